@@ -1,0 +1,1 @@
+package com.belreria.android.chat;

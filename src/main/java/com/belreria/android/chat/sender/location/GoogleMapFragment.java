@@ -1,0 +1,109 @@
+package com.belreria.android.chat.sender.location;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.android.gms.maps.GoogleMapOptions;
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.b_2;
+import com.google.android.gms.maps.j;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.d;
+import com.dorviren.core.concurrent.UMSPromise;
+
+import java.util.List;
+
+/**
+ * Google Maps variant. It requests no locations itself and only draws places handed to
+ * locate(Poi).
+ */
+public class GoogleMapFragment extends AbstractMapFragment implements j {
+
+    private b_2 map;
+
+    private MapView mapView;
+
+    public static GoogleMapFragment newInstance(LocationChangeListener locationSenderActivity) {
+        GoogleMapFragment fragment = new GoogleMapFragment();
+        fragment.setLocationChangeListener(locationSenderActivity);
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        GoogleMapOptions options = new GoogleMapOptions();
+        options.d(true);
+        options.j(true);
+        options.a(1);
+        options.h(true);
+        options.e(true);
+        options.g(true);
+        options.c(true);
+        options.f(true);
+        // All options are applied before the view is built from them.
+        mapView = new MapView(getActivity(), options);
+        mapView.a(savedInstanceState);
+        mapView.a(this);
+        return mapView;
+    }
+
+    /**
+     * map stays null until this callback, so earlier locate() calls draw nothing. The stored place
+     * is replayed here, and a null place is a no-op.
+     */
+    @Override
+    public void onMapReady(b_2 googleMap) {
+        this.map = googleMap;
+        locate(currentPoi);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        mapView.a();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        mapView.b();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mapView.c();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mapView.b(outState);
+    }
+
+    @Override
+    UMSPromise<List<Poi>> searchPoi(Context context, String key, int range, int page, int count) {
+        return null;
+    }
+
+    /**
+     * Unlike the AMap variant, this runs on the calling thread and does not move the camera. Each
+     * call adds another marker, because none are removed here.
+     */
+    @Override
+    public void locate() {
+        if (map != null && currentPoi != null) {
+            LatLng latLng = new LatLng(currentPoi.getLatitude(), currentPoi.getLongitude());
+            d marker = map.a(
+                    new MarkerOptions()
+                            .a(latLng)
+                            .a(currentPoi.getTitle())
+            );
+            marker.a();
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package com.belreria.android.file;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.belreria.android.MainPageFragment;
+import com.belreria.android.R;
+import com.belreria.android.core.model.SearchType;
+import com.belreria.android.search.SearchFragment;
+import com.belreria.android.search.SearchRequest;
+import com.belreria.android.util.SearchUtils;
+
+@Deprecated
+public class FileListFragment extends MainPageFragment {
+
+    private SearchFragment fragment;
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        setHasOptionsMenu(true);
+        return inflater.inflate(2130968674, container, false);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        // The search fragment is built once and reused on later resumes. Only the first resume
+        // creates a request, with initial data enabled.
+        if (fragment == null) {
+            SearchRequest request = new SearchRequest(SearchType.File);
+            request.setWithInitData(true);
+            fragment = SearchFragment.newInstance(request);
+        }
+
+        // This runs on every resume and places the same instance under the class-name tag in
+        // R.id.fragment_container.
+        getChildFragmentManager().a().b(R.id.fragment_container, fragment, SearchFragment.class.getName()).a();
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        inflater.inflate(2131755019, menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        // Only the search action is handled here. Other items go to the superclass, and its result
+        // is not used because this method returns false.
+        if (id == R.id.action_search) {
+            SearchUtils.searchFile(getMainActivity());
+        }else {
+            super.onOptionsItemSelected(item);
+        }
+        return false;
+    }
+
+    @Override
+    public int getNavIcon() {
+        return 2131231406;
+    }
+
+    @Override
+    public int getNavLabel() {
+        return 2131231100;
+    }
+}

@@ -1,0 +1,8 @@
+package com.belreria.android.log;
+
+/**
+ * Log event kinds; only upgrade is defined.
+ */
+public enum Event {
+    upgrade
+}

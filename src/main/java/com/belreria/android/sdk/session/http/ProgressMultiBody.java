@@ -1,0 +1,42 @@
+package com.belreria.android.sdk.session.http;
+
+import c.i;
+
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.RequestBody;
+
+import java.io.EOFException;
+import java.io.FileNotFoundException;
+import java.io.InterruptedIOException;
+import java.net.ProtocolException;
+
+/**
+ * Wraps another RequestBody to report upload progress. Content type and length come unchanged from
+ * the wrapped body.
+ */
+public class ProgressMultiBody extends RequestBody {
+    private RequestBody body;
+    private UploadProgressListener listener;
+
+    public ProgressMultiBody(RequestBody body, UploadProgressListener listener) {
+        this.body = body;
+        this.listener = listener;
+    }
+
+    @Override
+    public MediaType contentType() {
+        return body.contentType();
+    }
+
+    @Override
+    public long contentLength() throws EOFException, FileNotFoundException, InterruptedIOException, ProtocolException {
+        return body.contentLength();
+    }
+
+    @Override
+    public void writeTo(i bufferedSink) throws EOFException, FileNotFoundException, InterruptedIOException, ProtocolException {
+        // With a null listener the sink is passed on unwrapped, so there is no chunking and no
+        // progress callback.
+        body.writeTo((listener != null ? new ProgressBufferSink(bufferedSink, listener) : bufferedSink));
+    }
+}

@@ -1,0 +1,60 @@
+package com.belreria.android.sdk.session.http;
+
+import c.ad;
+import c.i;
+import c.r;
+
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.internal.Util;
+
+import java.io.EOFException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InterruptedIOException;
+import java.net.ProtocolException;
+
+/**
+ * Sends the stream's bytes as application/octet-stream. The stream is read by writeTo.
+ */
+public class StreamRequestBody extends RequestBody {
+
+    private InputStream in;
+
+    public static RequestBody create(InputStream in) {
+        return new StreamRequestBody(in);
+    }
+
+    public StreamRequestBody(InputStream in) {
+        this.in = in;
+    }
+
+    @Override
+    public MediaType contentType() {
+        return MediaType.parse("application/octet-stream");
+    }
+
+    @Override
+    public long contentLength() {
+        // The length is in.available() at the time of the call, or 0 if that throws.
+        long length = 0;
+        try {
+            length = in.available();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return length;
+    }
+
+    @Override
+    public void writeTo(i sink) throws EOFException, InterruptedIOException, ProtocolException {
+        ad source = null;
+        try {
+            source = r.a(in);
+            sink.writeAll(source);
+        } finally {
+            // The source is closed after writing, even when writeAll throws.
+            Util.closeQuietly(source);
+        }
+    }
+}

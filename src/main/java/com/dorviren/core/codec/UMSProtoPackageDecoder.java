@@ -1,0 +1,102 @@
+package com.dorviren.core.codec;
+
+import b.b.b.g;
+import b.b.c.aw;
+import b.b.d.a.a_2;
+import b.b.d.a.k;
+
+import com.google.b.fk;
+import com.dorviren.core.logger.UMSLogger;
+import com.dorviren.proto.DorviRenProto$UMSProtoPackage;
+
+import java.util.List;
+
+/**
+ * 收到的 version(1字节) + 1字节 + len(4字节) + Byte[] 数据的decoder
+ */
+public class UMSProtoPackageDecoder extends a_2 {
+
+    public static final int MAX_PACKAGE_LENGTH = (1024 * 1024 * 2);
+
+    private boolean limitPackage;
+
+    public UMSProtoPackageDecoder(boolean limitPackage) {
+        this.limitPackage = limitPackage;
+    }
+
+    @Override
+    protected void decode(aw ctx, g in, List<Object> out) throws fk {
+
+        DorviRenProto$UMSProtoPackage request = decode(ctx, in);
+        if (request != null) {
+            out.add(request);
+        }
+    }
+
+    DorviRenProto$UMSProtoPackage decode(aw ctx, g in) throws fk {
+
+        DorviRenProto$UMSProtoPackage request = null;
+
+        final int readableBytes = in.f();
+
+        //检查最小包长，保证包头及len 可以解析
+        if (readableBytes < 6) {
+            if (UMSLogger.isDebugEnabled()) {
+                UMSLogger.debug("UMSProtoPackageDecoder",
+                        "get a package with length < 6, readableBytes:"
+                                + readableBytes);
+            }
+            return null;
+        }
+
+        //检查包是否已全部收到，若没有收全，则重置到初始状态
+        int startIndex = in.b();
+
+        byte version = in.l();
+        if (version != 1) {
+            throw new ProtocolException("unsupported version: " + version);
+        }
+        in.l();
+
+        int bodyLength = 0;
+        try {
+            bodyLength = in.o();
+
+            if (bodyLength > 0) {
+
+                if (bodyLength > MAX_PACKAGE_LENGTH) {
+                    UMSLogger.error("UMSProtoPackageDecoder",
+                            "package too large,  remote:" + ctx.b().e().toString() + ", length:"
+                                    + bodyLength);
+                    if (limitPackage) {
+                        throw new k("too long frame,length:" + bodyLength);
+                    }
+                }
+
+                if (in.f() < bodyLength) {
+                    //没有收全，重置
+                    in.b(startIndex);
+                } else {
+
+                    byte[] body = new byte[bodyLength];
+                    in.a(body);
+
+                    // 解析包体
+                    request = DorviRenProto$UMSProtoPackage.parseFrom(body);
+
+                    if (UMSLogger.isDebugEnabled()) {
+                        UMSLogger.debug("UMSProtoPackageDecoder",
+                                "decode package " + request.getType() + ",remote:" + ctx.b().e()
+                                        .toString() + ",len:" + body.length);
+                    }
+                }
+            } else {
+                UMSLogger.error("UMSProtoPackageDecoder", "body is empty");
+            }
+        } catch (Exception e) {
+            throw e;
+        }
+
+        return request;
+    }
+}

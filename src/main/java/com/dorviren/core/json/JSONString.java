@@ -1,0 +1,8 @@
+package com.dorviren.core.json;
+
+/**
+ * Implementations return their own JSON text.
+ */
+public interface JSONString {
+    String toJSONString();
+}

@@ -1,0 +1,13 @@
+package com.dorviren.core.lang;
+
+import com.google.b.gi;
+
+/* Enum 类型实现该接口,可保证与proto enum类型相互转换 */
+public interface UMSEnum<T extends gi> {
+
+    T toProto();
+    /**
+     * Numeric code of the constant; AttachmentType returns its proto enum's number here.
+     */
+    int getNumber();
+}

@@ -1,0 +1,16 @@
+package com.dorviren.core.message;
+
+import com.google.b.ei;
+import com.dorviren.core.packages.UMSObject;
+
+/**
+ * Each subclass must be the exact class registered as typeClass of its AttachmentType, or
+ * Attachment rejects it.
+ */
+public abstract class AttachmentBody<P extends ei> extends UMSObject<P> {
+
+    public abstract boolean valid();
+
+    @Override
+    public abstract AttachmentBody mock();
+}

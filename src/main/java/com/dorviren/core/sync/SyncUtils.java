@@ -1,0 +1,7 @@
+package com.dorviren.core.sync;
+
+/**
+ * Declares no fields or methods.
+ */
+public class SyncUtils {
+}
