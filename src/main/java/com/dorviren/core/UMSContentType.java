@@ -3,9 +3,9 @@ package com.dorviren.core;
 import com.dorviren.core.protobuf.UMSProtoable;
 import com.dorviren.core.util.UMSStringUtils;
 import com.dorviren.core.util.UMSValidate;
-import com.dorviren.proto.DorviRenProto$UMSProtoContentType;
+import com.dorviren.proto.DorviRenProto;
 
-public class UMSContentType implements UMSProtoable<DorviRenProto$UMSProtoContentType> {
+public class UMSContentType implements UMSProtoable<DorviRenProto.UMSProtoContentType> {
 
 	
 	public static final String CONTENT_TYPE_WILDCARD = "*";
@@ -112,7 +112,7 @@ public class UMSContentType implements UMSProtoable<DorviRenProto$UMSProtoConten
 		return type;
 	}
 
-	public static UMSContentType valueOf(DorviRenProto$UMSProtoContentType contentType) {
+	public static UMSContentType valueOf(DorviRenProto.UMSProtoContentType contentType) {
 		return new UMSContentType(contentType.getPrimaryType(), contentType.getSubType());
 	}
 
@@ -131,8 +131,8 @@ public class UMSContentType implements UMSProtoable<DorviRenProto$UMSProtoConten
 	}
 
 	@Override
-	public DorviRenProto$UMSProtoContentType toProto() {
-		return DorviRenProto$UMSProtoContentType.newBuilder().setPrimaryType(primaryType).setSubType(subType)
+	public DorviRenProto.UMSProtoContentType toProto() {
+		return DorviRenProto.UMSProtoContentType.newBuilder().setPrimaryType(primaryType).setSubType(subType)
 				.build();
 	}
 

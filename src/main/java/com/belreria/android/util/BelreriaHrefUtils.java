@@ -13,7 +13,7 @@ public class BelreriaHrefUtils {
         Intent intent = null;
         if(uri != null && uri.getScheme() != null && uri.getScheme().equalsIgnoreCase(BELRERIA_HREF_SCHEME)){
             String action = uri.getHost() + (UMSStringUtils.isNotBlank(uri.getPath()) ? "/" + uri.getPath() : "");
-            intent = BelreriaHrefUtils$BelreriaAction.getIntent(context, action);
+            intent = BelreriaHrefUtils.BelreriaAction.getIntent(context, action);
             addParam(intent, uri);
         }
         return intent;

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.text.TextUtils;
 
 import com.belreria.android.R;
-import com.belreria.android.chat.messageview.viewer.attachment.AttachmentView$ViewType;
+import com.belreria.android.chat.messageview.viewer.attachment.AttachmentView;
 import com.belreria.android.core.BelreriaSdk;
 import com.belreria.android.core.fileloader.FileLoader;
 import com.belreria.android.file.FileInfo;
@@ -42,28 +42,28 @@ public class MessageUtils {
      * A FILE attachment whose content type is an image shows as image. Any other FILE, including
      * one with no body, shows as file. FILE bodies are assumed to be FileAttachmentBody.
      */
-    public static AttachmentView$ViewType getAttachmentViewType(Attachment attachment) {
+    public static AttachmentView.ViewType getAttachmentViewType(Attachment attachment) {
         AttachmentType attachmentType = attachment.getType();
         switch (attachmentType) {
             case AUDIO:
-                return AttachmentView$ViewType.audio;
+                return AttachmentView.ViewType.audio;
             case LOCATION:
-                return AttachmentView$ViewType.location;
+                return AttachmentView.ViewType.location;
             case FILE: {
                 AttachmentBody body = attachment.getBody();
                 if (body != null) {
                     UMSContentType contentType = ((FileAttachmentBody) body).getContentType();
                     if (contentType != null && FileUtil.isImage(contentType)) {
-                        return AttachmentView$ViewType.image;
+                        return AttachmentView.ViewType.image;
                     }
                 }
-                return AttachmentView$ViewType.file;
+                return AttachmentView.ViewType.file;
 
             }
             case LINK:
-                return AttachmentView$ViewType.link;
+                return AttachmentView.ViewType.link;
             default:
-                return AttachmentView$ViewType.unsupported;
+                return AttachmentView.ViewType.unsupported;
         }
     }
 

@@ -6,7 +6,7 @@ import b.b.d.a.f;
 
 import com.dorviren.core.logger.UMSLogger;
 import com.dorviren.core.packages.UMSPackage;
-import com.dorviren.proto.DorviRenProto$UMSProtoPackage;
+import com.dorviren.proto.DorviRenProto;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ import java.util.List;
  * UMSPackage 编码器
  */
 @au
-public class UMSPackageCodec extends f<DorviRenProto$UMSProtoPackage, UMSPackage> {
+public class UMSPackageCodec extends f<DorviRenProto.UMSProtoPackage, UMSPackage> {
 
     @Override
     protected void encode(aw ctx, UMSPackage msg, List<Object> out) {
@@ -33,7 +33,7 @@ public class UMSPackageCodec extends f<DorviRenProto$UMSProtoPackage, UMSPackage
     }
 
     @Override
-    protected void decode(aw ctx, DorviRenProto$UMSProtoPackage msg, List<Object> out) {
+    protected void decode(aw ctx, DorviRenProto.UMSProtoPackage msg, List<Object> out) {
 
         if (UMSLogger.isDebugEnabled()) {
             UMSLogger.debug("UMSPackageCodec", "decode package:" + msg.getType() + ",remote:" + ctx

@@ -7,7 +7,7 @@ import b.b.d.a.k;
 
 import com.google.b.fk;
 import com.dorviren.core.logger.UMSLogger;
-import com.dorviren.proto.DorviRenProto$UMSProtoPackage;
+import com.dorviren.proto.DorviRenProto;
 
 import java.util.List;
 
@@ -27,15 +27,15 @@ public class UMSProtoPackageDecoder extends a_2 {
     @Override
     protected void decode(aw ctx, g in, List<Object> out) throws fk {
 
-        DorviRenProto$UMSProtoPackage request = decode(ctx, in);
+        DorviRenProto.UMSProtoPackage request = decode(ctx, in);
         if (request != null) {
             out.add(request);
         }
     }
 
-    DorviRenProto$UMSProtoPackage decode(aw ctx, g in) throws fk {
+    DorviRenProto.UMSProtoPackage decode(aw ctx, g in) throws fk {
 
-        DorviRenProto$UMSProtoPackage request = null;
+        DorviRenProto.UMSProtoPackage request = null;
 
         final int readableBytes = in.f();
 
@@ -82,7 +82,7 @@ public class UMSProtoPackageDecoder extends a_2 {
                     in.a(body);
 
                     // 解析包体
-                    request = DorviRenProto$UMSProtoPackage.parseFrom(body);
+                    request = DorviRenProto.UMSProtoPackage.parseFrom(body);
 
                     if (UMSLogger.isDebugEnabled()) {
                         UMSLogger.debug("UMSProtoPackageDecoder",

@@ -6,17 +6,17 @@ import b.b.c.aw;
 import b.b.d.a.e;
 
 import com.dorviren.core.logger.UMSLogger;
-import com.dorviren.proto.DorviRenProto$UMSProtoPackage;
+import com.dorviren.proto.DorviRenProto;
 
 @au
-public class UMSProtoPackageEncoder extends e<DorviRenProto$UMSProtoPackage> {
+public class UMSProtoPackageEncoder extends e<DorviRenProto.UMSProtoPackage> {
 
     public UMSProtoPackageEncoder() {
-        super(DorviRenProto$UMSProtoPackage.class);
+        super(DorviRenProto.UMSProtoPackage.class);
     }
 
     @Override
-    protected void encode(aw ctx, DorviRenProto$UMSProtoPackage msg, g out) {
+    protected void encode(aw ctx, DorviRenProto.UMSProtoPackage msg, g out) {
 
         try {
             encodePackage(msg, out);
@@ -32,7 +32,7 @@ public class UMSProtoPackageEncoder extends e<DorviRenProto$UMSProtoPackage> {
     }
 
     // 写入 version(1) + 0 + 包体长度 + 包体
-    public static void encodePackage(DorviRenProto$UMSProtoPackage msg, g out) {
+    public static void encodePackage(DorviRenProto.UMSProtoPackage msg, g out) {
 
         byte[] body = msg.toByteArray();
         out.s(1);

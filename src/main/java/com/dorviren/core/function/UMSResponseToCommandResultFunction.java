@@ -11,8 +11,7 @@ import com.dorviren.core.json.UMSJSONObject;
 import com.dorviren.core.packages.UMSObject;
 import com.dorviren.core.packages.UMSResponse;
 import com.dorviren.core.util.UMSStringUtils;
-import com.dorviren.proto.DorviRenProto$UMSProtoCommandResult;
-import com.dorviren.proto.DorviRenProto$UMSProtoList;
+import com.dorviren.proto.DorviRenProto;
 
 import java.lang.reflect.Modifier;
 import java.util.List;
@@ -64,7 +63,7 @@ public class UMSResponseToCommandResultFunction<T> implements UMSFunction<UMSRes
     private T processProtobuf(byte[] body) {
         T result;
         try {
-            DorviRenProto$UMSProtoCommandResult commandResult = DorviRenProto$UMSProtoCommandResult.parseFrom(body);
+            DorviRenProto.UMSProtoCommandResult commandResult = DorviRenProto.UMSProtoCommandResult.parseFrom(body);
             int code = commandResult.getCode();
             // Only a positive code is an error; zero or negative continues as success.
             if (code > 0) {
@@ -73,7 +72,7 @@ public class UMSResponseToCommandResultFunction<T> implements UMSFunction<UMSRes
 
             // Array results are read as a list message and its items go to the converter.
             if (resultClass.isArray()) {
-                DorviRenProto$UMSProtoList list = DorviRenProto$UMSProtoList.parseFrom(commandResult.getResultInfo());
+                DorviRenProto.UMSProtoList list = DorviRenProto.UMSProtoList.parseFrom(commandResult.getResultInfo());
                 List<j> lists = list.getItemsList();
                 result = (T) converter.convert(lists);
             } else {

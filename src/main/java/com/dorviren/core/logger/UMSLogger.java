@@ -1,7 +1,6 @@
 package com.dorviren.core.logger;
 
-import com.dorviren.core.util.UMSLogUtil$LogLevel;
-import com.dorviren.core.util.UMSLogUtil$LogObject;
+import com.dorviren.core.util.UMSLogUtil;
 import com.dorviren.core.util.UMSNotifyManager;
 
 import org.slf4j.Logger;
@@ -47,8 +46,8 @@ public class UMSLogger {
             debugLog.debug(formatMsg(msg));
         if (UMSNotifyManager.getInstance().hasLogInterface()) {
             // The show flag follows whether the "info" logger is enabled, not the "debug" one.
-            UMSNotifyManager.getInstance().notifyLogObject(UMSLogUtil$LogObject.createLog(msg).setBshowLog(infoLog.isInfoEnabled())
-            .setLogLevel(UMSLogUtil$LogLevel.DEBUG));
+            UMSNotifyManager.getInstance().notifyLogObject(UMSLogUtil.LogObject.createLog(msg).setBshowLog(infoLog.isInfoEnabled())
+            .setLogLevel(UMSLogUtil.LogLevel.DEBUG));
         }
     }
 
@@ -58,8 +57,8 @@ public class UMSLogger {
             if (debugLog.isDebugEnabled())
                 debugLog.debug(formatMsg(tag, msg));
             if (UMSNotifyManager.getInstance().hasLogInterface()) {
-                UMSNotifyManager.getInstance().notifyLogObject(UMSLogUtil$LogObject.createLog(tag, msg).setBshowLog(infoLog.isInfoEnabled())
-                .setLogLevel(UMSLogUtil$LogLevel.DEBUG).setShouldSave(true));
+                UMSNotifyManager.getInstance().notifyLogObject(UMSLogUtil.LogObject.createLog(tag, msg).setBshowLog(infoLog.isInfoEnabled())
+                .setLogLevel(UMSLogUtil.LogLevel.DEBUG).setShouldSave(true));
             }
         }
     }
@@ -69,8 +68,8 @@ public class UMSLogger {
             if (infoLog.isInfoEnabled())
                 infoLog.info(formatMsg(msg));
             if (UMSNotifyManager.getInstance().hasLogInterface()) {
-                UMSNotifyManager.getInstance().notifyLogObject(UMSLogUtil$LogObject.createLog(msg).setBshowLog(infoLog.isInfoEnabled())
-                .setLogLevel(UMSLogUtil$LogLevel.INFO).setShouldSave(true));
+                UMSNotifyManager.getInstance().notifyLogObject(UMSLogUtil.LogObject.createLog(msg).setBshowLog(infoLog.isInfoEnabled())
+                .setLogLevel(UMSLogUtil.LogLevel.INFO).setShouldSave(true));
             }
         }
     }
@@ -80,8 +79,8 @@ public class UMSLogger {
             if (infoLog.isInfoEnabled())
                 infoLog.info(formatMsg(tag, msg));
             if (UMSNotifyManager.getInstance().hasLogInterface()) {
-                UMSNotifyManager.getInstance().notifyLogObject(UMSLogUtil$LogObject.createLog(tag, msg).setBshowLog(infoLog.isInfoEnabled())
-                .setLogLevel(UMSLogUtil$LogLevel.INFO).setShouldSave(true));
+                UMSNotifyManager.getInstance().notifyLogObject(UMSLogUtil.LogObject.createLog(tag, msg).setBshowLog(infoLog.isInfoEnabled())
+                .setLogLevel(UMSLogUtil.LogLevel.INFO).setShouldSave(true));
             }
         }
     }
@@ -92,16 +91,16 @@ public class UMSLogger {
     public static void warn(String tag, Object msg) {
         warnLog.warn(formatMsg(tag, msg));
         if (UMSNotifyManager.getInstance().hasLogInterface()) {
-            UMSNotifyManager.getInstance().notifyLogObject(UMSLogUtil$LogObject.createLog(tag, msg).setBshowLog(infoLog.isInfoEnabled())
-            .setLogLevel(UMSLogUtil$LogLevel.WARN).setShouldSave(true));
+            UMSNotifyManager.getInstance().notifyLogObject(UMSLogUtil.LogObject.createLog(tag, msg).setBshowLog(infoLog.isInfoEnabled())
+            .setLogLevel(UMSLogUtil.LogLevel.WARN).setShouldSave(true));
         }
     }
 
     public static void warn(Object msg) {
         warnLog.warn(formatMsg(msg));
         if (UMSNotifyManager.getInstance().hasLogInterface()) {
-            UMSNotifyManager.getInstance().notifyLogObject(UMSLogUtil$LogObject.createLog(msg).setBshowLog(infoLog.isInfoEnabled())
-            .setLogLevel(UMSLogUtil$LogLevel.WARN).setShouldSave(true));
+            UMSNotifyManager.getInstance().notifyLogObject(UMSLogUtil.LogObject.createLog(msg).setBshowLog(infoLog.isInfoEnabled())
+            .setLogLevel(UMSLogUtil.LogLevel.WARN).setShouldSave(true));
         }
     }
 
@@ -110,16 +109,16 @@ public class UMSLogger {
         if (UMSNotifyManager.getInstance().hasLogInterface()) {
             // Error entries are always forwarded with show set to true, whatever the logger
             // configuration.
-            UMSNotifyManager.getInstance().notifyLogObject(UMSLogUtil$LogObject.createLog(tag, msg).setBshowLog(true)
-            .setLogLevel(UMSLogUtil$LogLevel.ERROR).setShouldSave(true));
+            UMSNotifyManager.getInstance().notifyLogObject(UMSLogUtil.LogObject.createLog(tag, msg).setBshowLog(true)
+            .setLogLevel(UMSLogUtil.LogLevel.ERROR).setShouldSave(true));
         }
     }
 
     public static void error(String tag, String msg) {
         errorLog.error(formatMsg(tag, msg));
         if (UMSNotifyManager.getInstance().hasLogInterface()) {
-            UMSNotifyManager.getInstance().notifyLogObject(UMSLogUtil$LogObject.createLog(tag, msg).setBshowLog(true)
-            .setLogLevel(UMSLogUtil$LogLevel.ERROR).setShouldSave(true));
+            UMSNotifyManager.getInstance().notifyLogObject(UMSLogUtil.LogObject.createLog(tag, msg).setBshowLog(true)
+            .setLogLevel(UMSLogUtil.LogLevel.ERROR).setShouldSave(true));
         }
     }
 
@@ -132,16 +131,16 @@ public class UMSLogger {
             errorLog.error(formatMsg(msg));
         }
         if (UMSNotifyManager.getInstance().hasLogInterface()) {
-            UMSNotifyManager.getInstance().notifyLogObject(UMSLogUtil$LogObject.createLog(msg).setBshowLog(true)
-            .setLogLevel(UMSLogUtil$LogLevel.ERROR).setShouldSave(true));
+            UMSNotifyManager.getInstance().notifyLogObject(UMSLogUtil.LogObject.createLog(msg).setBshowLog(true)
+            .setLogLevel(UMSLogUtil.LogLevel.ERROR).setShouldSave(true));
         }
     }
 
     public static void error(Object msg, Throwable e) {
         errorLog.error(formatMsg(msg), e);
         if (UMSNotifyManager.getInstance().hasLogInterface()) {
-            UMSNotifyManager.getInstance().notifyLogObject(UMSLogUtil$LogObject.createLog(msg).setBshowLog(true)
-            .setLogLevel(UMSLogUtil$LogLevel.ERROR).setShouldSave(true));
+            UMSNotifyManager.getInstance().notifyLogObject(UMSLogUtil.LogObject.createLog(msg).setBshowLog(true)
+            .setLogLevel(UMSLogUtil.LogLevel.ERROR).setShouldSave(true));
         }
     }
     

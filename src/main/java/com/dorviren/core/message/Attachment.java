@@ -4,15 +4,14 @@ import com.dorviren.core.json.UMSJSONObject;
 import com.dorviren.core.packages.UMSObject;
 import com.dorviren.core.util.ClassUtil;
 import com.dorviren.core.util.UMSStringUtils;
-import com.dorviren.proto.DorviRenProto$UMSProtoAttachment;
-import com.dorviren.proto.DorviRenProto$UMSProtoAttachment$Builder;
+import com.dorviren.proto.DorviRenProto;
 
 import org.a.a.c.p;
 
 /**
  * 消息附件
  */
-public class Attachment extends UMSObject<DorviRenProto$UMSProtoAttachment> {
+public class Attachment extends UMSObject<DorviRenProto.UMSProtoAttachment> {
 
     //附件类型
     private AttachmentType type;
@@ -46,7 +45,7 @@ public class Attachment extends UMSObject<DorviRenProto$UMSProtoAttachment> {
         initWithJSON(json);
     }
 
-    public Attachment(DorviRenProto$UMSProtoAttachment attachment) {
+    public Attachment(DorviRenProto.UMSProtoAttachment attachment) {
         initWithProto(attachment);
     }
 
@@ -117,7 +116,7 @@ public class Attachment extends UMSObject<DorviRenProto$UMSProtoAttachment> {
     }
 
     @Override
-    public void initWithProto(DorviRenProto$UMSProtoAttachment pbObject) {
+    public void initWithProto(DorviRenProto.UMSProtoAttachment pbObject) {
         // Type is always set; a proto type with no matching constant resolves to NULL.
         type = AttachmentType.valueOf(pbObject.getType());
 
@@ -182,8 +181,8 @@ public class Attachment extends UMSObject<DorviRenProto$UMSProtoAttachment> {
     }
 
     @Override
-    public DorviRenProto$UMSProtoAttachment toProto() {
-        DorviRenProto$UMSProtoAttachment$Builder pbBuilder = DorviRenProto$UMSProtoAttachment.newBuilder();
+    public DorviRenProto.UMSProtoAttachment toProto() {
+        DorviRenProto.UMSProtoAttachment.Builder pbBuilder = DorviRenProto.UMSProtoAttachment.newBuilder();
         // Type must be non-null here, or building the proto fails.
         pbBuilder.setType(type.toProto());
 
@@ -326,7 +325,7 @@ public class Attachment extends UMSObject<DorviRenProto$UMSProtoAttachment> {
     /**
      * Takes only type, text, attributes and fallback from the builder; body and color stay null.
      */
-    protected Attachment(Attachment$Builder builder) {
+    protected Attachment(Attachment.Builder builder) {
         this.type = builder.type;
         this.text = builder.text;
         this.attributes = builder.attributes;

@@ -5,11 +5,7 @@ import com.dorviren.core.codec.UMSObjectJSONCodec;
 import com.dorviren.core.codec.UMSObjectProtoCodec;
 import com.dorviren.core.json.UMSJSONObject;
 import com.dorviren.core.lang.UMSEnum;
-import com.dorviren.proto.DorviRenProto$UMSProtoAttachmentType;
-import com.dorviren.proto.DorviRenProto$UMSProtoAudioAttachmentBody;
-import com.dorviren.proto.DorviRenProto$UMSProtoFileAttachmentBody;
-import com.dorviren.proto.DorviRenProto$UMSProtoLinkAttachmentBody;
-import com.dorviren.proto.DorviRenProto$UMSProtoLocationAttachmentBody;
+import com.dorviren.proto.DorviRenProto;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -17,13 +13,13 @@ import java.util.Set;
 /**
  * 消息附件
  */
-public enum AttachmentType implements UMSEnum<DorviRenProto$UMSProtoAttachmentType> {
+public enum AttachmentType implements UMSEnum<DorviRenProto.UMSProtoAttachmentType> {
 
     /**
      * NULL has no classes, so its decoders return null instead of calling the codecs with null
      * classes.
      */
-    NULL(DorviRenProto$UMSProtoAttachmentType.ATTACHMENT_TYPE_NULL, null, null, false) {
+    NULL(DorviRenProto.UMSProtoAttachmentType.ATTACHMENT_TYPE_NULL, null, null, false) {
         @Override
         public AttachmentBody decodeFromProto(j bytesBody) {
             return null;
@@ -37,7 +33,7 @@ public enum AttachmentType implements UMSEnum<DorviRenProto$UMSProtoAttachmentTy
     /**
      * The cast assumes the body matches the type, which setBody and setType enforce.
      */
-    FILE(DorviRenProto$UMSProtoAttachmentType.ATTACHMENT_TYPE_FILE, FileAttachmentBody.class, DorviRenProto$UMSProtoFileAttachmentBody.class, true) {
+    FILE(DorviRenProto.UMSProtoAttachmentType.ATTACHMENT_TYPE_FILE, FileAttachmentBody.class, DorviRenProto.UMSProtoFileAttachmentBody.class, true) {
         @Override
         public String getAttachmentID(Attachment attachment) {
             if(attachment != null){
@@ -50,9 +46,9 @@ public enum AttachmentType implements UMSEnum<DorviRenProto$UMSProtoAttachmentTy
             return super.getAttachmentID(attachment);
         }
     },
-    LINK(DorviRenProto$UMSProtoAttachmentType.ATTACHMENT_TYPE_LINK, LinkAttachmentBody.class, DorviRenProto$UMSProtoLinkAttachmentBody.class, false),
-    LOCATION(DorviRenProto$UMSProtoAttachmentType.ATTACHMENT_TYPE_LOCATION, LocationAttachmentBody.class, DorviRenProto$UMSProtoLocationAttachmentBody.class, false),
-    AUDIO(DorviRenProto$UMSProtoAttachmentType.ATTACHMENT_TYPE_AUDIO, AudioAttachmentBody.class, DorviRenProto$UMSProtoAudioAttachmentBody.class, true){
+    LINK(DorviRenProto.UMSProtoAttachmentType.ATTACHMENT_TYPE_LINK, LinkAttachmentBody.class, DorviRenProto.UMSProtoLinkAttachmentBody.class, false),
+    LOCATION(DorviRenProto.UMSProtoAttachmentType.ATTACHMENT_TYPE_LOCATION, LocationAttachmentBody.class, DorviRenProto.UMSProtoLocationAttachmentBody.class, false),
+    AUDIO(DorviRenProto.UMSProtoAttachmentType.ATTACHMENT_TYPE_AUDIO, AudioAttachmentBody.class, DorviRenProto.UMSProtoAudioAttachmentBody.class, true){
         @Override
         public String getAttachmentID(Attachment attachment) {
             if(attachment != null){
@@ -68,7 +64,7 @@ public enum AttachmentType implements UMSEnum<DorviRenProto$UMSProtoAttachmentTy
 
     ;
 
-    private DorviRenProto$UMSProtoAttachmentType pbType;
+    private DorviRenProto.UMSProtoAttachmentType pbType;
     private Class typeClass;
     private Class pbClass;
     private boolean isSupportUpdateDesc;
@@ -76,7 +72,7 @@ public enum AttachmentType implements UMSEnum<DorviRenProto$UMSProtoAttachmentTy
     /**
      * isSupportUpdateDesc is only stored and exposed through its getter.
      */
-    AttachmentType(DorviRenProto$UMSProtoAttachmentType pbType, Class typeClass, Class pbClass, boolean isSupportUpdateDesc) {
+    AttachmentType(DorviRenProto.UMSProtoAttachmentType pbType, Class typeClass, Class pbClass, boolean isSupportUpdateDesc) {
         this.pbType = pbType;
         this.typeClass = typeClass;
         this.pbClass = pbClass;
@@ -84,7 +80,7 @@ public enum AttachmentType implements UMSEnum<DorviRenProto$UMSProtoAttachmentTy
     }
 
     @Override
-    public DorviRenProto$UMSProtoAttachmentType toProto() {
+    public DorviRenProto.UMSProtoAttachmentType toProto() {
         return this.pbType;
     }
 
@@ -108,7 +104,7 @@ public enum AttachmentType implements UMSEnum<DorviRenProto$UMSProtoAttachmentTy
     /**
      * Compares by identity; a null or unknown proto type gives NULL.
      */
-    public static AttachmentType valueOf(DorviRenProto$UMSProtoAttachmentType pbType){
+    public static AttachmentType valueOf(DorviRenProto.UMSProtoAttachmentType pbType){
         for(AttachmentType type: values()){
             if(type.toProto() == pbType){
                 return type;

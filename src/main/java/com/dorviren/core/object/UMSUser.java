@@ -5,8 +5,7 @@ import com.dorviren.core.sync.SyncObject;
 import com.dorviren.core.sync.SyncObjectType;
 import com.dorviren.core.util.UMSEmailUtils;
 import com.dorviren.core.util.UMSStringUtils;
-import com.dorviren.proto.DorviRenProto$UMSProtoUserObject;
-import com.dorviren.proto.DorviRenProto$UMSProtoUserObject$Builder;
+import com.dorviren.proto.DorviRenProto;
 
 import org.a.a.c.p;
 
@@ -14,7 +13,7 @@ import org.a.a.c.p;
  * A user record synced as SyncObjectType.USER. It converts to and from JSON and proto, and its
  * status decides whether sync treats it as deleted.
  */
-public class UMSUser extends SyncObject<DorviRenProto$UMSProtoUserObject> {
+public class UMSUser extends SyncObject<DorviRenProto.UMSProtoUserObject> {
 
 	public static UMSUser[] EMPTY_ARRAY = new UMSUser[0];
 
@@ -22,14 +21,14 @@ public class UMSUser extends SyncObject<DorviRenProto$UMSProtoUserObject> {
 	private String teamID;
 	private String username;
 	private String fullname;
-	private UMSUser$Gender gender = UMSUser$Gender.NONE;
+	private UMSUser.Gender gender = UMSUser.Gender.NONE;
 	private String email;
 	private String phones;
 	private String avatar;
 	private boolean isBot;
 
-	private UMSUser$UserRole role = UMSUser$UserRole.NORMAL;
-	private UMSUser$UserStatus status = UMSUser$UserStatus.INACTIVE;
+	private UMSUser.UserRole role = UMSUser.UserRole.NORMAL;
+	private UMSUser.UserStatus status = UMSUser.UserStatus.INACTIVE;
 
 	private long createTime;
 	private long updateTime;
@@ -42,7 +41,7 @@ public class UMSUser extends SyncObject<DorviRenProto$UMSProtoUserObject> {
 		initWithJSON(json);
 	}
 
-	public UMSUser(DorviRenProto$UMSProtoUserObject pbObj) {
+	public UMSUser(DorviRenProto.UMSProtoUserObject pbObj) {
 		initWithProto(pbObj);
 	}
 
@@ -67,7 +66,7 @@ public class UMSUser extends SyncObject<DorviRenProto$UMSProtoUserObject> {
 	}
 
 	public UMSUser(String objectID, String username, String team, String email,
-			String fullname, UMSUser$Gender gender, String phones, String avatar, UMSUser$UserRole role, UMSUser$UserStatus status) {
+			String fullname, UMSUser.Gender gender, String phones, String avatar, UMSUser.UserRole role, UMSUser.UserStatus status) {
 		this.objectID = objectID;
 		// Username must not be null, because it is lowercased.
 		this.username = username.toLowerCase();
@@ -82,7 +81,7 @@ public class UMSUser extends SyncObject<DorviRenProto$UMSProtoUserObject> {
 	}
 
 	public UMSUser(String objectID, String username, String team, String email,
-			String fullname, UMSUser$Gender gender, String phones, String avatar, UMSUser$UserRole role, UMSUser$UserStatus status, UMSJSONObject attributes) {
+			String fullname, UMSUser.Gender gender, String phones, String avatar, UMSUser.UserRole role, UMSUser.UserStatus status, UMSJSONObject attributes) {
 		// A null attributes is kept as is. getAttributes recreates the map on demand.
 		this(objectID, username, team, email, fullname, gender, phones, avatar, role, status);
 		this.attributes = attributes;
@@ -124,11 +123,11 @@ public class UMSUser extends SyncObject<DorviRenProto$UMSProtoUserObject> {
 		this.fullname = fullname;
 	}
 
-	public UMSUser$Gender getGender() {
+	public UMSUser.Gender getGender() {
 		return gender;
 	}
 
-	public void setGender(UMSUser$Gender gender) {
+	public void setGender(UMSUser.Gender gender) {
 		this.gender = gender;
 	}
 
@@ -148,11 +147,11 @@ public class UMSUser extends SyncObject<DorviRenProto$UMSProtoUserObject> {
 		this.avatar = avatar;
 	}
 
-	public UMSUser$UserRole getRole() {
+	public UMSUser.UserRole getRole() {
 		return role;
 	}
 
-	public void setRole(UMSUser$UserRole role) {
+	public void setRole(UMSUser.UserRole role) {
 		this.role = role;
 	}
 
@@ -186,11 +185,11 @@ public class UMSUser extends SyncObject<DorviRenProto$UMSProtoUserObject> {
 		this.teamID = team;
 	}
 
-	public UMSUser$UserStatus getStatus() {
+	public UMSUser.UserStatus getStatus() {
 		return status;
 	}
 
-	public void setStatus(UMSUser$UserStatus status) {
+	public void setStatus(UMSUser.UserStatus status) {
 		this.status = status;
 	}
 
@@ -239,7 +238,7 @@ public class UMSUser extends SyncObject<DorviRenProto$UMSProtoUserObject> {
 	 */
 	@Override
 	public boolean isDelete() {
-		return status == UMSUser$UserStatus.DISABLE || status == UMSUser$UserStatus.DELETED;
+		return status == UMSUser.UserStatus.DISABLE || status == UMSUser.UserStatus.DELETED;
 	}
 
 	/**
@@ -257,11 +256,11 @@ public class UMSUser extends SyncObject<DorviRenProto$UMSProtoUserObject> {
 		this.username = json.getValueAsString("username");
 		this.email = json.getString("email");
 		this.fullname = json.getString("fullname");
-		this.gender = UMSUser$Gender.valueOf(json.getValueAsInt("gender", 0));
+		this.gender = UMSUser.Gender.valueOf(json.getValueAsInt("gender", 0));
 		this.phones = json.getValueAsString("phones");
 		this.avatar = json.getValueAsString("avatar");
-		this.role = UMSUser$UserRole.valueOf(json.getValueAsInt("role", 0));
-		this.status = UMSUser$UserStatus.valueOf(json.getValueAsInt("status", 0));
+		this.role = UMSUser.UserRole.valueOf(json.getValueAsInt("role", 0));
+		this.status = UMSUser.UserStatus.valueOf(json.getValueAsInt("status", 0));
 		this.isBot = json.getValueAsBoolean("isBot");
 		this.createTime = json.getLong("createTime");
 		this.updateTime = json.getLong("updateTime");
@@ -269,13 +268,13 @@ public class UMSUser extends SyncObject<DorviRenProto$UMSProtoUserObject> {
 	}
 
 	@Override
-	public void initWithProto(DorviRenProto$UMSProtoUserObject userObject) {
+	public void initWithProto(DorviRenProto.UMSProtoUserObject userObject) {
 		this.objectID = userObject.getObjectID();
 		this.teamID = userObject.getTeamID();
 		this.username = userObject.getUsername();
-		this.status = UMSUser$UserStatus.valueOf(userObject.getStatus());
-		this.role = UMSUser$UserRole.valueOf(userObject.getRole());
-		this.gender = UMSUser$Gender.valueOf(userObject.getGender());
+		this.status = UMSUser.UserStatus.valueOf(userObject.getStatus());
+		this.role = UMSUser.UserRole.valueOf(userObject.getRole());
+		this.gender = UMSUser.Gender.valueOf(userObject.getGender());
 		this.updateTime = userObject.getUpdateTime();
 		this.createTime = userObject.getCreateTime();
 		if (userObject.hasIsBot()) {
@@ -301,8 +300,8 @@ public class UMSUser extends SyncObject<DorviRenProto$UMSProtoUserObject> {
 	}
 
 	@Override
-	public DorviRenProto$UMSProtoUserObject toProto() {
-		DorviRenProto$UMSProtoUserObject$Builder builder = DorviRenProto$UMSProtoUserObject.newBuilder();
+	public DorviRenProto.UMSProtoUserObject toProto() {
+		DorviRenProto.UMSProtoUserObject.Builder builder = DorviRenProto.UMSProtoUserObject.newBuilder();
 		builder.setObjectID(this.objectID);
 		builder.setUsername(this.username);
 		if (this.avatar != null) {
@@ -387,7 +386,7 @@ public class UMSUser extends SyncObject<DorviRenProto$UMSProtoUserObject> {
 
 	@Override
 	public UMSUser mock() {
-		role = UMSUser$UserRole.NORMAL;
+		role = UMSUser.UserRole.NORMAL;
 
 		objectID = SyncObjectType.USER.newObjectID();
 		teamID = SyncObjectType.TEAM.newObjectID();
@@ -395,7 +394,7 @@ public class UMSUser extends SyncObject<DorviRenProto$UMSProtoUserObject> {
 		avatar = "/avatar/u/" + objectID;
 		createTime = System.currentTimeMillis();
 		fullname = "fullname";
-		gender = UMSUser$Gender.FEMALE;
+		gender = UMSUser.Gender.FEMALE;
 		phones = "15500000000,15500000000";
 		updateTime = System.currentTimeMillis();
 		username = p.b(10);

@@ -14,13 +14,7 @@ import com.dorviren.core.object.UMSUser;
 import com.dorviren.core.util.Base62Utils;
 import com.dorviren.core.util.ClassUtil;
 import com.dorviren.core.util.UuidUtil;
-import com.dorviren.proto.DorviRenProto$UMSProtoFileInfo;
-import com.dorviren.proto.DorviRenProto$UMSProtoFolderObject;
-import com.dorviren.proto.DorviRenProto$UMSProtoGroupObject;
-import com.dorviren.proto.DorviRenProto$UMSProtoMessage;
-import com.dorviren.proto.DorviRenProto$UMSProtoObjectType;
-import com.dorviren.proto.DorviRenProto$UMSProtoTeamObject;
-import com.dorviren.proto.DorviRenProto$UMSProtoUserObject;
+import com.dorviren.proto.DorviRenProto;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -29,12 +23,12 @@ import java.util.List;
 /**
  * DorviRen defined object types.
  */
-public enum SyncObjectType implements UMSEnum<DorviRenProto$UMSProtoObjectType> {
+public enum SyncObjectType implements UMSEnum<DorviRenProto.UMSProtoObjectType> {
 	/**
 	 * Has no type or proto class, so it overrides every decode method to return null or an empty
 	 * list instead of reaching the codecs.
 	 */
-	UNKNOWN (null, null, DorviRenProto$UMSProtoObjectType.OBJECT_UNKNOWN, new SyncObject[0].getClass()) {
+	UNKNOWN (null, null, DorviRenProto.UMSProtoObjectType.OBJECT_UNKNOWN, new SyncObject[0].getClass()) {
 		@Override
 		public SyncObject decodeFromProto(j payload) {
 			return null;
@@ -56,30 +50,30 @@ public enum SyncObjectType implements UMSEnum<DorviRenProto$UMSProtoObjectType> 
 		}
 	},
 
-	MESSAGE (UMSMessage.class, DorviRenProto$UMSProtoMessage.class, DorviRenProto$UMSProtoObjectType.OBJECT_MESSAGE, UMSMessage.EMPTY_ARRAY.getClass()),
+	MESSAGE (UMSMessage.class, DorviRenProto.UMSProtoMessage.class, DorviRenProto.UMSProtoObjectType.OBJECT_MESSAGE, UMSMessage.EMPTY_ARRAY.getClass()),
 
-	USER (UMSUser.class, DorviRenProto$UMSProtoUserObject.class, DorviRenProto$UMSProtoObjectType.OBJECT_USER, UMSUser.EMPTY_ARRAY.getClass()),
+	USER (UMSUser.class, DorviRenProto.UMSProtoUserObject.class, DorviRenProto.UMSProtoObjectType.OBJECT_USER, UMSUser.EMPTY_ARRAY.getClass()),
 
-	GROUP(UMSGroup.class, DorviRenProto$UMSProtoGroupObject.class, DorviRenProto$UMSProtoObjectType.OBJECT_GROUP, UMSGroup.EMPTY_ARRAY.getClass()),
+	GROUP(UMSGroup.class, DorviRenProto.UMSProtoGroupObject.class, DorviRenProto.UMSProtoObjectType.OBJECT_GROUP, UMSGroup.EMPTY_ARRAY.getClass()),
 
 	/**
 	 * Folder IDs are not generated here: newObjectID throws for this type, and getObjectTypeByID
 	 * recognises them by a '/' past the first character.
 	 */
-	Folder(SyncFolder.class, DorviRenProto$UMSProtoFolderObject.class, DorviRenProto$UMSProtoObjectType.OBJECT_FOLDER, SyncFolder.EMPTY_ARRAY.getClass()),
+	Folder(SyncFolder.class, DorviRenProto.UMSProtoFolderObject.class, DorviRenProto.UMSProtoObjectType.OBJECT_FOLDER, SyncFolder.EMPTY_ARRAY.getClass()),
 
-	TEAM(UMSTeam.class, DorviRenProto$UMSProtoTeamObject.class, DorviRenProto$UMSProtoObjectType.OBJECT_TEAM, UMSTeam.EMPTY_ARRAY.getClass()),
+	TEAM(UMSTeam.class, DorviRenProto.UMSProtoTeamObject.class, DorviRenProto.UMSProtoObjectType.OBJECT_TEAM, UMSTeam.EMPTY_ARRAY.getClass()),
 
-	FILE(UMSFileInfo.class, DorviRenProto$UMSProtoFileInfo.class, DorviRenProto$UMSProtoObjectType.OBJECT_FILE, UMSFileInfo.EMPTY_ARRAY.getClass());
+	FILE(UMSFileInfo.class, DorviRenProto.UMSProtoFileInfo.class, DorviRenProto.UMSProtoObjectType.OBJECT_FILE, UMSFileInfo.EMPTY_ARRAY.getClass());
 
 	private Class<? extends SyncObject> typeClass;
 
 	private Class pbClass;
 	private Class arrayClass;
-	private DorviRenProto$UMSProtoObjectType pbType;
+	private DorviRenProto.UMSProtoObjectType pbType;
 	
 
-	private SyncObjectType(Class<? extends SyncObject> typeClass, Class pbClass, DorviRenProto$UMSProtoObjectType type, Class arrayClass) {
+	private SyncObjectType(Class<? extends SyncObject> typeClass, Class pbClass, DorviRenProto.UMSProtoObjectType type, Class arrayClass) {
 		this.typeClass = typeClass;
 		this.pbClass = pbClass;
 		this.pbType = type;
@@ -87,7 +81,7 @@ public enum SyncObjectType implements UMSEnum<DorviRenProto$UMSProtoObjectType> 
 	}
 
 	@Override
-	public DorviRenProto$UMSProtoObjectType toProto() {
+	public DorviRenProto.UMSProtoObjectType toProto() {
 		return pbType;
 	}
 
@@ -99,7 +93,7 @@ public enum SyncObjectType implements UMSEnum<DorviRenProto$UMSProtoObjectType> 
 	/**
 	 * Scans values() in order; an unmatched value, including null, yields UNKNOWN, never null.
 	 */
-	public static SyncObjectType valueOf(DorviRenProto$UMSProtoObjectType objectType) {
+	public static SyncObjectType valueOf(DorviRenProto.UMSProtoObjectType objectType) {
 		for (SyncObjectType oType: SyncObjectType.values()) {
 			if (oType.pbType == objectType) {
 				return oType;

@@ -1,38 +1,38 @@
 package com.dorviren.core.sync;
 
 import com.dorviren.core.lang.UMSEnum;
-import com.dorviren.proto.DorviRenProto$UMSProtoOperation;
+import com.dorviren.proto.DorviRenProto;
 
 /**
  * Sync operations, mapped to their proto counterparts.
  */
-public enum SyncOperation implements UMSEnum<DorviRenProto$UMSProtoOperation> {
+public enum SyncOperation implements UMSEnum<DorviRenProto.UMSProtoOperation> {
 
 	/**
 	 * Fallback result of both valueOf lookups.
 	 */
-	UNKNOWN_OP(DorviRenProto$UMSProtoOperation.UNKNOWN_OP),
+	UNKNOWN_OP(DorviRenProto.UMSProtoOperation.UNKNOWN_OP),
 
-	ADD_ITEM(DorviRenProto$UMSProtoOperation.ADD_ITEM),
+	ADD_ITEM(DorviRenProto.UMSProtoOperation.ADD_ITEM),
 
-	UPDATE(DorviRenProto$UMSProtoOperation.UPDATE),
+	UPDATE(DorviRenProto.UMSProtoOperation.UPDATE),
 
-	UPDATE_ITEM(DorviRenProto$UMSProtoOperation.UPDATE_ITEM),
+	UPDATE_ITEM(DorviRenProto.UMSProtoOperation.UPDATE_ITEM),
 
-	DELETE(DorviRenProto$UMSProtoOperation.DELETE),
+	DELETE(DorviRenProto.UMSProtoOperation.DELETE),
 
-	DELETE_ITEM(DorviRenProto$UMSProtoOperation.DELETE_ITEM),
+	DELETE_ITEM(DorviRenProto.UMSProtoOperation.DELETE_ITEM),
 
-	UN_DELETE_ITEM(DorviRenProto$UMSProtoOperation.UN_DELETE_ITEM);
+	UN_DELETE_ITEM(DorviRenProto.UMSProtoOperation.UN_DELETE_ITEM);
 
-	private DorviRenProto$UMSProtoOperation pbType;
+	private DorviRenProto.UMSProtoOperation pbType;
 
-	SyncOperation(DorviRenProto$UMSProtoOperation pbType) {
+	SyncOperation(DorviRenProto.UMSProtoOperation pbType) {
 		this.pbType = pbType;
 	}
 
 	@Override
-	public DorviRenProto$UMSProtoOperation toProto() {
+	public DorviRenProto.UMSProtoOperation toProto() {
 		return this.pbType;
 	}
 
@@ -44,7 +44,7 @@ public enum SyncOperation implements UMSEnum<DorviRenProto$UMSProtoOperation> {
 	/**
 	 * Unmatched or null input yields UNKNOWN_OP, never null, so callers need no null check.
 	 */
-	public static SyncOperation valueOf(DorviRenProto$UMSProtoOperation operation) {
+	public static SyncOperation valueOf(DorviRenProto.UMSProtoOperation operation) {
 		for (SyncOperation op: SyncOperation.values()) {
 			if (operation == op.toProto()) {
 				return op;

@@ -7,7 +7,7 @@ import com.google.b.fk;
 import com.dorviren.core.sync.FolderID;
 import com.dorviren.core.sync.SyncChangeSet;
 import com.dorviren.core.sync.SyncFolderType;
-import com.dorviren.proto.DorviRenProto$UMSProtoSyncChangeSet;
+import com.dorviren.proto.DorviRenProto;
 
 public abstract class ClientSyncChangeBroadcastReceiver extends AbstractBroadcastReceiver {
 
@@ -26,11 +26,11 @@ public abstract class ClientSyncChangeBroadcastReceiver extends AbstractBroadcas
             if (type.equals("change")) {
                 byte[] data = intent.getByteArrayExtra("change_set");
                 if (data != null && data.length > 0) {
-                    DorviRenProto$UMSProtoSyncChangeSet changeSet = null;
+                    DorviRenProto.UMSProtoSyncChangeSet changeSet = null;
                     try {
                         // A parse failure leaves changeSet null, so a malformed change set
                         // silently produces no callback.
-                        changeSet = DorviRenProto$UMSProtoSyncChangeSet.parseFrom(data);
+                        changeSet = DorviRenProto.UMSProtoSyncChangeSet.parseFrom(data);
                     } catch (fk e) {
                     }
                     if (changeSet != null) {

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.google.b.fk;
 import com.dorviren.core.packages.UMSNotice;
 import com.dorviren.core.packages.UMSNoticeType;
-import com.dorviren.proto.DorviRenProto$UMSProtoNotice;
+import com.dorviren.proto.DorviRenProto;
 
 /**
  * Subscribes to the action of one notice type and hands subclasses the decoded notice.
@@ -24,9 +24,9 @@ public abstract class NoticeBroadcastReceiver extends AbstractBroadcastReceiver 
         // Missing or empty notice bytes are ignored. A parse failure is logged and also produces
         // no callback.
         if (data != null && data.length > 0) {
-            DorviRenProto$UMSProtoNotice protoNotice = null;
+            DorviRenProto.UMSProtoNotice protoNotice = null;
             try {
-                protoNotice = DorviRenProto$UMSProtoNotice.parseFrom(data);
+                protoNotice = DorviRenProto.UMSProtoNotice.parseFrom(data);
             } catch (fk e) {
                 e.printStackTrace();
             }

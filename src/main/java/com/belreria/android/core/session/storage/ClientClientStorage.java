@@ -11,7 +11,6 @@ import com.belreria.android.sdk.sync.ClientSyncFolderStore;
 import com.belreria.android.sdk.sync.ClientSyncItemStore;
 import com.belreria.android.sdk.sync.ClientSyncObjectStoreProvider;
 import com.belreria.android.util.SharedPreferencesUtils;
-import com.belreria.android.util.SharedPreferencesUtils$PreferencesType;
 import com.dorviren.core.io.SliceFileFactory;
 import com.dorviren.core.sync.SyncObjectType;
 
@@ -88,7 +87,7 @@ public class ClientClientStorage implements ClientStorage {
 
     @Override
     public void clear() {
-        SharedPreferencesUtils.getInstance().delete(SharedPreferencesUtils$PreferencesType.login, "login_result");
+        SharedPreferencesUtils.getInstance().delete(SharedPreferencesUtils.PreferencesType.login, "login_result");
 
         ActiveAndroid.clearCache();
         ActiveAndroid.dispose();

@@ -6,7 +6,6 @@ import android.os.Build;
 
 import com.activeandroid.ActiveAndroid;
 import com.activeandroid.Configuration;
-import com.activeandroid.Configuration$Builder;
 import com.c.a.a.a.b_2;
 import com.c.a.b.d_2;
 import com.c.a.b.f_2;
@@ -55,7 +54,7 @@ public class DefaultClientStorageFactory implements ClientStorageFactory {
             return null;
         }
         // The database name is also per environment and email, so accounts never share a database.
-        Configuration configuration = new Configuration$Builder(context)
+        Configuration configuration = new Configuration.Builder(context)
                 .setDatabaseName(String.format("belreria_%s_%s.db", BelreriaSdk.getInstance().currentEnv().getValue(), email))
                 .setScanPackage("com.belreria.android")
                 .setDatabaseVersion(9)
