@@ -31,4 +31,29 @@ public class UMSException extends RuntimeException {
         return code;
     }
 
+    /**
+     * Error codes of command results: code 1 for an unsupported media type (UMSObjectCodec), the
+     * HTTP-like codes a server answers with, and 4001, on which the client clears a folder's items
+     * and checks it out again.
+     */
+    public enum ErrorCode {
+        UNSUPPORTED_MEDIA_TYPE(1),
+        BAD_PARAMS(400),
+        UNAUTHORIZED(401),
+        FORBIDDEN(403),
+        NOT_FOUND(404),
+        INTERNAL_ERROR(500),
+        CHECKOUT_REQUIRED(4001);
+
+        private final int code;
+
+        ErrorCode(int code) {
+            this.code = code;
+        }
+
+        public int getCode() {
+            return code;
+        }
+    }
+
 }

@@ -1,8 +1,8 @@
 package com.dorviren.core.codec;
 
-import b.b.d.a.c_2;
+import io.netty.handler.codec.DecoderException;
 
-public class ProtocolException extends c_2 {
+public class ProtocolException extends DecoderException {
     public ProtocolException(String message) {
         super(message);
     }

@@ -1,8 +1,8 @@
 package com.dorviren.core.codec;
 
-import b.b.c.au;
-import b.b.c.aw;
-import b.b.d.a.f;
+import io.netty.channel.ChannelHandler.Sharable;
+import io.netty.channel.ChannelHandlerContext;
+import io.netty.handler.codec.MessageToMessageCodec;
 
 import com.dorviren.core.logger.UMSLogger;
 import com.dorviren.core.packages.UMSPackage;
@@ -13,14 +13,14 @@ import java.util.List;
 /**
  * UMSPackage 编码器
  */
-@au
-public class UMSPackageCodec extends f<DorviRenProto.UMSProtoPackage, UMSPackage> {
+@Sharable
+public class UMSPackageCodec extends MessageToMessageCodec<DorviRenProto.UMSProtoPackage, UMSPackage> {
 
     @Override
-    protected void encode(aw ctx, UMSPackage msg, List<Object> out) {
+    protected void encode(ChannelHandlerContext ctx, UMSPackage msg, List<Object> out) {
         if (UMSLogger.isDebugEnabled()) {
             UMSLogger.debug("UMSPackageCodec", "encode package:" + msg.getType() + ",remote:" + ctx
-                    .b().e().toString());
+                    .channel().remoteAddress().toString());
         }
 
         try {
@@ -33,11 +33,11 @@ public class UMSPackageCodec extends f<DorviRenProto.UMSProtoPackage, UMSPackage
     }
 
     @Override
-    protected void decode(aw ctx, DorviRenProto.UMSProtoPackage msg, List<Object> out) {
+    protected void decode(ChannelHandlerContext ctx, DorviRenProto.UMSProtoPackage msg, List<Object> out) {
 
         if (UMSLogger.isDebugEnabled()) {
             UMSLogger.debug("UMSPackageCodec", "decode package:" + msg.getType() + ",remote:" + ctx
-                    .b().e().toString());
+                    .channel().remoteAddress().toString());
         }
 
         try {

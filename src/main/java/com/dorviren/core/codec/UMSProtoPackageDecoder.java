@@ -1,11 +1,11 @@
 package com.dorviren.core.codec;
 
-import b.b.b.g;
-import b.b.c.aw;
-import b.b.d.a.a_2;
-import b.b.d.a.k;
+import io.netty.buffer.ByteBuf;
+import io.netty.channel.ChannelHandlerContext;
+import io.netty.handler.codec.ByteToMessageDecoder;
+import io.netty.handler.codec.TooLongFrameException;
 
-import com.google.b.fk;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.dorviren.core.logger.UMSLogger;
 import com.dorviren.proto.DorviRenProto;
 
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * 收到的 version(1字节) + 1字节 + len(4字节) + Byte[] 数据的decoder
  */
-public class UMSProtoPackageDecoder extends a_2 {
+public class UMSProtoPackageDecoder extends ByteToMessageDecoder {
 
     public static final int MAX_PACKAGE_LENGTH = (1024 * 1024 * 2);
 
@@ -25,7 +25,7 @@ public class UMSProtoPackageDecoder extends a_2 {
     }
 
     @Override
-    protected void decode(aw ctx, g in, List<Object> out) throws fk {
+    protected void decode(ChannelHandlerContext ctx, ByteBuf in, List<Object> out) throws InvalidProtocolBufferException {
 
         DorviRenProto.UMSProtoPackage request = decode(ctx, in);
         if (request != null) {
@@ -33,11 +33,11 @@ public class UMSProtoPackageDecoder extends a_2 {
         }
     }
 
-    DorviRenProto.UMSProtoPackage decode(aw ctx, g in) throws fk {
+    DorviRenProto.UMSProtoPackage decode(ChannelHandlerContext ctx, ByteBuf in) throws InvalidProtocolBufferException {
 
         DorviRenProto.UMSProtoPackage request = null;
 
-        final int readableBytes = in.f();
+        final int readableBytes = in.readableBytes();
 
         //检查最小包长，保证包头及len 可以解析
         if (readableBytes < 6) {
@@ -50,43 +50,43 @@ public class UMSProtoPackageDecoder extends a_2 {
         }
 
         //检查包是否已全部收到，若没有收全，则重置到初始状态
-        int startIndex = in.b();
+        int startIndex = in.readerIndex();
 
-        byte version = in.l();
+        byte version = in.readByte();
         if (version != 1) {
             throw new ProtocolException("unsupported version: " + version);
         }
-        in.l();
+        in.readByte();
 
         int bodyLength = 0;
         try {
-            bodyLength = in.o();
+            bodyLength = in.readInt();
 
             if (bodyLength > 0) {
 
                 if (bodyLength > MAX_PACKAGE_LENGTH) {
                     UMSLogger.error("UMSProtoPackageDecoder",
-                            "package too large,  remote:" + ctx.b().e().toString() + ", length:"
+                            "package too large,  remote:" + ctx.channel().remoteAddress().toString() + ", length:"
                                     + bodyLength);
                     if (limitPackage) {
-                        throw new k("too long frame,length:" + bodyLength);
+                        throw new TooLongFrameException("too long frame,length:" + bodyLength);
                     }
                 }
 
-                if (in.f() < bodyLength) {
+                if (in.readableBytes() < bodyLength) {
                     //没有收全，重置
-                    in.b(startIndex);
+                    in.readerIndex(startIndex);
                 } else {
 
                     byte[] body = new byte[bodyLength];
-                    in.a(body);
+                    in.readBytes(body);
 
                     // 解析包体
                     request = DorviRenProto.UMSProtoPackage.parseFrom(body);
 
                     if (UMSLogger.isDebugEnabled()) {
                         UMSLogger.debug("UMSProtoPackageDecoder",
-                                "decode package " + request.getType() + ",remote:" + ctx.b().e()
+                                "decode package " + request.getType() + ",remote:" + ctx.channel().remoteAddress()
                                         .toString() + ",len:" + body.length);
                     }
                 }

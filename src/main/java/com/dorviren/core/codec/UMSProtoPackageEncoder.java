@@ -1,29 +1,29 @@
 package com.dorviren.core.codec;
 
-import b.b.b.g;
-import b.b.c.au;
-import b.b.c.aw;
-import b.b.d.a.e;
+import io.netty.buffer.ByteBuf;
+import io.netty.channel.ChannelHandler.Sharable;
+import io.netty.channel.ChannelHandlerContext;
+import io.netty.handler.codec.MessageToByteEncoder;
 
 import com.dorviren.core.logger.UMSLogger;
 import com.dorviren.proto.DorviRenProto;
 
-@au
-public class UMSProtoPackageEncoder extends e<DorviRenProto.UMSProtoPackage> {
+@Sharable
+public class UMSProtoPackageEncoder extends MessageToByteEncoder<DorviRenProto.UMSProtoPackage> {
 
     public UMSProtoPackageEncoder() {
         super(DorviRenProto.UMSProtoPackage.class);
     }
 
     @Override
-    protected void encode(aw ctx, DorviRenProto.UMSProtoPackage msg, g out) {
+    protected void encode(ChannelHandlerContext ctx, DorviRenProto.UMSProtoPackage msg, ByteBuf out) {
 
         try {
             encodePackage(msg, out);
             if (UMSLogger.isDebugEnabled()) {
                 UMSLogger.debug("UMSProtoPackageEncoder",
-                        "encode package " + msg.getType() + ",remote:" + ctx.b().e().toString()
-                                + ",len:" + out.f());
+                        "encode package " + msg.getType() + ",remote:" + ctx.channel().remoteAddress().toString()
+                                + ",len:" + out.readableBytes());
             }
         } catch (Exception e) {
             UMSLogger.error("UMSProtoPackageEncoder", e);
@@ -32,13 +32,13 @@ public class UMSProtoPackageEncoder extends e<DorviRenProto.UMSProtoPackage> {
     }
 
     // 写入 version(1) + 0 + 包体长度 + 包体
-    public static void encodePackage(DorviRenProto.UMSProtoPackage msg, g out) {
+    public static void encodePackage(DorviRenProto.UMSProtoPackage msg, ByteBuf out) {
 
         byte[] body = msg.toByteArray();
-        out.s(1);
-        out.s(0);
-        out.t(body.length);
-        out.b(body);
+        out.writeByte(1);
+        out.writeByte(0);
+        out.writeInt(body.length);
+        out.writeBytes(body);
 
     }
 

@@ -1,12 +1,12 @@
 package com.dorviren.core.concurrent;
 
-import b.b.c.ao;
-import b.b.c.ap;
+import io.netty.channel.ChannelFuture;
+import io.netty.channel.ChannelFutureListener;
 
-public class UMSChannelFutureListenerPromise extends UMSDefaultPromise<ao> implements ap {
+public class UMSChannelFutureListenerPromise extends UMSDefaultPromise<ChannelFuture> implements ChannelFutureListener {
 
     @Override
-    public void operationComplete(ao future) {
+    public void operationComplete(ChannelFuture future) {
         // Success resolves with the future itself; failure rejects with its cause.
         if(future.isSuccess()) {
             super.resolve(future);

@@ -1,6 +1,6 @@
 package com.dorviren.core.converter;
 
-import com.google.a.b.q;
+import com.google.common.collect.Lists;
 import com.dorviren.core.logger.UMSLogger;
 
 import java.lang.reflect.Array;
@@ -42,7 +42,7 @@ public abstract class AbstractTypeConverter<T> implements TypeConverter {
     }
 
     public boolean isValid(String value) {
-        return isValid(q.a(new String[]{value}));
+        return isValid(Lists.newArrayList(new String[]{value}));
     }
 
 

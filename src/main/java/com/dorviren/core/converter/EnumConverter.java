@@ -6,7 +6,7 @@ import com.dorviren.core.util.NumberUtils;
 
 import java.lang.reflect.Method;
 
-import org.a.a.c.r;
+import org.apache.commons.lang.StringUtils;
 
 public class EnumConverter extends AbstractTypeConverter<Object> {
 
@@ -65,7 +65,7 @@ public class EnumConverter extends AbstractTypeConverter<Object> {
     @Override
     public String getItems() {
         // Joins the values returned by ClassUtil with commas.
-        return r.join(ClassUtil.getEnumValuesByClass(this.enumType), ",");
+        return StringUtils.join(ClassUtil.getEnumValuesByClass(this.enumType), ",");
     }
 
     @Override

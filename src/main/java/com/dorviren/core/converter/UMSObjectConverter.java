@@ -1,6 +1,6 @@
 package com.dorviren.core.converter;
 
-import com.google.b.j;
+import com.google.protobuf.ByteString;
 import com.dorviren.core.codec.UMSObjectJSONCodec;
 import com.dorviren.core.codec.UMSObjectProtoCodec;
 import com.dorviren.core.json.UMSJSONObject;
@@ -24,14 +24,14 @@ public class UMSObjectConverter extends AbstractTypeConverter<UMSObject> {
             } else {
                 umsObjectClass = this.originType;
             }
-            // Strings and UMSJSONObjects use the JSON codec, and j values use the proto codec on
-            // e(). Anything else throws, and a null value fails earlier at getClass.
+            // Strings and UMSJSONObjects use the JSON codec, and ByteString values use the proto codec on
+            // toByteArray(). Anything else throws, and a null value fails earlier at getClass.
             if (value instanceof String) {
                 result = (UMSObject) UMSObjectJSONCodec.getInstance().decode(umsObjectClass, UMSJSONObject.fromString(value.toString()));
             } else if (value instanceof UMSJSONObject) {
                 result = (UMSObject) UMSObjectJSONCodec.getInstance().decode(umsObjectClass, (UMSJSONObject) value);
-            } else if (value instanceof j) {
-                result = (UMSObject) UMSObjectProtoCodec.getInstance().decode(umsObjectClass, ((j)value).e());
+            } else if (value instanceof ByteString) {
+                result = (UMSObject) UMSObjectProtoCodec.getInstance().decode(umsObjectClass, ((ByteString)value).toByteArray());
             } else {
                 throw new RuntimeException("can not cast value:" + value.getClass().getName() + ",to:" + umsObjectClass.getName());
             }

@@ -1,6 +1,6 @@
 package com.dorviren.core.converter;
 
-import com.google.b.j;
+import com.google.protobuf.ByteString;
 import com.dorviren.core.codec.UMSObjectProtoCodec;
 import com.dorviren.core.packages.UMSProtoCodecObject;
 
@@ -24,10 +24,10 @@ public class UMSProtoCodecObjectConverter extends AbstractTypeConverter<UMSProto
             } else {
                 umsObjectClass = this.originType;
             }
-            // Only j values are decoded here; JSON text or objects throw, unlike in
+            // Only ByteString values are decoded here; JSON text or objects throw, unlike in
             // UMSObjectConverter.
-            if (value instanceof j) {
-                result = UMSObjectProtoCodec.getInstance().decode(umsObjectClass, ((j)value).e());
+            if (value instanceof ByteString) {
+                result = UMSObjectProtoCodec.getInstance().decode(umsObjectClass, ((ByteString)value).toByteArray());
             } else {
                 throw new RuntimeException("can not cast value:" + value.getClass().getName() + ",to:" + umsObjectClass.getName());
             }

@@ -1,7 +1,7 @@
 package com.dorviren.core.function;
 
-import com.google.b.fk;
-import com.google.b.j;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.ByteString;
 import com.dorviren.core.UMSContentType;
 import com.dorviren.core.UMSException;
 import com.dorviren.core.UnsupportedContentTypeException;
@@ -67,24 +67,24 @@ public class UMSResponseToCommandResultFunction<T> implements UMSFunction<UMSRes
             int code = commandResult.getCode();
             // Only a positive code is an error; zero or negative continues as success.
             if (code > 0) {
-                throw new UMSException(code, UMSStringUtils.fromBytesUTF8(commandResult.getResultInfo().e()));
+                throw new UMSException(code, UMSStringUtils.fromBytesUTF8(commandResult.getResultInfo().toByteArray()));
             }
 
             // Array results are read as a list message and its items go to the converter.
             if (resultClass.isArray()) {
                 DorviRenProto.UMSProtoList list = DorviRenProto.UMSProtoList.parseFrom(commandResult.getResultInfo());
-                List<j> lists = list.getItemsList();
+                List<ByteString> lists = list.getItemsList();
                 result = (T) converter.convert(lists);
             } else {
                 // UMSObject results get the raw result info; all others get it as a UTF-8 string.
                 if (UMSObject.class.isAssignableFrom(resultClass)) {
                     result = (T)converter.convert(commandResult.getResultInfo());
                 } else {
-                    String r = UMSStringUtils.fromBytesUTF8(commandResult.getResultInfo().e());
+                    String r = UMSStringUtils.fromBytesUTF8(commandResult.getResultInfo().toByteArray());
                     result = (T) converter.convert(r);
                 }
             }
-        } catch (fk e) {
+        } catch (InvalidProtocolBufferException e) {
             // The parse failure is wrapped so apply keeps an unchecked signature.
             throw new RuntimeException(e);
         }

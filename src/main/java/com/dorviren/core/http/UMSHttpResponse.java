@@ -8,7 +8,7 @@ import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.util.Map;
 
-import org.a.a.b.c_2;
+import org.apache.commons.io.IOUtils;
 
 /**
  * 包装了HTTP响应的具体实现
@@ -62,7 +62,7 @@ public class UMSHttpResponse {
         }
 
         try {
-            body = c_2.b(input);
+            body = IOUtils.toByteArray(input);
         } catch (IOException e) {
             // The checked IOException becomes an unchecked client exception.
             throw new UMSApiHttpClient.ApiHttpClientExcpetion("read input stream error", e);

@@ -7,7 +7,7 @@ import java.nio.ByteBuffer;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.a.a.b.a_2;
+import org.apache.commons.io.FileUtils;
 
 /**
  * Index file layout: a 4-byte slice count at offset 0, then one 16-byte record per slice holding
@@ -121,6 +121,6 @@ public class LocalFileIndexReaderWriter implements SliceIndexReaderWriter {
 
     @Override
     public void delIndexFile() {
-        a_2.c(indexFile);
+        FileUtils.deleteQuietly(indexFile);
     }
 }

@@ -7,7 +7,8 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 
-import org.a.a.a.b.a_2;
+import org.apache.commons.codec.digest.DigestUtils;
+import org.apache.commons.io.FileUtils;
 
 /**
  * Keeps slice bytes in one data file under basePath, with the index in a sibling file named with
@@ -66,7 +67,7 @@ public class LocalSliceFile extends AbstractSliceFile {
     }
 
     private String getSliceFileID() {
-        return a_2.c(fid);
+        return DigestUtils.md5Hex(fid);
     }
 
     protected SliceIndexReaderWriter getIndexReaderWriter() {
@@ -107,7 +108,7 @@ public class LocalSliceFile extends AbstractSliceFile {
      */
     @Override
     protected void deleteSliceFile() {
-        org.a.a.b.a_2.c(sliceFile);
+        FileUtils.deleteQuietly(sliceFile);
         this.indexReaderWriter.delIndexFile();
         factory.onSliceFileDelete(fid);
     }

@@ -1,9 +1,9 @@
 package com.dorviren.core.lang;
 
-import com.google.b.gi;
+import com.google.protobuf.ProtocolMessageEnum;
 
 /* Enum 类型实现该接口,可保证与proto enum类型相互转换 */
-public interface UMSEnum<T extends gi> {
+public interface UMSEnum<T extends ProtocolMessageEnum> {
 
     T toProto();
     /**

@@ -1,13 +1,13 @@
 package com.dorviren.core.message;
 
-import com.google.b.ei;
+import com.google.protobuf.Message;
 import com.dorviren.core.packages.UMSObject;
 
 /**
  * Each subclass must be the exact class registered as typeClass of its AttachmentType, or
  * Attachment rejects it.
  */
-public abstract class AttachmentBody<P extends ei> extends UMSObject<P> {
+public abstract class AttachmentBody<P extends Message> extends UMSObject<P> {
 
     public abstract boolean valid();
 

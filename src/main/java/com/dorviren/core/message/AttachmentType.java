@@ -1,6 +1,6 @@
 package com.dorviren.core.message;
 
-import com.google.b.j;
+import com.google.protobuf.ByteString;
 import com.dorviren.core.codec.UMSObjectJSONCodec;
 import com.dorviren.core.codec.UMSObjectProtoCodec;
 import com.dorviren.core.json.UMSJSONObject;
@@ -21,7 +21,7 @@ public enum AttachmentType implements UMSEnum<DorviRenProto.UMSProtoAttachmentTy
      */
     NULL(DorviRenProto.UMSProtoAttachmentType.ATTACHMENT_TYPE_NULL, null, null, false) {
         @Override
-        public AttachmentBody decodeFromProto(j bytesBody) {
+        public AttachmentBody decodeFromProto(ByteString bytesBody) {
             return null;
         }
 
@@ -115,7 +115,7 @@ public enum AttachmentType implements UMSEnum<DorviRenProto.UMSProtoAttachmentTy
     }
 
 
-    public AttachmentBody decodeFromProto(j bytesBody){
+    public AttachmentBody decodeFromProto(ByteString bytesBody){
 
         return (AttachmentBody)UMSObjectProtoCodec.getInstance().decode(this.typeClass, this.pbClass, bytesBody);
     }

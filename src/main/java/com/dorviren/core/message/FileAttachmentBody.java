@@ -5,7 +5,7 @@ import com.dorviren.core.json.UMSJSONObject;
 import com.dorviren.core.util.UMSStringUtils;
 import com.dorviren.proto.DorviRenProto;
 
-import org.a.a.c.p;
+import org.apache.commons.lang.RandomStringUtils;
 
 /**
  * File attachment with a url, content type and size, plus an optional thumbnail url and file name.
@@ -184,7 +184,7 @@ public class FileAttachmentBody extends AttachmentBody<DorviRenProto.UMSProtoFil
     @Override
     public FileAttachmentBody mock() {
         this.contentType = UMSContentType.IMAGE_PNG;
-        this.filename = p.b(5) + "png";
+        this.filename = RandomStringUtils.randomAlphabetic(5) + "png";
         this.fileSize = 10;
         this.thumbnailUrl = "http://thumb";
         this.url = "http://url";

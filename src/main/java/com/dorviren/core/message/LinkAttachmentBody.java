@@ -3,7 +3,7 @@ package com.dorviren.core.message;
 import com.dorviren.core.json.UMSJSONObject;
 import com.dorviren.proto.DorviRenProto;
 
-import org.a.a.c.p;
+import org.apache.commons.lang.RandomStringUtils;
 
 /**
  * Link preview attachment with author name, link and icon, a title, a title link and an image url.
@@ -220,9 +220,9 @@ public class LinkAttachmentBody extends AttachmentBody<DorviRenProto.UMSProtoLin
     public LinkAttachmentBody mock() {
         this.authorIcon = "http://icon";
         this.authorLink = "http://link";
-        this.authorName = p.b(5);
+        this.authorName = RandomStringUtils.randomAlphabetic(5);
         this.imageUrl = "http://img";
-        this.title = p.b(5);
+        this.title = RandomStringUtils.randomAlphabetic(5);
         this.titleLink = "http://title";
         return this;
     }

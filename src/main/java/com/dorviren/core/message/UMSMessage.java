@@ -1,7 +1,7 @@
 package com.dorviren.core.message;
 
-import com.google.a.b.ai;
-import com.google.b.j;
+import com.google.common.collect.Sets;
+import com.google.protobuf.ByteString;
 import com.dorviren.core.json.UMSJSONArray;
 import com.dorviren.core.json.UMSJSONObject;
 import com.dorviren.core.packages.DeviceInfo.DeviceType;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-import org.a.a.c.p;
+import org.apache.commons.lang.RandomStringUtils;
 
 /**
  * A chat message that syncs as a MESSAGE object and converts both ways between JSON and the proto
@@ -363,7 +363,7 @@ public class UMSMessage extends SyncObject<UMSProtoMessage> {
         }
         if (pbObject.hasAttributes()) {
             // attributes travel as a JSON string in the proto
-            this.attributes = new UMSJSONObject(pbObject.getAttributes().f());
+            this.attributes = new UMSJSONObject(pbObject.getAttributes().toStringUtf8());
         }
         if (pbObject.hasReplyID()) {
             replyID = pbObject.getReplyID();
@@ -422,7 +422,7 @@ public class UMSMessage extends SyncObject<UMSProtoMessage> {
             builder.setText(text);
         }
         if (attributes != null && !attributes.isEmpty()) {
-            builder.setAttributes(j.a(attributes.toJSONString()));
+            builder.setAttributes(ByteString.copyFromUtf8(attributes.toJSONString()));
         }
         if (replyID != null) {
             builder.setReplyID(replyID);
@@ -762,19 +762,19 @@ public class UMSMessage extends SyncObject<UMSProtoMessage> {
         attributes = UMSJSONObject.mock();
         convType = UMSConvType.DIRECT;
         createTime = System.currentTimeMillis();
-        from = p.b(5);
+        from = RandomStringUtils.randomAlphabetic(5);
         messageType = UMSMessageType.NORMAL;
         replyID = SyncObjectType.MESSAGE.newObjectID();
         updateTime = System.currentTimeMillis();
-        text = p.b(10);
-        to = p.b(5);
+        text = RandomStringUtils.randomAlphabetic(10);
+        to = RandomStringUtils.randomAlphabetic(5);
         setDevice(DeviceType.mock);
-        setLinks(ai.a("http://site-one.example", "http://site-two.example"));
-        setHashtags(ai.a("todo", "warn"));
+        setLinks(Sets.newHashSet("http://site-one.example", "http://site-two.example"));
+        setHashtags(Sets.newHashSet("todo", "warn"));
         setDiscuss(true);
         setDisplayUsername("mock");
         setDisplayAvatar("/avatar/u/mock");
-        setMentions(ai.a(SyncObjectType.USER.newObjectID(), SyncObjectType.USER.newObjectID()));
+        setMentions(Sets.newHashSet(SyncObjectType.USER.newObjectID(), SyncObjectType.USER.newObjectID()));
         return this;
     }
 }

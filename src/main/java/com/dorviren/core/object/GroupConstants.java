@@ -1,6 +1,6 @@
 package com.dorviren.core.object;
 
-import com.google.b.gi;
+import com.google.protobuf.ProtocolMessageEnum;
 import com.dorviren.core.json.UMSJSONObject;
 import com.dorviren.core.lang.UMSEnum;
 
@@ -156,7 +156,7 @@ public class GroupConstants {
          * Always throws; this enum has no proto form.
          */
         @Override
-        public gi toProto() {
+        public ProtocolMessageEnum toProto() {
             throw new UnsupportedOperationException();
         }
     }

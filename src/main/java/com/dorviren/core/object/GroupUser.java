@@ -7,7 +7,7 @@ import com.dorviren.core.sync.SyncItem;
 import com.dorviren.proto.DorviRenProto.UMSProtoGroupUser;
 import com.dorviren.proto.DorviRenProto.UMSProtoGroupUserRole;
 
-import org.a.a.c.p;
+import org.apache.commons.lang.RandomStringUtils;
 
 /**
  * 群成员
@@ -290,12 +290,12 @@ public class GroupUser extends UMSObject<UMSProtoGroupUser> {
 
         // Fills every field, including a nested mock user, and returns this so the call can be
         // chained.
-        gid = p.b(5);
+        gid = RandomStringUtils.randomAlphabetic(5);
         isDelete = false;
         joinTime = System.currentTimeMillis();
         props = UMSJSONObject.mock();
         role = Role.MEMBER;
-        uid = p.b(5);
+        uid = RandomStringUtils.randomAlphabetic(5);
         user = new UMSUser().mock();
         return this;
 
@@ -333,6 +333,13 @@ public class GroupUser extends UMSObject<UMSProtoGroupUser> {
      * @return
      */
     public String getUid() {
+        return uid;
+    }
+
+    /**
+     * Same value as getUid.
+     */
+    public String getUserID() {
         return uid;
     }
 

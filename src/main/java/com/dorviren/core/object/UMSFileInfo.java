@@ -7,7 +7,7 @@ import com.dorviren.core.sync.SyncObjectType;
 import com.dorviren.proto.DorviRenProto.UMSProtoFileInfo;
 import com.dorviren.proto.DorviRenProto.UMSProtoFileInfo.Builder;
 
-import org.a.a.a.b.a_2;
+import org.apache.commons.codec.digest.DigestUtils;
 
 /**
  * @exclude
@@ -189,7 +189,7 @@ public class UMSFileInfo extends SyncObject<UMSProtoFileInfo> {
         this.fileSize = 1024;
         this.updateTime = System.currentTimeMillis();
         this.createTime = System.currentTimeMillis();
-        this.etag = a_2.c(fileName);
+        this.etag = DigestUtils.md5Hex(fileName);
         this.addAttribute("att1", "value1");
         return this;
     }

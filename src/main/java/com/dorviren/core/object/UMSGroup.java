@@ -10,7 +10,7 @@ import com.dorviren.proto.DorviRenProto.UMSProtoGroupObject;
 import com.dorviren.proto.DorviRenProto.UMSProtoGroupStatus;
 import com.dorviren.proto.DorviRenProto.UMSProtoGroupType;
 
-import org.a.a.c.p;
+import org.apache.commons.lang.RandomStringUtils;
 
 /**
  * 群对象
@@ -157,6 +157,10 @@ public class UMSGroup extends SyncObject<UMSProtoGroupObject> {
 		return members;
 	}
 
+	public int getMemberCount() {
+		return members;
+	}
+
 	public UMSGroup setMembers(int members) {
 		this.members = members;
 		return this;
@@ -255,20 +259,27 @@ public class UMSGroup extends SyncObject<UMSProtoGroupObject> {
 		this.attributes = UMSJSONObject.mock();
 		this.avatar = "/avatar/g/" + objectID;
 		this.createTime = System.currentTimeMillis();
-		this.customID = p.b(5);
-		this.description = p.b(10);
+		this.customID = RandomStringUtils.randomAlphabetic(5);
+		this.description = RandomStringUtils.randomAlphabetic(10);
 		this.members = 10;
-		this.name = p.b(5);
+		this.name = RandomStringUtils.randomAlphabetic(5);
 		this.objectID = SyncObjectType.GROUP.newObjectID();
 		this.settings = UMSJSONObject.mock();
 		this.status = GroupStatus.APPROVED;
-		this.teamID = p.b(5);
+		this.teamID = RandomStringUtils.randomAlphabetic(5);
 		this.type = GroupType.PUBLIC;
 		this.updateTime = System.currentTimeMillis();
 		return this;
 	}
 
 	public String getAvatar() {
+		return avatar;
+	}
+
+	/**
+	 * The avatar as stored, e.g. "/avatar/g/<objectID>"; callers resolve it against the file host.
+	 */
+	public String getAvatarURL() {
 		return avatar;
 	}
 
@@ -453,6 +464,13 @@ public class UMSGroup extends SyncObject<UMSProtoGroupObject> {
 	 */
 	public String getBelreriaEmailPrefix() {
 		return getCustomID() == null ? getObjectID() : getCustomID();
+	}
+
+	/**
+	 * The group's mail address from the "email" attribute, or null when none is set.
+	 */
+	public String getGroupEmail() {
+		return attributes != null ? attributes.getValueAsString("email") : null;
 	}
 
 	/**

@@ -5,7 +5,7 @@ import com.dorviren.core.sync.SyncObject;
 import com.dorviren.core.sync.SyncObjectType;
 import com.dorviren.proto.DorviRenProto.UMSProtoTeamObject;
 
-import org.a.a.c.p;
+import org.apache.commons.lang.RandomStringUtils;
 
 /**
  * 团队
@@ -281,11 +281,11 @@ public class UMSTeam extends SyncObject<UMSProtoTeamObject> {
 	public UMSTeam mock() {
 		this.attributes = UMSJSONObject.mock();
 		this.createTime = System.currentTimeMillis();
-		this.description = p.b(20);
+		this.description = RandomStringUtils.randomAlphabetic(20);
 		this.domain = "test.com";
 		this.members = 10;
 		this.name = "team";
-		this.objectID = p.b(5);
+		this.objectID = RandomStringUtils.randomAlphabetic(5);
 		this.settings = UMSJSONObject.mock();
 		this.updateTime = System.currentTimeMillis();
 		return this;

@@ -1,13 +1,14 @@
 package com.dorviren.core.object;
 
 import com.dorviren.core.json.UMSJSONObject;
+import com.dorviren.core.lang.UMSEnum;
 import com.dorviren.core.sync.SyncObject;
 import com.dorviren.core.sync.SyncObjectType;
 import com.dorviren.core.util.UMSEmailUtils;
 import com.dorviren.core.util.UMSStringUtils;
 import com.dorviren.proto.DorviRenProto;
 
-import org.a.a.c.p;
+import org.apache.commons.lang.RandomStringUtils;
 
 /**
  * A user record synced as SyncObjectType.USER. It converts to and from JSON and proto, and its
@@ -397,11 +398,239 @@ public class UMSUser extends SyncObject<DorviRenProto.UMSProtoUserObject> {
 		gender = UMSUser.Gender.FEMALE;
 		phones = "15500000000,15500000000";
 		updateTime = System.currentTimeMillis();
-		username = p.b(10);
+		username = RandomStringUtils.randomAlphabetic(10);
 		email = username + "@test.com";
 		isBot = false;
 
 		return this;
 	}
 
+	/**
+	 * Each constant wraps one proto gender value, and getNumber is that value's number.
+	 */
+	public enum Gender implements UMSEnum<DorviRenProto.UMSProtoUserGender> {
+		NONE(DorviRenProto.UMSProtoUserGender.GENDER_NONE),
+		MALE(DorviRenProto.UMSProtoUserGender.GENDER_MALE),
+		FEMALE(DorviRenProto.UMSProtoUserGender.GENDER_FEMALE);
+
+		private DorviRenProto.UMSProtoUserGender pbType;
+
+		private Gender(DorviRenProto.UMSProtoUserGender pbType) {
+			this.pbType = pbType;
+		}
+
+		/**
+		 * A null or unmatched proto value yields NONE rather than throwing.
+		 */
+		public static Gender valueOf(DorviRenProto.UMSProtoUserGender pbType) {
+			Gender[] genders = values();
+			int length = genders.length;
+
+			for (int i = 0; i < length; ++i) {
+				Gender gender = genders[i];
+				if (gender.pbType == pbType) {
+					return gender;
+				}
+			}
+
+			return NONE;
+		}
+
+		/**
+		 * Matches on the proto number, as stored in JSON. Unmatched numbers yield NONE.
+		 */
+		public static Gender valueOf(int value) {
+			Gender[] genders = values();
+			int length = genders.length;
+
+			for (int i = 0; i < length; ++i) {
+				Gender gender = genders[i];
+				if (gender.getNumber() == value) {
+					return gender;
+				}
+			}
+
+			return NONE;
+		}
+
+		@Override
+		public DorviRenProto.UMSProtoUserGender toProto() {
+			return this.pbType;
+		}
+
+		@Override
+		public int getNumber() {
+			return this.pbType.getNumber();
+		}
+	}
+
+	/**
+	 * Each role carries fixed permission flags. The booleans are positional: canLogin, canRead,
+	 * canBeView, canSendMsg, canWrite, clearData, canRestore.
+	 */
+	public enum UserRole implements UMSEnum<DorviRenProto.UMSProtoUserRole> {
+		/**
+		 * NORMAL can log in, read, be viewed and restore. It cannot send messages, write or clear
+		 * data. ADMIN and OWNER have every flag set, so their permissions are identical.
+		 */
+		NORMAL(DorviRenProto.UMSProtoUserRole.ROLE_NORMAL, true, true, true, false, false, false, true),
+		ADMIN(DorviRenProto.UMSProtoUserRole.ROLE_ADMIN, true, true, true, true, true, true, true),
+		OWNER(DorviRenProto.UMSProtoUserRole.ROLE_OWNER, true, true, true, true, true, true, true);
+
+		private DorviRenProto.UMSProtoUserRole pbType;
+		private final boolean canLogin;
+		private final boolean canRead;
+		private final boolean canBeView;
+		private final boolean canSendMsg;
+		private final boolean canWrite;
+		private final boolean clearData;
+		private final boolean canRestore;
+
+		/**
+		 * Reordering these parameters silently reassigns every role's permissions.
+		 */
+		private UserRole(DorviRenProto.UMSProtoUserRole pbType, boolean canLogin, boolean canRead, boolean canBeView, boolean canSendMsg, boolean canWrite, boolean clearData, boolean canRestore) {
+			this.pbType = pbType;
+			this.canLogin = canLogin;
+			this.canRead = canRead;
+			this.canBeView = canBeView;
+			this.canSendMsg = canSendMsg;
+			this.canWrite = canWrite;
+			this.clearData = clearData;
+			this.canRestore = canRestore;
+		}
+
+		public boolean canLogin() {
+			return this.canLogin;
+		}
+
+		public boolean canRead() {
+			return this.canRead;
+		}
+
+		public boolean canBeView() {
+			return this.canBeView;
+		}
+
+		public boolean canSendMsg() {
+			return this.canSendMsg;
+		}
+
+		public boolean canWrite() {
+			return this.canWrite;
+		}
+
+		public boolean clearData() {
+			return this.clearData;
+		}
+
+		public boolean canRestore() {
+			return this.canRestore;
+		}
+
+		/**
+		 * A null or unmatched proto value yields NORMAL, the role with the fewest permissions.
+		 */
+		public static UserRole valueOf(DorviRenProto.UMSProtoUserRole pbType) {
+			UserRole[] roles = values();
+			int length = roles.length;
+
+			for (int i = 0; i < length; ++i) {
+				UserRole role = roles[i];
+				if (role.pbType == pbType) {
+					return role;
+				}
+			}
+
+			return NORMAL;
+		}
+
+		/**
+		 * Matches on the proto number from JSON. Unmatched numbers also yield NORMAL.
+		 */
+		public static UserRole valueOf(int value) {
+			UserRole[] roles = values();
+			int length = roles.length;
+
+			for (int i = 0; i < length; ++i) {
+				UserRole userRole = roles[i];
+				if (userRole.getNumber() == value) {
+					return userRole;
+				}
+			}
+
+			return NORMAL;
+		}
+
+		@Override
+		public DorviRenProto.UMSProtoUserRole toProto() {
+			return this.pbType;
+		}
+
+		@Override
+		public int getNumber() {
+			return this.pbType.getNumber();
+		}
+	}
+
+	/**
+	 * DISABLE and DELETED make UMSUser.isDelete return true. INACTIVE is the default status of a new
+	 * UMSUser.
+	 */
+	public enum UserStatus implements UMSEnum<DorviRenProto.UMSProtoUserStatus> {
+		INACTIVE(DorviRenProto.UMSProtoUserStatus.USER_STATUS_INACTIVE),
+		ACTIVE(DorviRenProto.UMSProtoUserStatus.USER_STATUS_ACTIVE),
+		DISABLE(DorviRenProto.UMSProtoUserStatus.USER_STATUS_DISABLE),
+		DELETED(DorviRenProto.UMSProtoUserStatus.USER_STATUS_DELETED);
+
+		private DorviRenProto.UMSProtoUserStatus pbType;
+
+		private UserStatus(DorviRenProto.UMSProtoUserStatus pbType) {
+			this.pbType = pbType;
+		}
+
+		/**
+		 * A null or unmatched proto value yields INACTIVE rather than throwing.
+		 */
+		public static UserStatus valueOf(DorviRenProto.UMSProtoUserStatus pbType) {
+			UserStatus[] statuses = values();
+			int length = statuses.length;
+
+			for (int i = 0; i < length; ++i) {
+				UserStatus status = statuses[i];
+				if (status.pbType == pbType) {
+					return status;
+				}
+			}
+
+			return INACTIVE;
+		}
+
+		@Override
+		public DorviRenProto.UMSProtoUserStatus toProto() {
+			return this.pbType;
+		}
+
+		@Override
+		public int getNumber() {
+			return this.pbType.getNumber();
+		}
+
+		/**
+		 * Matches on the proto number from JSON. Unmatched numbers yield INACTIVE.
+		 */
+		public static UserStatus valueOf(int status) {
+			UserStatus[] statuses = values();
+			int length = statuses.length;
+
+			for (int i = 0; i < length; ++i) {
+				UserStatus userStatus = statuses[i];
+				if (userStatus.getNumber() == status) {
+					return userStatus;
+				}
+			}
+
+			return INACTIVE;
+		}
+	}
 }

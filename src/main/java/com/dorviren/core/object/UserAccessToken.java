@@ -1,6 +1,6 @@
 package com.dorviren.core.object;
 
-import com.google.b.ei;
+import com.google.protobuf.Message;
 import com.dorviren.core.json.UMSJSONObject;
 import com.dorviren.core.packages.UMSObject;
 import com.dorviren.core.util.UuidUtil;
@@ -119,7 +119,7 @@ public class UserAccessToken extends UMSObject {
 	 * This type has no proto form. Any proto conversion throws UnsupportedOperationException.
 	 */
 	@Override
-	public void initWithProto(ei pbObject) {
+	public void initWithProto(Message pbObject) {
 		throw new UnsupportedOperationException();
 	}
 
@@ -127,7 +127,7 @@ public class UserAccessToken extends UMSObject {
 	 * Serializing through toProto always fails. Only toJSONObject produces output.
 	 */
 	@Override
-	public ei toProto() {
+	public Message toProto() {
 		throw new UnsupportedOperationException();
 	}
 

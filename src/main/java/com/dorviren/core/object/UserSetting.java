@@ -1,10 +1,10 @@
 package com.dorviren.core.object;
 
-import com.google.b.ei;
+import com.google.protobuf.Message;
 import com.dorviren.core.json.UMSJSONObject;
 import com.dorviren.core.packages.UMSObject;
 
-import org.a.a.c.p;
+import org.apache.commons.lang.RandomStringUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -262,19 +262,19 @@ public class UserSetting extends UMSObject {
      * Settings have no proto form. Both conversions always throw.
      */
     @Override
-    public void initWithProto(ei pbObject) {
+    public void initWithProto(Message pbObject) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public ei toProto() {
+    public Message toProto() {
         throw new UnsupportedOperationException();
     }
 
     @Override
     public UserSetting mock() {
         // Fills every field with mock data and returns this for chaining.
-        uid = p.b(5);
+        uid = RandomStringUtils.randomAlphabetic(5);
 
         basic = UMSJSONObject.mock();
         mobile = UMSJSONObject.mock();

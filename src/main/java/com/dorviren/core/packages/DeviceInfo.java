@@ -8,7 +8,7 @@ import com.dorviren.proto.DorviRenProto;
 
 import java.util.TimeZone;
 
-import org.a.a.c.p;
+import org.apache.commons.lang.RandomStringUtils;
 
 /**
  * DeviceInfo 设备信息对象
@@ -347,7 +347,7 @@ public class DeviceInfo extends UMSObject<DorviRenProto.UMSProtoDeviceInfo> {
                 this.deviceType = DeviceType.parse(this.deviceOS, this.deviceModel);
                 break;
         }
-        this.udid = p.c(10);
+        this.udid = RandomStringUtils.randomAlphanumeric(10);
         // Language comes from LocaleUtils.DEFAULT_LOCALE and timezone from the JVM default, not
         // from the device.
         this.language = LocaleUtils.DEFAULT_LOCALE.getLanguage();

@@ -6,7 +6,7 @@ import com.dorviren.core.object.UMSTeam;
 import com.dorviren.core.object.UMSUser;
 import com.dorviren.proto.DorviRenProto;
 
-import org.a.a.c.p;
+import org.apache.commons.lang.RandomStringUtils;
 
 /**
  * 登录操作结果
@@ -230,7 +230,7 @@ public class LoginResult extends UMSObject<DorviRenProto.UMSProtoLoginResult> {
         isNewTeam = true;
         isNewUser = true;
         this.team = new UMSTeam().mock();
-        this.token = p.a(5);
+        this.token = RandomStringUtils.random(5);
         this.url = "ws://host:port";
         this.securityURL = "wss://host:port";
         this.user = new UMSUser().mock();

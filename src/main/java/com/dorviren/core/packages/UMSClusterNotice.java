@@ -1,13 +1,13 @@
 package com.dorviren.core.packages;
 
-import com.google.a.b.ai;
+import com.google.common.collect.Sets;
 import com.dorviren.core.json.UMSJSONArray;
 import com.dorviren.core.json.UMSJSONObject;
 import com.dorviren.proto.DorviRenProto;
 
 import java.util.Set;
 
-import org.a.a.c.p;
+import org.apache.commons.lang.RandomStringUtils;
 
 /**
  * Holds one notice and a set of device IDs. Either may be null, and every encoder here writes a
@@ -54,7 +54,7 @@ public class UMSClusterNotice extends UMSObject<DorviRenProto.UMSProtoClusterNot
         UMSJSONArray deviceIdsJSON = jsonObject.getJSONArray("deviceIDs");
         if (deviceIdsJSON != null) {
 
-            this.deviceIDs = ai.a(deviceIdsJSON);
+            this.deviceIDs = Sets.newHashSet(deviceIdsJSON);
         }
     }
 
@@ -87,7 +87,7 @@ public class UMSClusterNotice extends UMSObject<DorviRenProto.UMSProtoClusterNot
         // reads back as null on a fresh object and no longer equals the original.
         if (deviceInfosCount > 0) {
 
-            this.deviceIDs = ai.a(pbObject.getDeviceIDsList());
+            this.deviceIDs = Sets.newHashSet(pbObject.getDeviceIDsList());
         }
     }
 
@@ -134,7 +134,7 @@ public class UMSClusterNotice extends UMSObject<DorviRenProto.UMSProtoClusterNot
     public UMSClusterNotice mock() {
 
         notice = new UMSNotice().mock();
-        deviceIDs = ai.a(new String[]{p.b(5)});
+        deviceIDs = Sets.newHashSet(new String[]{RandomStringUtils.randomAlphabetic(5)});
         return this;
     }
 }

@@ -5,7 +5,7 @@ import com.dorviren.core.util.LocaleUtils;
 import com.dorviren.proto.DorviRenProto.UMSProtoDeviceInfo;
 import com.dorviren.proto.DorviRenProto.UMSProtoHandshake;
 
-import org.a.a.c.p;
+import org.apache.commons.lang.RandomStringUtils;
 
 /**
  * Client handshake carrying a token, device info and an accepted language. The JSON and proto
@@ -124,7 +124,7 @@ public class UMSHandshake extends UMSObject<UMSProtoHandshake> {
     public UMSHandshake mock() {
 
         this.deviceInfo = new DeviceInfo().mock();
-        this.token = p.b(20);
+        this.token = RandomStringUtils.randomAlphabetic(20);
         this.acceptLanguage = LocaleUtils.DEFAULT_LOCALE.getLanguage();
         return this;
     }

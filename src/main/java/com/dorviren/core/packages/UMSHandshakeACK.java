@@ -3,7 +3,7 @@ package com.dorviren.core.packages;
 import com.dorviren.core.json.UMSJSONObject;
 import com.dorviren.proto.DorviRenProto;
 
-import org.a.a.c.p;
+import org.apache.commons.lang.RandomStringUtils;
 
 /**
  * Reply to a handshake. Numeric fields are primitives, so once decoded an absent value can't be
@@ -197,9 +197,9 @@ public class UMSHandshakeACK extends UMSObject<DorviRenProto.UMSProtoHandshakeAC
         this.code = 200;
         this.heartBeatInterval = 120;
         this.message = "success";
-        this.sessionID = p.b(5);
+        this.sessionID = RandomStringUtils.randomAlphabetic(5);
         this.systemTime = System.currentTimeMillis();
-        this.token = p.b(10);
+        this.token = RandomStringUtils.randomAlphabetic(10);
         this.serverID = "server_1";
         return this;
     }

@@ -1,7 +1,7 @@
 package com.dorviren.core.packages;
 
-import com.google.b.fk;
-import com.google.b.j;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.ByteString;
 import com.dorviren.core.json.UMSJSONObject;
 import com.dorviren.core.lang.UMSEnum;
 import com.dorviren.core.logger.UMSLogger;
@@ -43,14 +43,14 @@ public enum UMSNoticeType implements UMSEnum<DorviRenProto.UMSProtoNoticeType> {
 
         // A malformed body is rethrown unchecked, so it aborts UMSNotice.initWithProto.
         @Override
-        public UMSObject decodeFromProto(j body) {
+        public UMSObject decodeFromProto(ByteString body) {
 
             try {
                 DorviRenProto.UMSProtoSyncChangeSet parsedFrom = DorviRenProto.UMSProtoSyncChangeSet.parseFrom(body);
                 SyncChangeSet syncChangeSet = new SyncChangeSet();
                 syncChangeSet.initWithProto(parsedFrom);
                 return syncChangeSet;
-            } catch (fk e) {
+            } catch (InvalidProtocolBufferException e) {
                 throw new RuntimeException(e);
             }
         }
@@ -83,14 +83,14 @@ public enum UMSNoticeType implements UMSEnum<DorviRenProto.UMSProtoNoticeType> {
         // Never returns null. A null or malformed body yields an empty KickoutBody, and a parse
         // error is only logged.
         @Override
-        public UMSObject decodeFromProto(j feature) {
+        public UMSObject decodeFromProto(ByteString feature) {
 
             KickoutBody kickoutBody = new KickoutBody();
             if (feature != null) {
                 try {
                     DorviRenProto.UMSProtoKickoutBody kickoutBodyPb = DorviRenProto.UMSProtoKickoutBody.parseFrom(feature);
                     kickoutBody.initWithProto(kickoutBodyPb);
-                } catch (fk e) {
+                } catch (InvalidProtocolBufferException e) {
                     UMSLogger.error("UMSNoticeType", e);
                 }
             }
@@ -111,13 +111,13 @@ public enum UMSNoticeType implements UMSEnum<DorviRenProto.UMSProtoNoticeType> {
 
         // Unlike KICK_OUT, malformed bytes are rethrown unchecked here.
         @Override
-        public UMSObject decodeFromProto(j body) {
+        public UMSObject decodeFromProto(ByteString body) {
 
             DorviRenProto.UMSProtoPushMessage parsedFrom = null;
             try {
 
                 parsedFrom = DorviRenProto.UMSProtoPushMessage.parseFrom(body);
-            } catch (fk e) {
+            } catch (InvalidProtocolBufferException e) {
 
                 throw new RuntimeException(e);
             }
@@ -187,7 +187,7 @@ public enum UMSNoticeType implements UMSEnum<DorviRenProto.UMSProtoNoticeType> {
         return null;
     }
 
-    public UMSObject decodeFromProto(j body) {
+    public UMSObject decodeFromProto(ByteString body) {
 
         return null;
     }

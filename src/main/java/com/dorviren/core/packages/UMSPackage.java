@@ -1,6 +1,6 @@
 package com.dorviren.core.packages;
 
-import com.google.b.j;
+import com.google.protobuf.ByteString;
 import com.dorviren.core.json.UMSJSONObject;
 import com.dorviren.proto.DorviRenProto;
 
@@ -119,7 +119,7 @@ public class UMSPackage extends UMSObject<DorviRenProto.UMSProtoPackage> {
         if(this.body != null){
             // The body is nested as its own serialized proto bytes. Readers need the type to know
             // which message class to parse them with.
-            j byteString = this.body.toProto().toByteString();
+            ByteString byteString = this.body.toProto().toByteString();
             builder.setBody(byteString);
         }
 

@@ -1,6 +1,6 @@
 package com.dorviren.core.packages;
 
-import com.google.b.j;
+import com.google.protobuf.ByteString;
 import com.dorviren.core.codec.UMSObjectJSONCodec;
 import com.dorviren.core.codec.UMSObjectProtoCodec;
 import com.dorviren.core.json.UMSJSONObject;
@@ -133,7 +133,7 @@ public enum UMSPackageType implements UMSEnum<DorviRenProto.UMSProtoPackageType>
         return null;
     }
 
-    public UMSObject decodeFromProto(j body){
+    public UMSObject decodeFromProto(ByteString body){
 
         if(body != null && this.bodyType != null) {
             // bodyProtoType is null exactly when bodyType is, so the bodyType check covers both

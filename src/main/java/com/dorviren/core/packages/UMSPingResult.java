@@ -4,7 +4,7 @@ import com.dorviren.core.json.UMSJSONObject;
 import com.dorviren.core.util.LocaleUtils;
 import com.dorviren.proto.DorviRenProto;
 
-import org.a.a.c.p;
+import org.apache.commons.lang.RandomStringUtils;
 
 /**
  * Ping reply holding optional strings and a timestamp. Strings may be null in both encodings;
@@ -171,10 +171,10 @@ public class UMSPingResult extends UMSObject<DorviRenProto.UMSProtoPingResult>{
     public UMSPingResult mock() {
 
         this.ip = "127.0.0.1";
-        this.msg = p.b(5);
+        this.msg = RandomStringUtils.randomAlphabetic(5);
         this.systemTime = System.currentTimeMillis();
-        this.udid = p.b(5);
-        this.uid = p.b(5);
+        this.udid = RandomStringUtils.randomAlphabetic(5);
+        this.uid = RandomStringUtils.randomAlphabetic(5);
 
         this.language = LocaleUtils.DEFAULT_LOCALE.getLanguage();
 

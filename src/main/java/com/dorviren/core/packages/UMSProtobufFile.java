@@ -1,6 +1,6 @@
 package com.dorviren.core.packages;
 
-import com.google.b.j;
+import com.google.protobuf.ByteString;
 import com.dorviren.core.UMSContentType;
 import com.dorviren.core.json.UMSJSONObject;
 import com.dorviren.core.util.UMSBase64;
@@ -8,7 +8,7 @@ import com.dorviren.proto.DorviRenProto;
 
 import java.util.Arrays;
 
-import org.a.a.c.p;
+import org.apache.commons.lang.RandomStringUtils;
 
 /**
  * Carries one slice of a file: the bytes in data plus slice and whole-file fields. Name, content
@@ -155,7 +155,7 @@ public class UMSProtobufFile extends AbstractUMSFile {
         }
 
         if(pbObject.hasSliceData()){
-            this.data = pbObject.getSliceData().e();
+            this.data = pbObject.getSliceData().toByteArray();
         }
 
         if(pbObject.hasUrl()){
@@ -194,7 +194,7 @@ public class UMSProtobufFile extends AbstractUMSFile {
         }
 
         if(this.data != null) {
-            j sliceData = j.a(this.data);
+            ByteString sliceData = ByteString.copyFrom(this.data);
             builder.setSliceData(sliceData);
         }
 
@@ -292,17 +292,17 @@ public class UMSProtobufFile extends AbstractUMSFile {
     public UMSProtobufFile mock() {
 
         this.data = new byte[10];
-        this.fid = p.b(5);
+        this.fid = RandomStringUtils.randomAlphabetic(5);
         this.fileSize = 10;
-        this.fileSum = p.b(10);
+        this.fileSum = RandomStringUtils.randomAlphabetic(10);
         this.sliceCount = 2;
         this.sliceID = 1;
-        this.sliceSum = p.b(10);
+        this.sliceSum = RandomStringUtils.randomAlphabetic(10);
         this.attributes = UMSJSONObject.mock();
 
         this.contentType = UMSContentType.APPLICATION_PDF;
         // The suffix is appended with no dot before it.
-        this.fileName = p.b(5) + "pdf";
+        this.fileName = RandomStringUtils.randomAlphabetic(5) + "pdf";
         // Built from fid, so fid must be assigned before this line.
         this.url = "http://" + fid ;
 

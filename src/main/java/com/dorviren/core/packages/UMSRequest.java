@@ -1,9 +1,9 @@
 package com.dorviren.core.packages;
 
-import com.google.a.b.u;
-import com.google.a.b.x;
-import com.google.b.fk;
-import com.google.b.j;
+import com.google.common.collect.Maps;
+import com.google.common.collect.Maps.EntryTransformer;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.ByteString;
 import com.dorviren.core.UMSContentType;
 import com.dorviren.core.json.UMSJSONObject;
 import com.dorviren.core.logger.UMSLogger;
@@ -15,8 +15,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.a.a.a.a.a_2;
-import org.a.a.c.p;
+import org.apache.commons.codec.binary.Base64;
+import org.apache.commons.lang.RandomStringUtils;
 
 /**
  * A request that can be built from and written to JSON or protobuf form. The content type decides
@@ -139,9 +139,9 @@ public class UMSRequest extends UMSObject<DorviRenProto.UMSProtoRequest> impleme
             // A parse failure is logged and leaves the parameters empty. The headers are still
             // read afterwards.
             try {
-                DorviRenProto.UMSProtoDictionary bodyD = DorviRenProto.UMSProtoDictionary.parseFrom(a_2.b(pbBody));
+                DorviRenProto.UMSProtoDictionary bodyD = DorviRenProto.UMSProtoDictionary.parseFrom(Base64.decodeBase64(pbBody));
                 this.parameters.putAll(UMSProtobufUtils.dictionaryToMap(bodyD));
-            } catch (fk invalidProtocolBufferException) {
+            } catch (InvalidProtocolBufferException invalidProtocolBufferException) {
                 UMSLogger.error("request", invalidProtocolBufferException);
             }
         } else {
@@ -177,7 +177,7 @@ public class UMSRequest extends UMSObject<DorviRenProto.UMSProtoRequest> impleme
         try {
             if (pbRequest.hasBody()) {
                 if (this.contentType.equals(UMSContentType.APPLICATION_JSON)) {
-                    this.parameters.putAll(UMSJSONObject.fromString(pbRequest.getBody().f()));
+                    this.parameters.putAll(UMSJSONObject.fromString(pbRequest.getBody().toStringUtf8()));
                 } else {
                     DorviRenProto.UMSProtoDictionary bodyD = DorviRenProto.UMSProtoDictionary.parseFrom(pbRequest.getBody());
                     this.parameters.putAll(UMSProtobufUtils.dictionaryToMap(bodyD));
@@ -190,7 +190,7 @@ public class UMSRequest extends UMSObject<DorviRenProto.UMSProtoRequest> impleme
                     this.parameters.put("file", new UMSProtobufFile(attachment));
                 }
             }
-        } catch (fk invalidProtocolBufferException) {
+        } catch (InvalidProtocolBufferException invalidProtocolBufferException) {
             UMSLogger.error("request", invalidProtocolBufferException);
         }
     }
@@ -222,7 +222,7 @@ public class UMSRequest extends UMSObject<DorviRenProto.UMSProtoRequest> impleme
                         dicBuilder.addPairs(DorviRenProto.UMSProtoKeyValuePair.newBuilder().setKey(entry.getKey()).setValue(entry.getValue().toString()));
                     }
                 }
-                result.append("body", a_2.a(dicBuilder.build().toByteArray()));
+                result.append("body", Base64.encodeBase64String(dicBuilder.build().toByteArray()));
             } else {
                 result.append("body", new UMSJSONObject(this.parameters));
             }
@@ -250,7 +250,7 @@ public class UMSRequest extends UMSObject<DorviRenProto.UMSProtoRequest> impleme
         if (this.parameters != null) {
             if (UMSContentType.APPLICATION_JSON.equals(this.contentType)) {
                 // In JSON mode the body holds the JSON text of all parameters.
-                builder.setBody(j.a(UMSJSONObject.fromObject(this.parameters).toJSONString()));
+                builder.setBody(ByteString.copyFromUtf8(UMSJSONObject.fromObject(this.parameters).toJSONString()));
             } else {
                 DorviRenProto.UMSProtoDictionary.Builder dicBuilder = DorviRenProto.UMSProtoDictionary.newBuilder();
                 for (Map.Entry<String, Object> entry : this.parameters.entrySet()) {
@@ -284,14 +284,14 @@ public class UMSRequest extends UMSObject<DorviRenProto.UMSProtoRequest> impleme
         if (headers != null ? !headers.equals(request.headers) : request.headers != null) return false;
         if (parameters != null ? !parameters.equals(request.parameters) : request.parameters != null) {
             // 参数不相等时再按值的字符串形式比较
-            x<String, Object, String> toStringTransformer = new x<String, Object, String>() {
+            EntryTransformer<String, Object, String> toStringTransformer = new EntryTransformer<String, Object, String>() {
                 public String transformEntry(String inputKey,
                                              Object inputValue) {
                     return inputValue.toString();
                 }
             };
             if (parameters == null || request.parameters == null
-                    || !u.a(parameters, toStringTransformer).equals(u.a(request.parameters, toStringTransformer))) {
+                    || !Maps.transformEntries(parameters, toStringTransformer).equals(Maps.transformEntries(request.parameters, toStringTransformer))) {
                 return false;
             }
         }
@@ -313,7 +313,7 @@ public class UMSRequest extends UMSObject<DorviRenProto.UMSProtoRequest> impleme
     public UMSRequest mock() {
         // Fills fixed test values and returns this for chaining.
         this.accept = UMSContentType.APPLICATION_JSON;
-        this.requestID = p.b(5);
+        this.requestID = RandomStringUtils.randomAlphabetic(5);
         this.uri = "/command/test";
         this.contentType = UMSContentType.APPLICATION_JSON;
         this.parameters = new HashMap<String, Object>();

@@ -1,6 +1,6 @@
 package com.dorviren.core.packages;
 
-import com.google.b.j;
+import com.google.protobuf.ByteString;
 import com.dorviren.core.UMSContentType;
 import com.dorviren.core.codec.UMSObjectCodec;
 import com.dorviren.core.json.UMSJSONObject;
@@ -15,8 +15,8 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.a.a.c.a_2;
-import org.a.a.c.p;
+import org.apache.commons.lang.ArrayUtils;
+import org.apache.commons.lang.RandomStringUtils;
 
 /**
  * A response to one request. The body is kept as raw bytes already encoded in contentType.
@@ -145,7 +145,7 @@ public class UMSResponse extends UMSObject<DorviRenProto.UMSProtoResponse> {
     @Override
     public void initWithProto(DorviRenProto.UMSProtoResponse pbResponse) {
         this.contentType = pbResponse.hasContentType() ? UMSContentType.valueOf(pbResponse.getContentType()) : UMSContentType.APPLICATION_PB;
-        this.body = pbResponse.hasBody() ? pbResponse.getBody().e() : a_2.EMPTY_BYTE_ARRAY;
+        this.body = pbResponse.hasBody() ? pbResponse.getBody().toByteArray() : ArrayUtils.EMPTY_BYTE_ARRAY;
         // Absent requestID and uri become null rather than protobuf defaults.
         this.requestID = pbResponse.hasRequestID() ? pbResponse.getRequestID() : null;
         this.uri = pbResponse.hasUri() ? pbResponse.getUri() : null;
@@ -172,7 +172,7 @@ public class UMSResponse extends UMSObject<DorviRenProto.UMSProtoResponse> {
             builder.setHeaders(UMSProtobufUtils.mapToDictionary(this.headers));
         }
         if (this.body != null) {
-            builder.setBody(j.a(this.body));
+            builder.setBody(ByteString.copyFrom(this.body));
         }
         return builder.build();
     }
@@ -220,7 +220,7 @@ public class UMSResponse extends UMSObject<DorviRenProto.UMSProtoResponse> {
     {
         this.body = UMSJSONObject.mock().toJSONString().getBytes();
         this.contentType = UMSContentType.APPLICATION_JSON;
-        this.requestID = p.b(5);
+        this.requestID = RandomStringUtils.randomAlphabetic(5);
         this.headers = new HashMap<String, String>();
         headers.put("key","value");
         this.status = 200;

@@ -1,11 +1,11 @@
 package com.dorviren.core.protobuf;
 
-import com.google.b.ei;
+import com.google.protobuf.Message;
 
 /**
  * Types with a message form. UMSProtobufUtils.toByteString serializes them via toProto.
  */
-public interface UMSProtoable<T extends ei> {
+public interface UMSProtoable<T extends Message> {
 
     T toProto();
 }

@@ -1,7 +1,7 @@
 package com.dorviren.core.protobuf;
 
-import com.google.b.ei;
-import com.google.b.j;
+import com.google.protobuf.Message;
+import com.google.protobuf.ByteString;
 import com.dorviren.core.collections.UMSStringKeyValue;
 import com.dorviren.core.util.ClassUtil;
 import com.dorviren.proto.DorviRenProto;
@@ -78,11 +78,11 @@ public class UMSProtobufUtils {
 
 
     @SuppressWarnings({"ForLoopReplaceableByForEach"})
-    public static j toByteString(Object object) {
-        j result;
+    public static ByteString toByteString(Object object) {
+        ByteString result;
         if (object == null) {
             // Null, including a null item inside a list, encodes as zero bytes.
-            result = j.a(new byte[0]);
+            result = ByteString.copyFrom(new byte[0]);
         } else if (object instanceof Collection<?>) {
             Collection<?> collection = (Collection<?>) object;
             DorviRenProto.UMSProtoList.Builder builder = DorviRenProto.UMSProtoList.newBuilder();
@@ -100,15 +100,15 @@ public class UMSProtobufUtils {
             result = builder.build().toByteString();
         } else if (object instanceof UMSProtoable<?>) {
             result = ((UMSProtoable<?>) object).toProto().toByteString();
-        } else if (object instanceof ei) {
-            result = ((ei) object).toByteString();
+        } else if (object instanceof Message) {
+            result = ((Message) object).toByteString();
         } else if (object instanceof String) {
-            result = j.a((String) object);
+            result = ByteString.copyFromUtf8((String) object);
         } else if (!ClassUtil.isPrimitiveOrWrapper(object.getClass())) {
             // Anything unmatched above that is not a primitive or wrapper is rejected.
             throw new RuntimeException("unsupported protobuf type");
         } else {
-            result = j.a(object.toString());
+            result = ByteString.copyFromUtf8(object.toString());
         }
         return result;
     }

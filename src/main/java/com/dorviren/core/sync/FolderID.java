@@ -24,6 +24,17 @@ public class FolderID {
         this.objectType = objectType;
     }
 
+    public SyncFolderType getFolderType() {
+        return folderType;
+    }
+
+    /**
+     * The target part, e.g. the uid of a group list or the gid of a group's users.
+     */
+    public String getFolderElementID() {
+        return targetId;
+    }
+
     /**
      * Parses the toString form. A leading slash is dropped, and split discards trailing empty
      * parts, so "/1/abc/2" and "1/abc/2/" both give target "abc". Input that does not split into
@@ -112,6 +123,13 @@ public class FolderID {
      */
     public static FolderID groupListFolderID(String uid) {
         return new FolderID(SyncFolderType.GROUP_LIST, uid, SyncObjectType.GROUP);
+    }
+
+    /**
+     * 群文件: the group conversation's folder, holding file objects
+     */
+    public static FolderID groupFileFolderID(String gid) {
+        return new FolderID(SyncFolderType.CONVERSATION, gid, SyncObjectType.FILE);
     }
 
     /**

@@ -1,9 +1,9 @@
 package com.dorviren.core.sync;
 
-import com.google.a.a.a_2;
-import com.google.a.a.g;
-import com.google.a.b.e;
-import com.google.a.b.q;
+import com.google.common.base.Function;
+import com.google.common.base.Predicate;
+import com.google.common.collect.Collections2;
+import com.google.common.collect.Lists;
 import com.dorviren.core.json.UMSJSONObject;
 import com.dorviren.core.logger.UMSLogger;
 import com.dorviren.core.packages.UMSObject;
@@ -31,7 +31,7 @@ public class SyncChangeSet extends UMSObject<UMSProtoSyncChangeSet> {
     }
 
     public SyncChangeSet(FolderID folderID, SyncChange change) {
-        this(folderID, q.a(change));
+        this(folderID, Lists.newArrayList(change));
     }
 
     public SyncChangeSet(FolderID folderID, List<SyncChange> changes) {
@@ -88,7 +88,7 @@ public class SyncChangeSet extends UMSObject<UMSProtoSyncChangeSet> {
      */
     public Set<String> getWithObjectIDSet() {
         // Only ADD_ITEM and UPDATE changes count here, and every other operation is skipped.
-        Collection<SyncChange> modifyChanges = e.a(changes, new g<SyncChange>() {
+        Collection<SyncChange> modifyChanges = Collections2.filter(changes, new Predicate<SyncChange>() {
 
             @Override
             public boolean apply(SyncChange input) {
@@ -103,7 +103,7 @@ public class SyncChangeSet extends UMSObject<UMSProtoSyncChangeSet> {
                 return false;
             }
         });
-        Collection<String> objectIDList = e.a(modifyChanges, new a_2<SyncChange, String>() {
+        Collection<String> objectIDList = Collections2.transform(modifyChanges, new Function<SyncChange, String>() {
             @Override
             public String apply(SyncChange input) {
                 return input.getObjectID();

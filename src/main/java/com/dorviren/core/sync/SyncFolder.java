@@ -3,7 +3,7 @@ package com.dorviren.core.sync;
 import com.dorviren.core.json.UMSJSONObject;
 import com.dorviren.proto.DorviRenProto.UMSProtoFolderObject;
 
-import org.a.a.c.p;
+import org.apache.commons.lang.RandomStringUtils;
 
 /**
  * A folder seen as a sync object. Its FolderID doubles as the object ID, and it keeps a single
@@ -129,7 +129,7 @@ public class SyncFolder extends SyncObject<UMSProtoFolderObject> {
 
     @Override
     public SyncFolder mock() {
-        folderID = FolderID.convFolderID(p.a(5));
+        folderID = FolderID.convFolderID(RandomStringUtils.random(5));
         updateTime = System.currentTimeMillis();
         return this;
     }

@@ -1,6 +1,6 @@
 package com.dorviren.core.sync;
 
-import com.google.a.b.q;
+import com.google.common.collect.Lists;
 
 import java.util.HashMap;
 import java.util.List;
@@ -36,7 +36,7 @@ public class SyncItemSet {
     }
 
     public List<SyncItem> getSyncItemList() {
-        return q.a(syncItemMap.values());
+        return Lists.newArrayList(syncItemMap.values());
     }
 
     public void setSyncItemMap(Map<Integer, SyncItem> map) {

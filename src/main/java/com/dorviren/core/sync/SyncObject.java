@@ -1,6 +1,6 @@
 package com.dorviren.core.sync;
 
-import com.google.b.ei;
+import com.google.protobuf.Message;
 import com.dorviren.core.packages.UMSObject;
 
 /**
@@ -13,7 +13,7 @@ import com.dorviren.core.packages.UMSObject;
  * <p>
  * In addition, there is an extra property {@link #getCreateTime()}.
  */
-public abstract class SyncObject<P extends ei> extends UMSObject<P> {
+public abstract class SyncObject<P extends Message> extends UMSObject<P> {
 
 	/**
 	 * Get the object id of this {@link SyncObject}, it is suggested to use

@@ -1,6 +1,6 @@
 package com.dorviren.core.sync;
 
-import com.google.b.j;
+import com.google.protobuf.ByteString;
 import com.dorviren.core.codec.UMSObjectJSONCodec;
 import com.dorviren.core.codec.UMSObjectProtoCodec;
 import com.dorviren.core.json.UMSJSONArray;
@@ -30,12 +30,12 @@ public enum SyncObjectType implements UMSEnum<DorviRenProto.UMSProtoObjectType> 
 	 */
 	UNKNOWN (null, null, DorviRenProto.UMSProtoObjectType.OBJECT_UNKNOWN, new SyncObject[0].getClass()) {
 		@Override
-		public SyncObject decodeFromProto(j payload) {
+		public SyncObject decodeFromProto(ByteString payload) {
 			return null;
 		}
 
 		@Override
-		public List<SyncObject> decodeFromProto(List<j> objectBytes) {
+		public List<SyncObject> decodeFromProto(List<ByteString> objectBytes) {
 			return Collections.emptyList();
 		}
 
@@ -116,7 +116,7 @@ public enum SyncObjectType implements UMSEnum<DorviRenProto.UMSProtoObjectType> 
 		return UNKNOWN;
 	}
 
-    public SyncObject decodeFromProto(j payload) {
+    public SyncObject decodeFromProto(ByteString payload) {
 		java.lang.Class<? extends SyncObject> myClass = this.getTypeClass();
 		UMSObjectProtoCodec codec = UMSObjectProtoCodec.getInstance();
 		return codec.decode(myClass, pbClass, payload);
@@ -126,14 +126,14 @@ public enum SyncObjectType implements UMSEnum<DorviRenProto.UMSProtoObjectType> 
 	 * Null or empty input gives an immutable empty list, so callers must not add to it. Otherwise
 	 * there is one result per payload, in payload order.
 	 */
-	public List<SyncObject> decodeFromProto(List<j> payloadList) {
+	public List<SyncObject> decodeFromProto(List<ByteString> payloadList) {
 		List<SyncObject> objects ;
 		if (payloadList == null || payloadList.isEmpty()) {
 			objects = Collections.emptyList();
 		} else {
 			objects = new ArrayList<SyncObject>(payloadList.size());
 
-			for (j payload : payloadList) {
+			for (ByteString payload : payloadList) {
 				SyncObject object = decodeFromProto(payload);
 				objects.add(object);
 			}

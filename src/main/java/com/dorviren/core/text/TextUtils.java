@@ -4,7 +4,7 @@ import com.dorviren.core.UMSContentType;
 import com.dorviren.core.util.UMSArrayUtils;
 import com.dorviren.core.util.UMSStringUtils;
 
-import org.a.a.c.a_2;
+import org.apache.commons.lang.ArrayUtils;
 
 /**
  * Utilities for DorviRen Text Processing
@@ -93,7 +93,7 @@ public class TextUtils {
 	 */
 	public static String getPreviewStr(String text, String[] logicalBreaks, int idealMaxLen) {
 		if (UMSStringUtils.isEmpty(text)
-				|| a_2.isEmpty(logicalBreaks)
+				|| ArrayUtils.isEmpty(logicalBreaks)
 				|| text.length() <= idealMaxLen) {
 			return text;
 		}

@@ -5,9 +5,9 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
-import org.a.a.c.f.b_2;
+import org.apache.commons.lang.time.DateUtils;
 
-public class UMSDateUtils extends b_2 {
+public class UMSDateUtils extends DateUtils {
     public static final String[] DATE_PARSE_PATTERNS = {"yyyy-MM-dd",
             "yyyy-MM-dd HH:mm:ss", "E MMM dd HH:mm:ss Z yyyy",
             "EEE, d MMM yyyy HH:mm:ss Z (zzz)", "EEE, d MMM yyyy HH:mm:ss Z"};

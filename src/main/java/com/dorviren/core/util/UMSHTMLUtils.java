@@ -3,7 +3,7 @@ package com.dorviren.core.util;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.a.a.c.q;
+import org.apache.commons.lang.StringEscapeUtils;
 
 /**
  * Description: html utils
@@ -54,7 +54,7 @@ public class UMSHTMLUtils {
             filteredStr = removeExtraCRLFChars(filteredStr);
 
             if (UMSStringUtils.isNotBlank(filteredStr)) {
-                filteredStr = q.b(filteredStr);
+                filteredStr = StringEscapeUtils.unescapeHtml(filteredStr);
             }
             return filteredStr;
         }
@@ -89,7 +89,7 @@ public class UMSHTMLUtils {
             buf.append(html.substring(start));
         }
 
-        return q.b(buf.length() > 0 ? buf.toString() : html);
+        return StringEscapeUtils.unescapeHtml(buf.length() > 0 ? buf.toString() : html);
     }
 
     private static String aTagToLinkTag(String aTag) {
@@ -118,7 +118,7 @@ public class UMSHTMLUtils {
             aTag = String.format("<%s|%s>", href, content);
         }
 
-        return q.b(aTag);
+        return StringEscapeUtils.unescapeHtml(aTag);
     }
 
 

@@ -1,6 +1,6 @@
 package com.dorviren.core.util;
 
-import org.a.a.a.b.a_2;
+import org.apache.commons.codec.digest.DigestUtils;
 
 /**
  * DorviRen password helper class.
@@ -15,11 +15,11 @@ public class UMSPasswordUtils {
      * @return salted password
      */
     public static String saltPassword(String uid, String password) {
-        String salt = a_2.c(uid);
+        String salt = DigestUtils.md5Hex(uid);
         String saltedPassword = new StringBuilder(password.length() + 32 + uid.length())
                 .append(salt)
                 .append(password)
                 .append(uid).toString();
-        return a_2.c(saltedPassword);
+        return DigestUtils.md5Hex(saltedPassword);
     }
 }

@@ -1,6 +1,6 @@
 package com.belreria.android.sdk.sync;
 
-import com.google.a.b.ai;
+import com.google.common.collect.Sets;
 import com.belreria.android.sdk.Logger;
 import com.dorviren.core.UMSException;
 import com.dorviren.core.concurrent.UMSAlwaysCallback;
@@ -678,7 +678,7 @@ public class ClientSyncManager implements SyncManager {
         // The object is fetched from the remote when none is stored locally, when checkUpdate is
         // set, or when checkNeedUpdate says the local copy is stale. The remote result is saved
         // before it is returned.
-        return fetchObjectFromLocal(objectType, ai.a(new String[]{objectID})).pipe(new UMSDonePipe<SyncObject[], SyncObject>() {
+        return fetchObjectFromLocal(objectType, Sets.newHashSet(new String[]{objectID})).pipe(new UMSDonePipe<SyncObject[], SyncObject>() {
             @Override
             public UMSPromise<SyncObject> pipeDone(SyncObject[] syncObjects) {
                 /**
@@ -687,7 +687,7 @@ public class ClientSyncManager implements SyncManager {
 
                 if (syncObjects == null || syncObjects.length <= 0 || checkUpdate || checkNeedUpdate(objectType, changeTime, syncObjects[0])) {
                     // need update
-                    return delegate.fetchObject(objectType, ai.a(new String[]{objectID})).done(new UMSDoneCallback<SyncObject[]>() {
+                    return delegate.fetchObject(objectType, Sets.newHashSet(new String[]{objectID})).done(new UMSDoneCallback<SyncObject[]>() {
                         @Override
                         public void onDone(SyncObject[] syncObjects) {
                             doSaveObject(syncObjects);

@@ -1,6 +1,6 @@
 package com.belreria.android.sdk.session.connection;
 
-import b.b.d.b.k;
+import io.netty.handler.ssl.SslContext;
 
 import com.dorviren.core.Protocol;
 
@@ -42,7 +42,7 @@ public class ClientConnectionFactory implements ConnectionFactory {
             @Override
             public UMSClientConnection createConnection() {
                 try {
-                    k sslCtx = k.d();
+                    SslContext sslCtx = SslContext.newClientContext();
                     return new UMSNettyClientConnection(sslCtx);
                 } catch (Exception e) {
                     // Wrapped unchecked because createConnection declares no checked exceptions.

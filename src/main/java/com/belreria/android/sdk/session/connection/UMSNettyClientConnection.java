@@ -1,16 +1,18 @@
 package com.belreria.android.sdk.session.connection;
 
-import b.b.a.c_2;
-import b.b.c.aj;
-import b.b.c.ao;
-import b.b.c.ap;
-import b.b.c.aw;
-import b.b.c.ay;
-import b.b.c.az;
-import b.b.c.b.a.a_2;
-import b.b.c.bb;
-import b.b.c.ce;
-import b.b.d.b.k;
+import io.netty.bootstrap.Bootstrap;
+import io.netty.channel.Channel;
+import io.netty.channel.ChannelFuture;
+import io.netty.channel.ChannelFutureListener;
+import io.netty.channel.ChannelHandlerContext;
+import io.netty.channel.ChannelInboundHandlerAdapter;
+import io.netty.channel.ChannelInitializer;
+import io.netty.channel.nio.NioEventLoopGroup;
+import io.netty.channel.socket.nio.NioSocketChannel;
+import io.netty.channel.ChannelOption;
+import io.netty.channel.EventLoopGroup;
+import io.netty.handler.ssl.SslContext;
+import io.netty.handler.ssl.SslHandler;
 
 import com.dorviren.core.codec.UMSPackageCodec;
 import com.dorviren.core.codec.UMSProtoPackageDecoder;
@@ -34,10 +36,10 @@ import java.net.URI;
  */
 public class UMSNettyClientConnection extends AbstractClientConnection implements UMSClientConnection {
 
-    private c_2 bootstrap = new c_2();
-    aj channel;
+    private Bootstrap bootstrap = new Bootstrap();
+    Channel channel;
 
-    private ce group;
+    private EventLoopGroup group;
 
 
     /**
@@ -46,18 +48,18 @@ public class UMSNettyClientConnection extends AbstractClientConnection implement
     public static final int DEFAULT_CONNECT_TIMEOUT_MILLIS = 30000;
 
     public UMSNettyClientConnection(){
-        this(a_2.class, DEFAULT_CONNECT_TIMEOUT_MILLIS, null);
+        this(NioSocketChannel.class, DEFAULT_CONNECT_TIMEOUT_MILLIS, null);
     }
 
-    public UMSNettyClientConnection(final k sslContext){
-        this(a_2.class, DEFAULT_CONNECT_TIMEOUT_MILLIS, sslContext);
+    public UMSNettyClientConnection(final SslContext sslContext){
+        this(NioSocketChannel.class, DEFAULT_CONNECT_TIMEOUT_MILLIS, sslContext);
     }
 
     public UMSNettyClientConnection(final int connectTimeout){
-        this(a_2.class, connectTimeout, null);
+        this(NioSocketChannel.class, connectTimeout, null);
     }
 
-    public UMSNettyClientConnection(Class<? extends aj> clientClass) {
+    public UMSNettyClientConnection(Class<? extends Channel> clientClass) {
         this(clientClass, DEFAULT_CONNECT_TIMEOUT_MILLIS, null);
     }
 
@@ -65,42 +67,42 @@ public class UMSNettyClientConnection extends AbstractClientConnection implement
      * Every new channel gets handlers in this order: the TLS handler if there is one, then the
      * decoder, the encoder, the codec, and last the state and dispatch handler.
      */
-    public UMSNettyClientConnection(Class<? extends aj> clientClass, int connectTimeout, final k sslContext) {
-        bootstrap.a(bb.d, connectTimeout);
-        bootstrap.a(bb.y, true);
+    public UMSNettyClientConnection(Class<? extends Channel> clientClass, int connectTimeout, final SslContext sslContext) {
+        bootstrap.option(ChannelOption.CONNECT_TIMEOUT_MILLIS, connectTimeout);
+        bootstrap.option(ChannelOption.TCP_NODELAY, true);
         // The group is created once per connection and released in doDestroy.
-        group = new b.b.c.a.k(1);
-        bootstrap.a(group).a(clientClass).a(new az<aj>() {
+        group = new NioEventLoopGroup(1);
+        bootstrap.group(group).channel(clientClass).handler(new ChannelInitializer<Channel>() {
             @Override
-            protected void initChannel(aj ch) {
+            protected void initChannel(Channel ch) {
 
                 // sslContext is null for the no-arg, timeout-only and class-only constructors, so
                 // those channels get no SslHandler.
                 if (sslContext != null) {
-                    ch.a().a(new SslHandler(sslContext.a(ch.b())));
+                    ch.pipeline().addLast(new SslHandler(sslContext.newEngine(ch.alloc())));
                 }
 
 
-                ch.a().a(new UMSProtoPackageDecoder(false));
-                ch.a().a(new UMSProtoPackageEncoder());
-                ch.a().a(new UMSPackageCodec());
+                ch.pipeline().addLast(new UMSProtoPackageDecoder(false));
+                ch.pipeline().addLast(new UMSProtoPackageEncoder());
+                ch.pipeline().addLast(new UMSPackageCodec());
 
                 // A new instance is built for each channel, and it reports itself as not sharable.
-                ch.a().a(new ay() {
+                ch.pipeline().addLast(new ChannelInboundHandlerAdapter() {
                     @Override
                     public boolean isSharable() {
                         return false;
                     }
 
                     @Override
-                    public void channelActive(aw ctx) {
+                    public void channelActive(ChannelHandlerContext ctx) {
                         // The connect listener in doConnect also sets CONNECTED, so setState can
                         // receive CONNECTED twice for one connect.
                         setState(ConnectionState.CONNECTED);
                     }
 
                     @Override
-                    public void channelRead(aw ctx, Object msg) {
+                    public void channelRead(ChannelHandlerContext ctx, Object msg) {
                         // Messages that are not a UMSPackage are logged and dropped, not
                         // dispatched.
                         if (msg instanceof UMSPackage) {
@@ -111,17 +113,17 @@ public class UMSNettyClientConnection extends AbstractClientConnection implement
                     }
 
                     @Override
-                    public void channelInactive(aw ctx) {
+                    public void channelInactive(ChannelHandlerContext ctx) {
                         setState(ConnectionState.DISCONNECT);
                     }
 
                     @Override
-                    public void exceptionCaught(aw ctx, Throwable cause) {
-                        // The cause is logged and then ctx.n().e() is called. Any exception from
+                    public void exceptionCaught(ChannelHandlerContext ctx, Throwable cause) {
+                        // The cause is logged and then ctx.close().sync() is called. Any exception from
                         // that call is ignored, so exceptionCaught never rethrows.
                         UMSLogger.error("UMSNettyClientConnection", cause);
                         try {
-                            ctx.n().e();
+                            ctx.close().sync();
                         } catch (Exception ignore) {
 
                         }
@@ -146,16 +148,16 @@ public class UMSNettyClientConnection extends AbstractClientConnection implement
         // The returned promise resolves to the connect future's isSuccess(), so callers must check
         // the Boolean value.
         UMSChannelFutureListenerPromise promise = new UMSChannelFutureListenerPromise();
-        doConnect(address).a((ap) promise);
-        return promise.pipe(new UMSFunction<ao, Boolean>() {
+        doConnect(address).addListener((ChannelFutureListener) promise);
+        return promise.pipe(new UMSFunction<ChannelFuture, Boolean>() {
             @Override
-            public Boolean apply(ao input) {
+            public Boolean apply(ChannelFuture input) {
                 return input.isSuccess();
             }
         });
     }
 
-    private ao doConnect(SocketAddress address) {
+    private ChannelFuture doConnect(SocketAddress address) {
         // A destroyed connection throws here instead of returning a failed promise.
         if (state == ConnectionState.DESTROYED) {
             throw new IllegalStateException("can not reconnect a closed connection.");
@@ -164,11 +166,11 @@ public class UMSNettyClientConnection extends AbstractClientConnection implement
         // CONNECTING is set before the attempt. The listener then stores the new channel and sets
         // CONNECTED, or sets DISCONNECT on failure.
         setState(ConnectionState.CONNECTING);
-        return bootstrap.a(address).a(new ap() {
+        return bootstrap.connect(address).addListener(new ChannelFutureListener() {
             @Override
-            public void operationComplete(ao future) {
+            public void operationComplete(ChannelFuture future) {
                 if (future.isSuccess()) {
-                    channel = future.d();
+                    channel = future.channel();
                     setState(ConnectionState.CONNECTED);
                 } else {
                     setState(ConnectionState.DISCONNECT);
@@ -189,10 +191,10 @@ public class UMSNettyClientConnection extends AbstractClientConnection implement
         }
 
         UMSChannelFutureListenerPromise promise = new UMSChannelFutureListenerPromise();
-        channel.a(umsPackage).a((ap) promise);
-        return promise.pipe(new UMSFunction<ao, Boolean>() {
+        channel.writeAndFlush(umsPackage).addListener((ChannelFutureListener) promise);
+        return promise.pipe(new UMSFunction<ChannelFuture, Boolean>() {
             @Override
-            public Boolean apply(ao input) {
+            public Boolean apply(ChannelFuture input) {
                 return input.isSuccess();
             }
         });
@@ -202,16 +204,16 @@ public class UMSNettyClientConnection extends AbstractClientConnection implement
     public UMSPromise<Boolean> disconnect() {
         UMSPromise<Boolean> promise;
 
-        // With no channel, or when channel.y() is false, this resolves true at once and leaves
+        // With no channel, or when channel.isActive() is false, this resolves true at once and leaves
         // state unchanged.
-        if (channel == null || !channel.y()) {
+        if (channel == null || !channel.isActive()) {
             promise = UMSDefaultPromise.resolvedPromise(true);
         } else {
             final UMSDefaultPromise<Boolean> disconnectPromise = new UMSDefaultPromise<>();
             promise = disconnectPromise;
-            channel.g().a(new ap() {
+            channel.close().addListener(new ChannelFutureListener() {
                 @Override
-                public void operationComplete(ao future) {
+                public void operationComplete(ChannelFuture future) {
                     // DISCONNECT is set whether or not the close succeeded.
                     setState(ConnectionState.DISCONNECT);
                     if (future.isSuccess()) {
@@ -229,7 +231,7 @@ public class UMSNettyClientConnection extends AbstractClientConnection implement
     protected void doDestroy() {
         bootstrap = null;
         if (group != null) {
-            group.j();
+            group.shutdownGracefully();
         }
     }
 
@@ -237,6 +239,6 @@ public class UMSNettyClientConnection extends AbstractClientConnection implement
     public String remoteAddress() {
         // Returns "unconnected" only before the first successful connect. After a disconnect it
         // still reports the last channel.
-        return channel != null ? channel.e().toString() : "unconnected";
+        return channel != null ? channel.remoteAddress().toString() : "unconnected";
     }
 }

@@ -1,6 +1,6 @@
 package com.belreria.android.sdk.session.http;
 
-import c.i;
+import okio.BufferedSink;
 
 import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.RequestBody;
@@ -34,7 +34,7 @@ public class ProgressMultiBody extends RequestBody {
     }
 
     @Override
-    public void writeTo(i bufferedSink) throws EOFException, FileNotFoundException, InterruptedIOException, ProtocolException {
+    public void writeTo(BufferedSink bufferedSink) throws EOFException, FileNotFoundException, InterruptedIOException, ProtocolException {
         // With a null listener the sink is passed on unwrapped, so there is no chunking and no
         // progress callback.
         body.writeTo((listener != null ? new ProgressBufferSink(bufferedSink, listener) : bufferedSink));

@@ -1,8 +1,8 @@
 package com.belreria.android.sdk.session.http;
 
-import c.ad;
-import c.i;
-import c.r;
+import okio.Source;
+import okio.BufferedSink;
+import okio.Okio;
 
 import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.RequestBody;
@@ -47,10 +47,10 @@ public class StreamRequestBody extends RequestBody {
     }
 
     @Override
-    public void writeTo(i sink) throws EOFException, InterruptedIOException, ProtocolException {
-        ad source = null;
+    public void writeTo(BufferedSink sink) throws EOFException, InterruptedIOException, ProtocolException {
+        Source source = null;
         try {
-            source = r.a(in);
+            source = Okio.source(in);
             sink.writeAll(source);
         } finally {
             // The source is closed after writing, even when writeAll throws.
