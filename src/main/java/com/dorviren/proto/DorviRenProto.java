@@ -245,6 +245,9 @@ public final class DorviRenProto {
       static
       {
         internalValueMap = new EnumLiteMap<UMSProtoMessageType>() {
+          /**
+           * Delegates to valueOf(int), so an unmatched number yields null, not an exception.
+           */
           public UMSProtoMessageType findValueByNumber(int number)
           {
             return UMSProtoMessageType.valueOf(number);
@@ -316,6 +319,9 @@ public final class DorviRenProto {
       private static EnumLiteMap<UMSProtoConvType>
           internalValueMap =
             new EnumLiteMap<UMSProtoConvType>() {
+              /**
+               * Returns null for numbers other than 0, 1 and 2, as valueOf(int) does.
+               */
               public UMSProtoConvType findValueByNumber(int number) {
                 return UMSProtoConvType.valueOf(number);
               }
@@ -607,6 +613,9 @@ public final class DorviRenProto {
       static
       {
         internalValueMap = new EnumLiteMap<UMSProtoObjectType>() {
+          /**
+           * Delegates to valueOf(int), so an unmatched number yields null, not an exception.
+           */
           public UMSProtoObjectType findValueByNumber(int number)
           {
             return UMSProtoObjectType.valueOf(number);
@@ -654,6 +663,9 @@ public final class DorviRenProto {
 
         static {
             internalValueMap = new EnumLiteMap<UMSProtoOperation>() {
+              /**
+               * Delegates to valueOf(int), so an unmatched number yields null, not an exception.
+               */
               public UMSProtoOperation findValueByNumber(int number)
               {
                 return UMSProtoOperation.valueOf(number);
@@ -1399,6 +1411,9 @@ public final class DorviRenProto {
       static
       {
         internalValueMap = new EnumLiteMap<UMSProtoNoticeType>() {
+          /**
+           * Delegates to valueOf(int), so an unmatched number yields null, not an exception.
+           */
           public UMSProtoNoticeType findValueByNumber(int number)
           {
             return UMSProtoNoticeType.valueOf(number);
@@ -1627,6 +1642,9 @@ public final class DorviRenProto {
       static
       {
         internalValueMap = new EnumLiteMap<UMSProtoGroupUserRole>() {
+          /**
+           * Delegates to valueOf(int), so an unmatched number yields null, not an exception.
+           */
           public UMSProtoGroupUserRole findValueByNumber(int number)
           {
             return UMSProtoGroupUserRole.valueOf(number);
@@ -2000,7 +2018,8 @@ public final class DorviRenProto {
         public abstract ByteString getBody();
     }
 
-    public static final class UMSProtoPackage extends ProtoMessage<UMSProtoPackage, UMSProtoPackage.Builder>
+    public static final class UMSProtoPackage
+            extends ProtoMessage<UMSProtoPackage, UMSProtoPackage.Builder>
             implements UMSProtoPackageOrBuilder {
         private static final UMSProtoPackage DEFAULT_INSTANCE = new UMSProtoPackage(
                 DynamicMessage.getDefaultInstance(internal_static_com_dorviren_proto_UMSProtoPackage_descriptor));
@@ -2116,7 +2135,8 @@ public final class DorviRenProto {
       public abstract UMSProtoConvType getConvType();
     }
 
-    public static final class UMSProtoMessage extends ProtoMessage<UMSProtoMessage, UMSProtoMessage.Builder>
+    public static final class UMSProtoMessage
+            extends ProtoMessage<UMSProtoMessage, UMSProtoMessage.Builder>
             implements UMSProtoMessageOrBuilder {
         private static final UMSProtoMessage DEFAULT_INSTANCE = new UMSProtoMessage(
                 DynamicMessage.getDefaultInstance(internal_static_com_dorviren_proto_UMSProtoMessage_descriptor));
@@ -2219,7 +2239,8 @@ public final class DorviRenProto {
         public abstract UMSProtoSyncChangeOrBuilder getChangesOrBuilder(int index);
     }
 
-    public static final class UMSProtoSyncChangeSet extends ProtoMessage<UMSProtoSyncChangeSet, UMSProtoSyncChangeSet.Builder>
+    public static final class UMSProtoSyncChangeSet
+            extends ProtoMessage<UMSProtoSyncChangeSet, UMSProtoSyncChangeSet.Builder>
             implements UMSProtoSyncChangeSetOrBuilder {
         private static final UMSProtoSyncChangeSet DEFAULT_INSTANCE = new UMSProtoSyncChangeSet(
                 DynamicMessage.getDefaultInstance(internal_static_com_dorviren_proto_UMSProtoSyncChangeSet_descriptor));
@@ -2297,7 +2318,8 @@ public final class DorviRenProto {
         public abstract int getItemID();
     }
 
-    public static final class UMSProtoSyncChange extends ProtoMessage<UMSProtoSyncChange, UMSProtoSyncChange.Builder>
+    public static final class UMSProtoSyncChange
+            extends ProtoMessage<UMSProtoSyncChange, UMSProtoSyncChange.Builder>
             implements UMSProtoSyncChangeOrBuilder {
         private static final UMSProtoSyncChange DEFAULT_INSTANCE = new UMSProtoSyncChange(
                 DynamicMessage.getDefaultInstance(internal_static_com_dorviren_proto_UMSProtoSyncChange_descriptor));
@@ -2368,7 +2390,8 @@ public final class DorviRenProto {
         public abstract ByteString getObject();
     }
 
-    public static final class UMSProtoSyncItem extends ProtoMessage<UMSProtoSyncItem, UMSProtoSyncItem.Builder>
+    public static final class UMSProtoSyncItem
+            extends ProtoMessage<UMSProtoSyncItem, UMSProtoSyncItem.Builder>
             implements UMSProtoSyncItemOrBuilder {
         private static final UMSProtoSyncItem DEFAULT_INSTANCE = new UMSProtoSyncItem(
                 DynamicMessage.getDefaultInstance(internal_static_com_dorviren_proto_UMSProtoSyncItem_descriptor));
@@ -2422,7 +2445,8 @@ public final class DorviRenProto {
       ByteString getObjectIDBytes();
     }
 
-    public static final class UMSProtoFolderObject extends ProtoMessage<UMSProtoFolderObject, UMSProtoFolderObject.Builder>
+    public static final class UMSProtoFolderObject
+            extends ProtoMessage<UMSProtoFolderObject, UMSProtoFolderObject.Builder>
             implements UMSProtoFolderObjectOrBuilder {
         private static final UMSProtoFolderObject DEFAULT_INSTANCE = new UMSProtoFolderObject(
                 DynamicMessage.getDefaultInstance(internal_static_com_dorviren_proto_UMSProtoFolderObject_descriptor));
@@ -2476,7 +2500,8 @@ public final class DorviRenProto {
         public abstract UMSProtoSyncChangeOrBuilder getLatestChangeOrBuilder();
     }
 
-    public static final class UMSProtoSyncCheckoutResult extends ProtoMessage<UMSProtoSyncCheckoutResult, UMSProtoSyncCheckoutResult.Builder>
+    public static final class UMSProtoSyncCheckoutResult
+            extends ProtoMessage<UMSProtoSyncCheckoutResult, UMSProtoSyncCheckoutResult.Builder>
             implements UMSProtoSyncCheckoutResultOrBuilder {
         private static final UMSProtoSyncCheckoutResult DEFAULT_INSTANCE = new UMSProtoSyncCheckoutResult(
                 DynamicMessage.getDefaultInstance(internal_static_com_dorviren_proto_UMSProtoSyncCheckoutResult_descriptor));
@@ -2600,7 +2625,8 @@ public final class DorviRenProto {
         public abstract ByteString getPhonesBytes();
     }
 
-    public static final class UMSProtoUserObject extends ProtoMessage<UMSProtoUserObject, UMSProtoUserObject.Builder>
+    public static final class UMSProtoUserObject
+            extends ProtoMessage<UMSProtoUserObject, UMSProtoUserObject.Builder>
             implements UMSProtoUserObjectOrBuilder {
         private static final UMSProtoUserObject DEFAULT_INSTANCE = new UMSProtoUserObject(
                 DynamicMessage.getDefaultInstance(internal_static_com_dorviren_proto_UMSProtoUserObject_descriptor));
@@ -2752,7 +2778,8 @@ public final class DorviRenProto {
       UMSProtoGroupStatus getStatus();
     }
 
-    public static final class UMSProtoGroupObject extends ProtoMessage<UMSProtoGroupObject, UMSProtoGroupObject.Builder>
+    public static final class UMSProtoGroupObject
+            extends ProtoMessage<UMSProtoGroupObject, UMSProtoGroupObject.Builder>
             implements UMSProtoGroupObjectOrBuilder {
         private static final UMSProtoGroupObject DEFAULT_INSTANCE = new UMSProtoGroupObject(
                 DynamicMessage.getDefaultInstance(internal_static_com_dorviren_proto_UMSProtoGroupObject_descriptor));
@@ -2868,7 +2895,8 @@ public final class DorviRenProto {
       public abstract boolean getIsDelete();
     }
 
-    public static final class UMSProtoGroupUser extends ProtoMessage<UMSProtoGroupUser, UMSProtoGroupUser.Builder>
+    public static final class UMSProtoGroupUser
+            extends ProtoMessage<UMSProtoGroupUser, UMSProtoGroupUser.Builder>
             implements UMSProtoGroupUserOrBuilder {
         private static final UMSProtoGroupUser DEFAULT_INSTANCE = new UMSProtoGroupUser(
                 DynamicMessage.getDefaultInstance(internal_static_com_dorviren_proto_UMSProtoGroupUser_descriptor));
@@ -2978,7 +3006,8 @@ public final class DorviRenProto {
         public abstract ByteString getDomainBytes();
     }
 
-    public static final class UMSProtoTeamObject extends ProtoMessage<UMSProtoTeamObject, UMSProtoTeamObject.Builder>
+    public static final class UMSProtoTeamObject
+            extends ProtoMessage<UMSProtoTeamObject, UMSProtoTeamObject.Builder>
             implements UMSProtoTeamObjectOrBuilder {
         private static final UMSProtoTeamObject DEFAULT_INSTANCE = new UMSProtoTeamObject(
                 DynamicMessage.getDefaultInstance(internal_static_com_dorviren_proto_UMSProtoTeamObject_descriptor));
@@ -3061,7 +3090,8 @@ public final class DorviRenProto {
       public abstract ByteString getBody();
     }
 
-    public static final class UMSProtoNotice extends ProtoMessage<UMSProtoNotice, UMSProtoNotice.Builder>
+    public static final class UMSProtoNotice
+            extends ProtoMessage<UMSProtoNotice, UMSProtoNotice.Builder>
             implements UMSProtoNoticeOrBuilder {
         private static final UMSProtoNotice DEFAULT_INSTANCE = new UMSProtoNotice(
                 DynamicMessage.getDefaultInstance(internal_static_com_dorviren_proto_UMSProtoNotice_descriptor));
@@ -3117,7 +3147,8 @@ public final class DorviRenProto {
       ByteString getSubTypeBytes();
     }
 
-    public static final class UMSProtoContentType extends ProtoMessage<UMSProtoContentType, UMSProtoContentType.Builder>
+    public static final class UMSProtoContentType
+            extends ProtoMessage<UMSProtoContentType, UMSProtoContentType.Builder>
             implements UMSProtoContentTypeOrBuilder {
         private static final UMSProtoContentType DEFAULT_INSTANCE = new UMSProtoContentType(
                 DynamicMessage.getDefaultInstance(internal_static_com_dorviren_proto_UMSProtoContentType_descriptor));
@@ -3159,7 +3190,8 @@ public final class DorviRenProto {
       public abstract boolean getForce();
     }
 
-    public static final class UMSProtoKickoutBody extends ProtoMessage<UMSProtoKickoutBody, UMSProtoKickoutBody.Builder>
+    public static final class UMSProtoKickoutBody
+            extends ProtoMessage<UMSProtoKickoutBody, UMSProtoKickoutBody.Builder>
             implements UMSProtoKickoutBodyOrBuilder {
         private static final UMSProtoKickoutBody DEFAULT_INSTANCE = new UMSProtoKickoutBody(
                 DynamicMessage.getDefaultInstance(internal_static_com_dorviren_proto_UMSProtoKickoutBody_descriptor));
@@ -3215,7 +3247,8 @@ public final class DorviRenProto {
         public abstract UMSProtoDictionaryOrBuilder getAttributesOrBuilder();
     }
 
-    public static final class UMSProtoPushMessage extends ProtoMessage<UMSProtoPushMessage, UMSProtoPushMessage.Builder>
+    public static final class UMSProtoPushMessage
+            extends ProtoMessage<UMSProtoPushMessage, UMSProtoPushMessage.Builder>
             implements UMSProtoPushMessageOrBuilder {
         private static final UMSProtoPushMessage DEFAULT_INSTANCE = new UMSProtoPushMessage(
                 DynamicMessage.getDefaultInstance(internal_static_com_dorviren_proto_UMSProtoPushMessage_descriptor));
@@ -3320,7 +3353,8 @@ public final class DorviRenProto {
       UMSProtoContentTypeOrBuilder getTypeOrBuilder();
     }
 
-    public static final class UMSProtoFile extends ProtoMessage<UMSProtoFile, UMSProtoFile.Builder>
+    public static final class UMSProtoFile
+            extends ProtoMessage<UMSProtoFile, UMSProtoFile.Builder>
             implements UMSProtoFileOrBuilder {
         private static final UMSProtoFile DEFAULT_INSTANCE = new UMSProtoFile(
                 DynamicMessage.getDefaultInstance(internal_static_com_dorviren_proto_UMSProtoFile_descriptor));
@@ -3433,7 +3467,8 @@ public final class DorviRenProto {
       ByteString getSdkVersionBytes();
     }
 
-    public static final class UMSProtoDeviceInfo extends ProtoMessage<UMSProtoDeviceInfo, UMSProtoDeviceInfo.Builder>
+    public static final class UMSProtoDeviceInfo
+            extends ProtoMessage<UMSProtoDeviceInfo, UMSProtoDeviceInfo.Builder>
             implements UMSProtoDeviceInfoOrBuilder {
         private static final UMSProtoDeviceInfo DEFAULT_INSTANCE = new UMSProtoDeviceInfo(
                 DynamicMessage.getDefaultInstance(internal_static_com_dorviren_proto_UMSProtoDeviceInfo_descriptor));
@@ -3509,7 +3544,8 @@ public final class DorviRenProto {
       public abstract UMSProtoDeviceInfoOrBuilder getDeviceInfoOrBuilder();
     }
 
-    public static final class UMSProtoHandshake extends ProtoMessage<UMSProtoHandshake, UMSProtoHandshake.Builder>
+    public static final class UMSProtoHandshake
+            extends ProtoMessage<UMSProtoHandshake, UMSProtoHandshake.Builder>
             implements UMSProtoHandshakeOrBuilder {
         private static final UMSProtoHandshake DEFAULT_INSTANCE = new UMSProtoHandshake(
                 DynamicMessage.getDefaultInstance(internal_static_com_dorviren_proto_UMSProtoHandshake_descriptor));
@@ -3591,7 +3627,8 @@ public final class DorviRenProto {
       public abstract ByteString getTokenBytes();
     }
 
-    public static final class UMSProtoHandshakeACK extends ProtoMessage<UMSProtoHandshakeACK, UMSProtoHandshakeACK.Builder>
+    public static final class UMSProtoHandshakeACK
+            extends ProtoMessage<UMSProtoHandshakeACK, UMSProtoHandshakeACK.Builder>
             implements UMSProtoHandshakeACKOrBuilder {
         private static final UMSProtoHandshakeACK DEFAULT_INSTANCE = new UMSProtoHandshakeACK(
                 DynamicMessage.getDefaultInstance(internal_static_com_dorviren_proto_UMSProtoHandshakeACK_descriptor));
@@ -3694,7 +3731,8 @@ public final class DorviRenProto {
         public abstract UMSProtoFileOrBuilder getAttachmentsOrBuilder(int index);
     }
 
-    public static final class UMSProtoRequest extends ProtoMessage<UMSProtoRequest, UMSProtoRequest.Builder>
+    public static final class UMSProtoRequest
+            extends ProtoMessage<UMSProtoRequest, UMSProtoRequest.Builder>
             implements UMSProtoRequestOrBuilder {
         private static final UMSProtoRequest DEFAULT_INSTANCE = new UMSProtoRequest(
                 DynamicMessage.getDefaultInstance(internal_static_com_dorviren_proto_UMSProtoRequest_descriptor));
@@ -3787,7 +3825,8 @@ public final class DorviRenProto {
         public abstract UMSProtoContentTypeOrBuilder getContentTypeOrBuilder();
     }
 
-    public static final class UMSProtoResponse extends ProtoMessage<UMSProtoResponse, UMSProtoResponse.Builder>
+    public static final class UMSProtoResponse
+            extends ProtoMessage<UMSProtoResponse, UMSProtoResponse.Builder>
             implements UMSProtoResponseOrBuilder {
         private static final UMSProtoResponse DEFAULT_INSTANCE = new UMSProtoResponse(
                 DynamicMessage.getDefaultInstance(internal_static_com_dorviren_proto_UMSProtoResponse_descriptor));
@@ -3846,7 +3885,8 @@ public final class DorviRenProto {
       ByteString getResultInfo();
     }
 
-    public static final class UMSProtoCommandResult extends ProtoMessage<UMSProtoCommandResult, UMSProtoCommandResult.Builder>
+    public static final class UMSProtoCommandResult
+            extends ProtoMessage<UMSProtoCommandResult, UMSProtoCommandResult.Builder>
             implements UMSProtoCommandResultOrBuilder {
         private static final UMSProtoCommandResult DEFAULT_INSTANCE = new UMSProtoCommandResult(
                 DynamicMessage.getDefaultInstance(internal_static_com_dorviren_proto_UMSProtoCommandResult_descriptor));
@@ -3894,7 +3934,8 @@ public final class DorviRenProto {
       public abstract ByteString getValueBytes();
     }
 
-    public static final class UMSProtoKeyValuePair extends ProtoMessage<UMSProtoKeyValuePair, UMSProtoKeyValuePair.Builder>
+    public static final class UMSProtoKeyValuePair
+            extends ProtoMessage<UMSProtoKeyValuePair, UMSProtoKeyValuePair.Builder>
             implements UMSProtoKeyValuePairOrBuilder {
         private static final UMSProtoKeyValuePair DEFAULT_INSTANCE = new UMSProtoKeyValuePair(
                 DynamicMessage.getDefaultInstance(internal_static_com_dorviren_proto_UMSProtoKeyValuePair_descriptor));
@@ -3945,7 +3986,8 @@ public final class DorviRenProto {
           int index);
     }
 
-    public static final class UMSProtoDictionary extends ProtoMessage<UMSProtoDictionary, UMSProtoDictionary.Builder>
+    public static final class UMSProtoDictionary
+            extends ProtoMessage<UMSProtoDictionary, UMSProtoDictionary.Builder>
             implements UMSProtoDictionaryOrBuilder {
         private static final UMSProtoDictionary DEFAULT_INSTANCE = new UMSProtoDictionary(
                 DynamicMessage.getDefaultInstance(internal_static_com_dorviren_proto_UMSProtoDictionary_descriptor));
@@ -3991,7 +4033,8 @@ public final class DorviRenProto {
       public abstract ByteString getItems(int index);
     }
 
-    public static final class UMSProtoList extends ProtoMessage<UMSProtoList, UMSProtoList.Builder>
+    public static final class UMSProtoList
+            extends ProtoMessage<UMSProtoList, UMSProtoList.Builder>
             implements UMSProtoListOrBuilder {
         private static final UMSProtoList DEFAULT_INSTANCE = new UMSProtoList(
                 DynamicMessage.getDefaultInstance(internal_static_com_dorviren_proto_UMSProtoList_descriptor));
@@ -4066,7 +4109,8 @@ public final class DorviRenProto {
         public abstract int getStatus();
     }
 
-    public static final class UMSProtoSessionInfo extends ProtoMessage<UMSProtoSessionInfo, UMSProtoSessionInfo.Builder>
+    public static final class UMSProtoSessionInfo
+            extends ProtoMessage<UMSProtoSessionInfo, UMSProtoSessionInfo.Builder>
             implements UMSProtoSessionInfoOrBuilder {
         private static final UMSProtoSessionInfo DEFAULT_INSTANCE = new UMSProtoSessionInfo(
                 DynamicMessage.getDefaultInstance(internal_static_com_dorviren_proto_UMSProtoSessionInfo_descriptor));
@@ -4167,7 +4211,8 @@ public final class DorviRenProto {
       public abstract ByteString getSecurityURLBytes();
     }
 
-    public static final class UMSProtoLoginResult extends ProtoMessage<UMSProtoLoginResult, UMSProtoLoginResult.Builder>
+    public static final class UMSProtoLoginResult
+            extends ProtoMessage<UMSProtoLoginResult, UMSProtoLoginResult.Builder>
             implements UMSProtoLoginResultOrBuilder {
         private static final UMSProtoLoginResult DEFAULT_INSTANCE = new UMSProtoLoginResult(
                 DynamicMessage.getDefaultInstance(internal_static_com_dorviren_proto_UMSProtoLoginResult_descriptor));
@@ -4242,7 +4287,8 @@ public final class DorviRenProto {
       ByteString getDeviceIDsBytes(int index);
     }
 
-    public static final class UMSProtoClusterNotice extends ProtoMessage<UMSProtoClusterNotice, UMSProtoClusterNotice.Builder>
+    public static final class UMSProtoClusterNotice
+            extends ProtoMessage<UMSProtoClusterNotice, UMSProtoClusterNotice.Builder>
             implements UMSProtoClusterNoticeOrBuilder {
         private static final UMSProtoClusterNotice DEFAULT_INSTANCE = new UMSProtoClusterNotice(
                 DynamicMessage.getDefaultInstance(internal_static_com_dorviren_proto_UMSProtoClusterNotice_descriptor));
@@ -4305,7 +4351,8 @@ public final class DorviRenProto {
       ByteString getExtraBytes();
     }
 
-    public static final class UMSBatchRequestResult extends ProtoMessage<UMSBatchRequestResult, UMSBatchRequestResult.Builder>
+    public static final class UMSBatchRequestResult
+            extends ProtoMessage<UMSBatchRequestResult, UMSBatchRequestResult.Builder>
             implements UMSBatchRequestResultOrBuilder {
         private static final UMSBatchRequestResult DEFAULT_INSTANCE = new UMSBatchRequestResult(
                 DynamicMessage.getDefaultInstance(internal_static_com_dorviren_proto_UMSBatchRequestResult_descriptor));
@@ -4387,7 +4434,8 @@ public final class DorviRenProto {
       ByteString getAttributesBytes();
     }
 
-    public static final class UMSProtoAttachment extends ProtoMessage<UMSProtoAttachment, UMSProtoAttachment.Builder>
+    public static final class UMSProtoAttachment
+            extends ProtoMessage<UMSProtoAttachment, UMSProtoAttachment.Builder>
             implements UMSProtoAttachmentOrBuilder {
         private static final UMSProtoAttachment DEFAULT_INSTANCE = new UMSProtoAttachment(
                 DynamicMessage.getDefaultInstance(internal_static_com_dorviren_proto_UMSProtoAttachment_descriptor));
@@ -4467,7 +4515,8 @@ public final class DorviRenProto {
       ByteString getThumbnailUrlBytes();
     }
 
-    public static final class UMSProtoFileAttachmentBody extends ProtoMessage<UMSProtoFileAttachmentBody, UMSProtoFileAttachmentBody.Builder>
+    public static final class UMSProtoFileAttachmentBody
+            extends ProtoMessage<UMSProtoFileAttachmentBody, UMSProtoFileAttachmentBody.Builder>
             implements UMSProtoFileAttachmentBodyOrBuilder {
         private static final UMSProtoFileAttachmentBody DEFAULT_INSTANCE = new UMSProtoFileAttachmentBody(
                 DynamicMessage.getDefaultInstance(internal_static_com_dorviren_proto_UMSProtoFileAttachmentBody_descriptor));
@@ -4554,7 +4603,8 @@ public final class DorviRenProto {
       public abstract ByteString getAuthorLinkBytes();
     }
 
-    public static final class UMSProtoLinkAttachmentBody extends ProtoMessage<UMSProtoLinkAttachmentBody, UMSProtoLinkAttachmentBody.Builder>
+    public static final class UMSProtoLinkAttachmentBody
+            extends ProtoMessage<UMSProtoLinkAttachmentBody, UMSProtoLinkAttachmentBody.Builder>
             implements UMSProtoLinkAttachmentBodyOrBuilder {
         private static final UMSProtoLinkAttachmentBody DEFAULT_INSTANCE = new UMSProtoLinkAttachmentBody(
                 DynamicMessage.getDefaultInstance(internal_static_com_dorviren_proto_UMSProtoLinkAttachmentBody_descriptor));
@@ -4629,7 +4679,8 @@ public final class DorviRenProto {
       public abstract ByteString getAddressBytes();
     }
 
-    public static final class UMSProtoLocationAttachmentBody extends ProtoMessage<UMSProtoLocationAttachmentBody, UMSProtoLocationAttachmentBody.Builder>
+    public static final class UMSProtoLocationAttachmentBody
+            extends ProtoMessage<UMSProtoLocationAttachmentBody, UMSProtoLocationAttachmentBody.Builder>
             implements UMSProtoLocationAttachmentBodyOrBuilder {
         private static final UMSProtoLocationAttachmentBody DEFAULT_INSTANCE = new UMSProtoLocationAttachmentBody(
                 DynamicMessage.getDefaultInstance(internal_static_com_dorviren_proto_UMSProtoLocationAttachmentBody_descriptor));
@@ -4693,7 +4744,8 @@ public final class DorviRenProto {
       ByteString getUrlBytes();
     }
 
-    public static final class UMSProtoAudioAttachmentBody extends ProtoMessage<UMSProtoAudioAttachmentBody, UMSProtoAudioAttachmentBody.Builder>
+    public static final class UMSProtoAudioAttachmentBody
+            extends ProtoMessage<UMSProtoAudioAttachmentBody, UMSProtoAudioAttachmentBody.Builder>
             implements UMSProtoAudioAttachmentBodyOrBuilder {
         private static final UMSProtoAudioAttachmentBody DEFAULT_INSTANCE = new UMSProtoAudioAttachmentBody(
                 DynamicMessage.getDefaultInstance(internal_static_com_dorviren_proto_UMSProtoAudioAttachmentBody_descriptor));
@@ -4750,7 +4802,8 @@ public final class DorviRenProto {
         public abstract UMSProtoMessageOrBuilder getMessageOrBuilder();
     }
 
-    public static final class UMSProtoReplyMessage extends ProtoMessage<UMSProtoReplyMessage, UMSProtoReplyMessage.Builder>
+    public static final class UMSProtoReplyMessage
+            extends ProtoMessage<UMSProtoReplyMessage, UMSProtoReplyMessage.Builder>
             implements UMSProtoReplyMessageOrBuilder {
         private static final UMSProtoReplyMessage DEFAULT_INSTANCE = new UMSProtoReplyMessage(
                 DynamicMessage.getDefaultInstance(internal_static_com_dorviren_proto_UMSProtoReplyMessage_descriptor));
@@ -4830,7 +4883,8 @@ public final class DorviRenProto {
         public abstract ByteString getAttributesBytes();
     }
 
-    public static final class UMSProtoUploadResult extends ProtoMessage<UMSProtoUploadResult, UMSProtoUploadResult.Builder>
+    public static final class UMSProtoUploadResult
+            extends ProtoMessage<UMSProtoUploadResult, UMSProtoUploadResult.Builder>
             implements UMSProtoUploadResultOrBuilder {
         private static final UMSProtoUploadResult DEFAULT_INSTANCE = new UMSProtoUploadResult(
                 DynamicMessage.getDefaultInstance(internal_static_com_dorviren_proto_UMSProtoUploadResult_descriptor));
@@ -4922,7 +4976,8 @@ public final class DorviRenProto {
         public abstract ByteString getMessageBytes();
     }
 
-    public static final class UMSProtoSearchResult extends ProtoMessage<UMSProtoSearchResult, UMSProtoSearchResult.Builder>
+    public static final class UMSProtoSearchResult
+            extends ProtoMessage<UMSProtoSearchResult, UMSProtoSearchResult.Builder>
             implements UMSProtoSearchResultOrBuilder {
         private static final UMSProtoSearchResult DEFAULT_INSTANCE = new UMSProtoSearchResult(
                 DynamicMessage.getDefaultInstance(internal_static_com_dorviren_proto_UMSProtoSearchResult_descriptor));
@@ -5009,7 +5064,8 @@ public final class DorviRenProto {
         public abstract ByteString getLanguageBytes();
     }
 
-    public static final class UMSProtoPingResult extends ProtoMessage<UMSProtoPingResult, UMSProtoPingResult.Builder>
+    public static final class UMSProtoPingResult
+            extends ProtoMessage<UMSProtoPingResult, UMSProtoPingResult.Builder>
             implements UMSProtoPingResultOrBuilder {
         private static final UMSProtoPingResult DEFAULT_INSTANCE = new UMSProtoPingResult(
                 DynamicMessage.getDefaultInstance(internal_static_com_dorviren_proto_UMSProtoPingResult_descriptor));
@@ -5123,7 +5179,8 @@ public final class DorviRenProto {
       ByteString getEtagBytes();
     }
 
-    public static final class UMSProtoFileInfo extends ProtoMessage<UMSProtoFileInfo, UMSProtoFileInfo.Builder>
+    public static final class UMSProtoFileInfo
+            extends ProtoMessage<UMSProtoFileInfo, UMSProtoFileInfo.Builder>
             implements UMSProtoFileInfoOrBuilder {
         private static final UMSProtoFileInfo DEFAULT_INSTANCE = new UMSProtoFileInfo(
                 DynamicMessage.getDefaultInstance(internal_static_com_dorviren_proto_UMSProtoFileInfo_descriptor));

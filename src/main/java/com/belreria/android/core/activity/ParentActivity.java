@@ -4,13 +4,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
-import android.support.v4.app.ai;
+import android.support.v4.app.FragmentTransaction;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import b.a.a.a.f;
+import io.fabric.sdk.android.Fabric;
 
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.CustomEvent;
@@ -29,7 +29,7 @@ import me.imid.swipebacklayout.lib.app.SwipeBackActivity;
 
 public abstract class ParentActivity extends SwipeBackActivity {
 
-    protected LinkedList<ai> mCommit;
+    protected LinkedList<FragmentTransaction> mCommit;
     protected boolean mStateSaved = false;
     private List<AbstractBroadcastReceiver> receivers;
     private boolean isInFront;
@@ -43,7 +43,7 @@ public abstract class ParentActivity extends SwipeBackActivity {
         if (layoutResource > 0) {
             setContentView(layoutResource);
         }
-        mCommit = new LinkedList<ai>();
+        mCommit = new LinkedList<FragmentTransaction>();
         // Created here, so registerReceiver must not be called before onCreate.
         receivers = new ArrayList<>();
         mStateSaved = false;
@@ -71,8 +71,8 @@ public abstract class ParentActivity extends SwipeBackActivity {
                     }
                 }
             }
-            // The event is sent to Answers only when f.j() is true.
-            if (f.j()) {
+            // The event is sent to Answers only when Fabric.isInitialized() is true.
+            if (Fabric.isInitialized()) {
                 Answers.getInstance().logCustom(ce);
             }
         }
@@ -154,22 +154,22 @@ public abstract class ParentActivity extends SwipeBackActivity {
     @Override
     protected void onResumeFragments() {
         super.onResumeFragments();
-        // Queued items run in the order they were added, each removed before its a() call.
+        // Queued items run in the order they were added, each removed before its commit() call.
         while (!mCommit.isEmpty()) {
-            ai ft = mCommit.removeFirst();
-            ft.a();
+            FragmentTransaction ft = mCommit.removeFirst();
+            ft.commit();
         }
     }
 
     /**
-     * Calls a() at once unless state has been saved; then ft is queued for onResumeFragments and
-     * true is still returned. False only when a() throws IllegalStateException.
+     * Calls commit() at once unless state has been saved; then ft is queued for onResumeFragments and
+     * true is still returned. False only when commit() throws IllegalStateException.
      */
-    public boolean commitFragmentChanged(ai ft) {
+    public boolean commitFragmentChanged(FragmentTransaction ft) {
         boolean result = false;
         try {
             if (!mStateSaved) {
-                ft.a();
+                ft.commit();
             } else {
                 mCommit.addLast(ft);
             }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.view.ax;
+import android.support.v4.view.MenuItemCompat;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
@@ -37,11 +37,11 @@ public abstract class ParentToolBarActivity extends ParentActivity {
         if (toolbar != null) {
             setSupportActionBar(toolbar);
             if (null != getSupportActionBar()) {
-                getSupportActionBar().f(true);
-                getSupportActionBar().a(false);
-                getSupportActionBar().d(false);
+                getSupportActionBar().setHomeButtonEnabled(true);
+                getSupportActionBar().setDisplayUseLogoEnabled(false);
+                getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-                getSupportActionBar().b(false);
+                getSupportActionBar().setDisplayShowHomeEnabled(false);
                 showBack();
             }
         }
@@ -67,7 +67,7 @@ public abstract class ParentToolBarActivity extends ParentActivity {
         // Needs both the toolbar and the support action bar; the navigation click goes to
         // onBackPressed.
         if (null != toolbar && getSupportActionBar() != null) {
-            getSupportActionBar().c(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -80,7 +80,7 @@ public abstract class ParentToolBarActivity extends ParentActivity {
 
     public void hideBack() {
         if (getSupportActionBar() != null) {
-            getSupportActionBar().c(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
             if (toolbar != null) {
                 toolbar.setNavigationOnClickListener(null);
             }
@@ -96,9 +96,9 @@ public abstract class ParentToolBarActivity extends ParentActivity {
             for (int i = 0; i < menu.size(); i++) {
                 final MenuItem item = menu.getItem(i);
                 if (item != null) {
-                    // When ax.a gives a view for the item, clicks on that view are forwarded to
+                    // When MenuItemCompat.getActionView gives a view for the item, clicks on that view are forwarded to
                     // onOptionsItemSelected with the same item.
-                    View actionView = ax.a(item);
+                    View actionView = MenuItemCompat.getActionView(item);
                     if (actionView != null) {
                         actionView.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -150,23 +150,23 @@ public abstract class ParentToolBarActivity extends ParentActivity {
     public void toggleTopBar() {
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            if (supportActionBar.e()) {
-                supportActionBar.d();
+            if (supportActionBar.isShowing()) {
+                supportActionBar.hide();
             } else {
-                supportActionBar.c();
+                supportActionBar.show();
             }
         }
     }
 
     public void showTopBar() {
         if (getSupportActionBar() != null) {
-            getSupportActionBar().c();
+            getSupportActionBar().show();
         }
     }
 
     public void hideTopBar() {
         if (getSupportActionBar() != null) {
-            getSupportActionBar().d();
+            getSupportActionBar().hide();
         }
 
     }

@@ -1,6 +1,6 @@
 package com.belreria.android.core.fileloader;
 
-import com.c.a.b.a.b_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 
 /**
  * Callbacks for one load, keyed by the requested URI. LoadFileTask calls them on the thread that
@@ -16,7 +16,7 @@ public interface FileLoadingListener{
     /**
      * Is called when loading failed.
      */
-    void onLoadingFailed(String imageUri,b_2 failReason);
+    void onLoadingFailed(String imageUri,FailReason failReason);
 
     /**
      * Is called after the file is loaded. File may be loaded from disk cache or from network.

@@ -1,34 +1,35 @@
 package com.belreria.android.core.fileloader;
 
-import com.c.a.a.a.b_2;
-import com.c.a.b.a.g;
-import com.c.a.b.d.c_2;
-import com.c.a.c.d;
-import com.c.a.c.e;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.LoadedFrom;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
+import com.nostra13.universalimageloader.utils.IoUtils;
+import com.nostra13.universalimageloader.utils.L;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.concurrent.locks.ReentrantLock;
 
-import org.a.a.b.a_2;
+import org.apache.commons.io.FileUtils;
 
 /**
  * Loads one URI. It tries the disk cache first; otherwise it downloads into the cache. It then
  * reads the cached file and reports to the listener.
  */
-final class LoadFileTask implements d, Runnable {
+final class LoadFileTask implements IoUtils.CopyListener, Runnable {
 
 
-    private final b_2 diskCache;
+    private final DiskCache diskCache;
     final String uri;
     final FileLoadingListener listener;
-    private final c_2 downloader;
+    private final ImageDownloader downloader;
     final FileLoadingProgressListener progressListener;
-    private g loadedFrom = g.NETWORK;
+    private LoadedFrom loadedFrom = LoadedFrom.NETWORK;
 
-    LoadFileTask(c_2 downloader,
-                 b_2 diskCache, String uri, FileLoadingListener listener,
+    LoadFileTask(ImageDownloader downloader,
+                 DiskCache diskCache, String uri, FileLoadingListener listener,
                  FileLoadingProgressListener progressListener) {
         this.downloader = downloader;
         this.diskCache = diskCache;
@@ -47,7 +48,7 @@ final class LoadFileTask implements d, Runnable {
             File file = diskCache.get(uri);
             // A missing or deleted cache file forces a new download.
             if (file == null || !file.exists()) {
-                loadedFrom = g.NETWORK;
+                loadedFrom = LoadedFrom.NETWORK;
                 inputStream = downloader.getStream(uri, null);
 
                 // Passing this lets onBytesCopied report download progress. The file is then
@@ -55,33 +56,33 @@ final class LoadFileTask implements d, Runnable {
                 diskCache.save(uri, inputStream,this);
                 file  = diskCache.get(uri);
             }else{
-                loadedFrom = g.DISC_CACHE;
+                loadedFrom = LoadedFrom.DISC_CACHE;
             }
 
             byte[] data=null;
             if(file!=null&&file.exists()){
-                data = a_2.e(file);
+                data = FileUtils.readFileToByteArray(file);
                 // An empty result is reported as DECODING_ERROR, not as completion.
                 if (data != null && data.length > 0) {
-                    String uri = com.c.a.b.d.d.FILE.b(file.getAbsolutePath());
+                    String uri = ImageDownloader.Scheme.FILE.wrap(file.getAbsolutePath());
                     listener.onLoadingComplete(this.uri, uri,data);
                 } else {
-                    fireFailEvent(com.c.a.b.a.c_2.DECODING_ERROR, null);
+                    fireFailEvent(FailReason.FailType.DECODING_ERROR, null);
                 }
 
             }
         } catch (IllegalStateException ex) {
             // Any IllegalStateException raised during the load is reported as NETWORK_DENIED.
-            fireFailEvent(com.c.a.b.a.c_2.NETWORK_DENIED, null);
+            fireFailEvent(FailReason.FailType.NETWORK_DENIED, null);
         } catch (IOException ex) {
-            e.a(ex);
-            fireFailEvent(com.c.a.b.a.c_2.IO_ERROR, ex);
+            L.e(ex);
+            fireFailEvent(FailReason.FailType.IO_ERROR, ex);
         } catch (OutOfMemoryError ex) {
-            e.a(ex);
-            fireFailEvent(com.c.a.b.a.c_2.OUT_OF_MEMORY, ex);
+            L.e(ex);
+            fireFailEvent(FailReason.FailType.OUT_OF_MEMORY, ex);
         } catch (Throwable ex) {
-            e.a(ex);
-            fireFailEvent(com.c.a.b.a.c_2.UNKNOWN, ex);
+            L.e(ex);
+            fireFailEvent(FailReason.FailType.UNKNOWN, ex);
         } finally {
             loadFromUriLock.unlock();
         }
@@ -95,8 +96,8 @@ final class LoadFileTask implements d, Runnable {
         return true;
     }
 
-    private void fireFailEvent(final com.c.a.b.a.c_2 failType, final Throwable failCause) {
-        listener.onLoadingFailed(uri, new com.c.a.b.a.b_2(failType, failCause));
+    private void fireFailEvent(final FailReason.FailType failType, final Throwable failCause) {
+        listener.onLoadingFailed(uri, new FailReason(failType, failCause));
     }
 
     private void fireCancelEvent() {

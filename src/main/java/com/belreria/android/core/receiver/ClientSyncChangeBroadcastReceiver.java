@@ -3,7 +3,7 @@ package com.belreria.android.core.receiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.google.b.fk;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.dorviren.core.sync.FolderID;
 import com.dorviren.core.sync.SyncChangeSet;
 import com.dorviren.core.sync.SyncFolderType;
@@ -31,7 +31,7 @@ public abstract class ClientSyncChangeBroadcastReceiver extends AbstractBroadcas
                         // A parse failure leaves changeSet null, so a malformed change set
                         // silently produces no callback.
                         changeSet = DorviRenProto.UMSProtoSyncChangeSet.parseFrom(data);
-                    } catch (fk e) {
+                    } catch (InvalidProtocolBufferException e) {
                     }
                     if (changeSet != null) {
                         SyncChangeSet changeSet2 = new SyncChangeSet();

@@ -3,7 +3,7 @@ package com.belreria.android.core.receiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.google.b.fk;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.dorviren.core.packages.UMSNotice;
 import com.dorviren.core.packages.UMSNoticeType;
 import com.dorviren.proto.DorviRenProto;
@@ -27,7 +27,7 @@ public abstract class NoticeBroadcastReceiver extends AbstractBroadcastReceiver 
             DorviRenProto.UMSProtoNotice protoNotice = null;
             try {
                 protoNotice = DorviRenProto.UMSProtoNotice.parseFrom(data);
-            } catch (fk e) {
+            } catch (InvalidProtocolBufferException e) {
                 e.printStackTrace();
             }
             if (protoNotice != null) {

@@ -652,17 +652,17 @@ public class BelreriaClient implements UMSPackageHandler {
     public void onPackageReceive(UMSPackage umsPackage) {
         switch (umsPackage.getType()) {
             case RESPONSE: {
-                UMSResponse resp = umsPackage.getBody();
+                UMSResponse resp = (UMSResponse) umsPackage.getBody();
                 handleResponse(resp);
                 break;
             }
             case NOTICE: {
-                UMSNotice notice = umsPackage.getBody();
+                UMSNotice notice = (UMSNotice) umsPackage.getBody();
                 handleNotice(notice);
                 break;
             }
             case HANDSHAKE_ACK: {
-                UMSHandshakeACK ack = umsPackage.getBody();
+                UMSHandshakeACK ack = (UMSHandshakeACK) umsPackage.getBody();
                 processHandshakeACK(ack);
                 break;
             }
@@ -681,7 +681,7 @@ public class BelreriaClient implements UMSPackageHandler {
 
         switch (notice.getType()) {
             case SYNC_CHANGE: {
-                SyncChangeSet changeSet = notice.getBody();
+                SyncChangeSet changeSet = (SyncChangeSet) notice.getBody();
                 handleChangeSet(changeSet);
                 break;
             }

@@ -19,7 +19,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import org.a.a.b.c_2;
+import org.apache.commons.io.IOUtils;
 
 public class ClientClientStorage implements ClientStorage {
     private RegisterObjectStoreProvider provider = new RegisterObjectStoreProvider();
@@ -56,11 +56,11 @@ public class ClientClientStorage implements ClientStorage {
             FileInputStream in = null;
             try {
                 in = new FileInputStream(file);
-                result = c_2.b(in);
+                result = IOUtils.toByteArray(in);
             } catch (IOException e) {
                 Logger.error("ClientSessionStorage read file error :" + email, e);
             } finally {
-                c_2.a(in);
+                IOUtils.closeQuietly(in);
             }
         }
         return result;
@@ -77,11 +77,11 @@ public class ClientClientStorage implements ClientStorage {
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(file);
-            c_2.a(content, out);
+            IOUtils.write(content, out);
         } catch (IOException e) {
             Logger.error("ClientSessionStorage writeFile error : " + email, e);
         } finally {
-            c_2.a(out);
+            IOUtils.closeQuietly(out);
         }
     }
 

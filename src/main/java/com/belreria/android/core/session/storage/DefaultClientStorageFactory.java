@@ -6,12 +6,12 @@ import android.os.Build;
 
 import com.activeandroid.ActiveAndroid;
 import com.activeandroid.Configuration;
-import com.c.a.a.a.b_2;
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
-import com.c.a.b.j;
-import com.c.a.c.h;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.belreria.android.core.BelreriaSdk;
 import com.belreria.android.core.fileloader.FileLoader;
 import com.belreria.android.core.image.OkHttpImageDownloader;
@@ -19,7 +19,7 @@ import com.belreria.android.sdk.Logger;
 
 import java.io.File;
 
-import org.a.a.b.a_2;
+import org.apache.commons.io.FileUtils;
 
 public class DefaultClientStorageFactory implements ClientStorageFactory {
 
@@ -32,7 +32,7 @@ public class DefaultClientStorageFactory implements ClientStorageFactory {
 
     private DefaultClientStorageFactory(Context context) {
         this.context = context;
-        storageFolder = h.a(context);
+        storageFolder = StorageUtils.getCacheDirectory(context);
     }
 
     /**
@@ -61,26 +61,26 @@ public class DefaultClientStorageFactory implements ClientStorageFactory {
                 .create();
         ActiveAndroid.initialize(configuration, false); //init db
         OkHttpImageDownloader networkImageDownloader = new OkHttpImageDownloader(context);
-        b_2 diskCache = FileStorageFactory.createDiskCache(context, file);
+        DiskCache diskCache = FileStorageFactory.createDiskCache(context, file);
         // Without a disk cache, the image and file loaders keep their previous setup.
         if (diskCache != null) {
-            d_2 options = new f_2()
-                    .b(true)
-                    .b(2130837679)
-                    .c(2130837679)
-                    .a(false)
-                    .a();
+            DisplayImageOptions options = new DisplayImageOptions.Builder()
+                    .cacheOnDisk(true)
+                    .showImageForEmptyUri(2130837679)
+                    .showImageOnFail(2130837679)
+                    .cacheInMemory(false)
+                    .build();
             // The memory size passed is one eighth of the max heap. For example, a 256 MB heap
             // gives 32 MB.
-            com.c.a.b.h configurationImageLoader = new j(context)
-                    .a(networkImageDownloader)
-                    .a(diskCache)
-                    .a(new com.c.a.a.b.a.b_2((int) (Runtime.getRuntime().maxMemory() / 8L)))
-                    .a(options)
-                    .a();
-            if (g_2.a().b())
-                g_2.a().h();
-            g_2.a().a(configurationImageLoader);
+            ImageLoaderConfiguration configurationImageLoader = new ImageLoaderConfiguration.Builder(context)
+                    .imageDownloader(networkImageDownloader)
+                    .diskCache(diskCache)
+                    .memoryCache(new LruMemoryCache((int) (Runtime.getRuntime().maxMemory() / 8L)))
+                    .defaultDisplayImageOptions(options)
+                    .build();
+            if (ImageLoader.getInstance().isInited())
+                ImageLoader.getInstance().destroy();
+            ImageLoader.getInstance().init(configurationImageLoader);
 
             //init file loader
             FileLoader.getInstance().init(context, networkImageDownloader, diskCache);
@@ -91,7 +91,7 @@ public class DefaultClientStorageFactory implements ClientStorageFactory {
 
     @Override
     public void clear() {
-        a_2.c(storageFolder);
+        FileUtils.deleteQuietly(storageFolder);
         clearApplicationData();
     }
 

@@ -12,7 +12,7 @@ import java.nio.ByteBuffer;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.a.a.c.a_2;
+import org.apache.commons.lang.ArrayUtils;
 
 /**
  * Slice indexes live in the disk-cache file "<sliceFileID>.idx". It holds a 4-byte slice count,
@@ -110,7 +110,7 @@ public class DiskCacheSliceIndexReaderWriter implements SliceIndexReaderWriter {
                 }
             } else {
                 // first 4 byte is filed for slice count
-                FileLoader.getInstance().saveToDiskCache(getIndexFileID(), a_2.addAll(new byte[4], bytes));
+                FileLoader.getInstance().saveToDiskCache(getIndexFileID(), ArrayUtils.addAll(new byte[4], bytes));
                 //index file just only have one index
                 if (sliceCount == 1) return true;
             }

@@ -2,8 +2,8 @@ package com.belreria.android.core.session.storage;
 
 import android.net.Uri;
 
-import com.c.a.a.a.b.c_2;
-import com.c.a.c.e;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.utils.L;
 import com.belreria.android.core.fileloader.Scheme;
 import com.belreria.android.file.FileInfo;
 import com.dorviren.core.util.UMSStringUtils;
@@ -15,7 +15,7 @@ import java.security.NoSuchAlgorithmException;
 /**
  * Turns a URL into a disk-cache key, keeping the file name where the URL provides one.
  */
-public class ExtFileNameGenerator extends c_2 {
+public class ExtFileNameGenerator extends Md5FileNameGenerator {
 
     @Override
     public String generate(String url) {
@@ -60,7 +60,7 @@ public class ExtFileNameGenerator extends c_2 {
             // length varies.
             return new BigInteger(digest).abs().toString(36);
         } catch (NoSuchAlgorithmException ex) {
-            e.a(ex);
+            L.e(ex);
         }
         // If MD5 is unavailable, null is returned and the cache key begins with "null".
         return null;

@@ -2,7 +2,7 @@ package com.belreria.android.core.session.storage;
 
 import android.content.Context;
 
-import com.c.a.a.a.b_2;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
 
 import java.io.File;
 
@@ -10,7 +10,7 @@ public class FileStorageFactory {
 
     private static final String FILE_CACHE_DIR_NAME = "file";
 
-    public static b_2 createDiskCache(Context context, File userStorageFolder) {
+    public static DiskCache createDiskCache(Context context, File userStorageFolder) {
         File fileCacheDir = new File(userStorageFolder, FILE_CACHE_DIR_NAME);
         // If the "file" subfolder is missing and cannot be created, files are cached directly in
         // the user storage folder.

@@ -4,7 +4,7 @@ import com.belreria.android.sdk.sync.ClientSyncChangeStore;
 import com.dorviren.core.sync.FolderID;
 import com.dorviren.core.sync.SyncChange;
 
-import org.a.a.c.u;
+import org.apache.commons.lang.Validate;
 
 /**
  * Keeps the latest SyncChange for each folder and accepts versions only in sequence. Methods are
@@ -30,7 +30,7 @@ public class DefaultClientSyncChangeStore implements ClientSyncChangeStore {
     @Override
     public synchronized SyncChange save(FolderID folderID, SyncChange syncChange) {
         // Negative versions are rejected before any lookup.
-        u.isTrue(syncChange.getVersion() >= 0, "invalid syncChange");
+        Validate.isTrue(syncChange.getVersion() >= 0, "invalid syncChange");
         SyncChange currentSyncChange = getLatestChange(folderID);
         // A folder's first stored change must be version 0. Any other version returns null and
         // stores nothing.

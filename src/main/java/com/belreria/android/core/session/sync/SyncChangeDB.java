@@ -4,7 +4,7 @@ import com.activeandroid.Model;
 import com.activeandroid.annotation.Column;
 import com.activeandroid.annotation.Table;
 import com.activeandroid.query.Select;
-import com.google.b.fk;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.dorviren.core.sync.FolderID;
 import com.dorviren.core.sync.SyncChange;
 import com.dorviren.proto.DorviRenProto;
@@ -49,7 +49,7 @@ class SyncChangeDB extends Model {
                     if (proto != null) {
                         syncChange.initWithProto(proto);
                     }
-                } catch (fk e) {
+                } catch (InvalidProtocolBufferException e) {
                     e.printStackTrace();
                 }
                 return syncChange;

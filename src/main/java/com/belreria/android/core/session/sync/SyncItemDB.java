@@ -1,6 +1,6 @@
 package com.belreria.android.core.session.sync;
 
-import android.support.v4.f.f;
+import android.support.v4.util.LruCache;
 
 import com.activeandroid.Cache;
 import com.activeandroid.Model;
@@ -10,7 +10,7 @@ import com.activeandroid.query.Delete;
 import com.activeandroid.query.From;
 import com.activeandroid.query.Select;
 import com.activeandroid.query.Update;
-import com.google.a.b.q;
+import com.google.common.collect.Lists;
 import com.dorviren.core.json.UMSJSONObject;
 import com.dorviren.core.sync.FolderID;
 import com.dorviren.core.sync.SyncItem;
@@ -36,11 +36,11 @@ class SyncItemDB extends Model {
     private UMSJSONObject attributes;
 
     // Maps object/item keys to row ids, used for lookups in the ActiveAndroid entity cache
-    private static f<String, Long> memoryCache;
+    private static LruCache<String, Long> memoryCache;
 
     static {
         // With a 64 MiB max heap this is 67108864 / 8 = 8388608.
-        memoryCache = new f<>((int) (Runtime.getRuntime().maxMemory() / 8));// Entry limit derived from 1/8 of the max heap
+        memoryCache = new LruCache<>((int) (Runtime.getRuntime().maxMemory() / 8));// Entry limit derived from 1/8 of the max heap
     }
 
     public SyncItemDB() {
@@ -260,7 +260,7 @@ class SyncItemDB extends Model {
                 }
             }
 
-            return reverse ? q.a(items) : items;
+            return reverse ? Lists.reverse(items) : items;
         }
 
         return null;

@@ -7,7 +7,7 @@ import com.activeandroid.annotation.Column;
 import com.activeandroid.annotation.Table;
 import com.activeandroid.query.Delete;
 import com.activeandroid.query.Select;
-import com.google.b.fk;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.dorviren.core.message.UMSMessage;
 import com.dorviren.core.object.UMSGroup;
 import com.dorviren.core.object.UMSUser;
@@ -119,7 +119,7 @@ class SyncObjectDB extends Model {
                     default:
                         break;
                 }
-            } catch (fk /*InvalidProtocolBufferException*/ e) {
+            } catch (InvalidProtocolBufferException e) {
                 e.printStackTrace();
             }
         }

@@ -6,10 +6,8 @@ import okio.Buffer;
 import okio.BufferedSink;
 import okio.ByteString;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
+import java.io.IOException;
 import java.io.OutputStream;
-import java.net.ProtocolException;
 import java.nio.charset.Charset;
 
 /**
@@ -38,17 +36,17 @@ public class ProgressBufferSink implements BufferedSink {
     }
 
     @Override
-    public BufferedSink write(ByteString byteString) throws EOFException, InterruptedIOException, ProtocolException {
+    public BufferedSink write(ByteString byteString) throws IOException {
         return sink.write(byteString);
     }
 
     @Override
-    public BufferedSink write(byte[] source) throws EOFException, InterruptedIOException, ProtocolException {
+    public BufferedSink write(byte[] source) throws IOException {
         return write(source, 0, source.length);
     }
 
     @Override
-    public BufferedSink write(byte[] source, int offset, int byteCount) throws EOFException, InterruptedIOException, ProtocolException {
+    public BufferedSink write(byte[] source, int offset, int byteCount) throws IOException {
         int count = 0;
         while (count < byteCount) {
             int size = Math.min(byteCount - count, SEGMENT_SIZE);
@@ -65,7 +63,7 @@ public class ProgressBufferSink implements BufferedSink {
     }
 
     @Override
-    public long writeAll(Source source) throws EOFException, InterruptedIOException, ProtocolException {
+    public long writeAll(Source source) throws IOException {
         long count = 0;
         while (true) {
             // Pulls at most 2048 bytes per pass until the source returns -1. The return value is
@@ -80,7 +78,7 @@ public class ProgressBufferSink implements BufferedSink {
         }
     }
 
-    public BufferedSink write(Source source, long byteCount) throws EOFException, InterruptedIOException, ProtocolException {
+    public BufferedSink write(Source source, long byteCount) throws IOException {
         long count = 0;
         long read = 0L;
         // Stops once byteCount is reached or the source returns -1.
@@ -96,82 +94,82 @@ public class ProgressBufferSink implements BufferedSink {
     }
 
     @Override
-    public BufferedSink writeUtf8(String string) throws EOFException, InterruptedIOException, ProtocolException {
+    public BufferedSink writeUtf8(String string) throws IOException {
         return sink.writeUtf8(string);
     }
 
     @Override
-    public BufferedSink writeUtf8(String string, int beginIndex, int endIndex) throws EOFException, InterruptedIOException, ProtocolException {
+    public BufferedSink writeUtf8(String string, int beginIndex, int endIndex) throws IOException {
         return sink.writeUtf8(string, beginIndex, endIndex);
     }
 
     @Override
-    public BufferedSink writeUtf8CodePoint(int codePoint) throws EOFException, InterruptedIOException, ProtocolException {
+    public BufferedSink writeUtf8CodePoint(int codePoint) throws IOException {
         return sink.writeUtf8CodePoint(codePoint);
     }
 
     @Override
-    public BufferedSink writeString(String string, Charset charset) throws EOFException, InterruptedIOException, ProtocolException {
+    public BufferedSink writeString(String string, Charset charset) throws IOException {
         return sink.writeString(string, charset);
     }
 
     @Override
-    public BufferedSink writeString(String string, int beginIndex, int endIndex, Charset charset) throws EOFException, InterruptedIOException, ProtocolException {
+    public BufferedSink writeString(String string, int beginIndex, int endIndex, Charset charset) throws IOException {
         return sink.writeString(string, beginIndex, endIndex, charset);
     }
 
     @Override
-    public BufferedSink writeByte(int value) throws EOFException, InterruptedIOException, ProtocolException {
+    public BufferedSink writeByte(int value) throws IOException {
         return sink.writeByte(value);
     }
 
     @Override
-    public BufferedSink writeShort(int value) throws EOFException, InterruptedIOException, ProtocolException {
+    public BufferedSink writeShort(int value) throws IOException {
         return sink.writeShort(value);
     }
 
     @Override
-    public BufferedSink writeShortLe(int value) throws EOFException, InterruptedIOException, ProtocolException {
+    public BufferedSink writeShortLe(int value) throws IOException {
         return sink.writeShortLe(value);
     }
 
     @Override
-    public BufferedSink writeInt(int value) throws EOFException, InterruptedIOException, ProtocolException {
+    public BufferedSink writeInt(int value) throws IOException {
         return sink.writeInt(value);
     }
 
     @Override
-    public BufferedSink writeIntLe(int value) throws EOFException, InterruptedIOException, ProtocolException {
+    public BufferedSink writeIntLe(int value) throws IOException {
         return sink.writeIntLe(value);
     }
 
     @Override
-    public BufferedSink writeLong(long value) throws EOFException, InterruptedIOException, ProtocolException {
+    public BufferedSink writeLong(long value) throws IOException {
         return sink.writeLong(value);
     }
 
     @Override
-    public BufferedSink writeLongLe(long value) throws EOFException, InterruptedIOException, ProtocolException {
+    public BufferedSink writeLongLe(long value) throws IOException {
         return sink.writeLongLe(value);
     }
 
     @Override
-    public BufferedSink writeDecimalLong(long value) throws EOFException, InterruptedIOException, ProtocolException {
+    public BufferedSink writeDecimalLong(long value) throws IOException {
         return sink.writeDecimalLong(value);
     }
 
     @Override
-    public BufferedSink writeHexadecimalUnsignedLong(long value) throws EOFException, InterruptedIOException, ProtocolException {
+    public BufferedSink writeHexadecimalUnsignedLong(long value) throws IOException {
         return sink.writeHexadecimalUnsignedLong(value);
     }
 
     @Override
-    public BufferedSink emitCompleteSegments() throws EOFException, InterruptedIOException, ProtocolException {
+    public BufferedSink emitCompleteSegments() throws IOException {
         return sink.emitCompleteSegments();
     }
 
     @Override
-    public BufferedSink emit() throws EOFException, InterruptedIOException, ProtocolException {
+    public BufferedSink emit() throws IOException {
         return sink.emit();
     }
 
@@ -181,7 +179,7 @@ public class ProgressBufferSink implements BufferedSink {
     }
 
     @Override
-    public void write(Buffer source, long byteCount) throws EOFException, InterruptedIOException, ProtocolException {
+    public void write(Buffer source, long byteCount) throws IOException {
         long count = 0;
         // Uses the same 2048-byte chunking for a buffer source, and reports the running total
         // within this call.
@@ -196,7 +194,7 @@ public class ProgressBufferSink implements BufferedSink {
     }
 
     @Override
-    public void flush() throws EOFException, InterruptedIOException, ProtocolException {
+    public void flush() throws IOException {
         sink.flush();
     }
 
@@ -206,7 +204,7 @@ public class ProgressBufferSink implements BufferedSink {
     }
 
     @Override
-    public void close() throws EOFException, InterruptedIOException, ProtocolException {
+    public void close() throws IOException {
         sink.close();
     }
 }

@@ -5,10 +5,7 @@ import okio.BufferedSink;
 import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.RequestBody;
 
-import java.io.EOFException;
-import java.io.FileNotFoundException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+import java.io.IOException;
 
 /**
  * Wraps another RequestBody to report upload progress. Content type and length come unchanged from
@@ -29,12 +26,12 @@ public class ProgressMultiBody extends RequestBody {
     }
 
     @Override
-    public long contentLength() throws EOFException, FileNotFoundException, InterruptedIOException, ProtocolException {
+    public long contentLength() throws IOException {
         return body.contentLength();
     }
 
     @Override
-    public void writeTo(BufferedSink bufferedSink) throws EOFException, FileNotFoundException, InterruptedIOException, ProtocolException {
+    public void writeTo(BufferedSink bufferedSink) throws IOException {
         // With a null listener the sink is passed on unwrapped, so there is no chunking and no
         // progress callback.
         body.writeTo((listener != null ? new ProgressBufferSink(bufferedSink, listener) : bufferedSink));

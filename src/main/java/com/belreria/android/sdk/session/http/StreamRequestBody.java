@@ -8,11 +8,8 @@ import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.RequestBody;
 import com.squareup.okhttp.internal.Util;
 
-import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
 
 /**
  * Sends the stream's bytes as application/octet-stream. The stream is read by writeTo.
@@ -47,7 +44,7 @@ public class StreamRequestBody extends RequestBody {
     }
 
     @Override
-    public void writeTo(BufferedSink sink) throws EOFException, InterruptedIOException, ProtocolException {
+    public void writeTo(BufferedSink sink) throws IOException {
         Source source = null;
         try {
             source = Okio.source(in);
