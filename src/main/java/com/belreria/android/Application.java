@@ -4,7 +4,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 
-import b.a.a.a.f;
+import io.fabric.sdk.android.Fabric;
 
 import com.activeandroid.ActiveAndroid;
 import com.crashlytics.android.Crashlytics;
@@ -32,7 +32,7 @@ public class Application extends android.app.Application {
         Logger.trace("===== Application starting !!!!! =====" + System.currentTimeMillis());
         // Crash reporting is enabled only for release builds.
         if (ApplicationUtil.isReleaseBuildType()) {
-            f.a(this, new Crashlytics());
+            Fabric.with(this, new Crashlytics());
         }
         //初始化工具1
         SharedPreferencesUtils.getInstance().init(this);

@@ -83,11 +83,6 @@ final class Commands {
         handlers.put("message.send", this::send);
     }
 
-    /** Adds or replaces a command. */
-    void register(String name, Command command) {
-        handlers.put(name, command);
-    }
-
     /**
      * Runs a command under the state lock and encodes its outcome as a CommandResult: code 0 with
      * the result (object proto, UMSProtoList for arrays, UTF-8 text otherwise), or the error code
@@ -260,7 +255,8 @@ final class Commands {
         Collection<String> participants = new LinkedHashSet<String>();
         SyncObjectType toType = state.typeOf(to);
         if (toType == SyncObjectType.USER) {
-            if (state.user(to, sender.getTeamID()) == null) {
+            UMSUser receiver = state.user(to, sender.getTeamID());
+            if (receiver == null || !sender.getTeamID().equals(receiver.getTeamID())) {
                 throw new UMSException(404, "no such user: " + to);
             }
             convType = UMSConvType.DIRECT;
@@ -298,11 +294,7 @@ final class Commands {
         state.messages.put(message.getObjectID(), message);
         state.change(conv, SyncOperation.ADD_ITEM, message.getObjectID(), itemID, null, message);
 
-        int version = state.folder(conv).version();
-        for (String uid : participants) {
-            touchConversation(uid, conv, version, uid.equals(call.uid) ? itemID : -1);
-        }
-
+        // a reply turns its parent into a discussion
         UMSMessage parent = message.getReplyID() == null ? null : state.messages.get(message.getReplyID());
         if (parent != null && !parent.isDiscuss()
                 && FolderID.convFolderID(parent.getConvType(), parent.getFrom(), parent.getTo()).equals(conv)) {
@@ -310,6 +302,12 @@ final class Commands {
             parent.setUpdateTime(System.currentTimeMillis());
             state.change(conv, SyncOperation.UPDATE, parent.getObjectID(), parent.getItemID(), null, parent);
         }
+
+        int version = state.folder(conv).version();
+        for (String uid : participants) {
+            touchConversation(uid, conv, version, uid.equals(call.uid) ? itemID : -1);
+        }
+
         return message;
     }
 

@@ -284,6 +284,13 @@ final class ServerState {
         }
         folder.log.add(change);
         folder.updateTime = now;
+        if (id.folderType == SyncFolderType.CONVERSATION) {
+            // conversation lists keep the conversation's latest version, for catching up after a reconnect
+            for (String uid : viewers(id)) {
+                SyncItem listItem = folder(FolderID.convListFolderID(uid)).byObject.get(id.toString());
+                if (listItem != null) listItem.setAttribute(SyncFolder.LATEST_CHANGE_VERSION_ATTRIBUTE, change.getVersion());
+            }
+        }
 
         for (String uid : viewers(id)) {
             SyncChangeSet set = new SyncChangeSet(id, Collections.singletonList(change), null);

@@ -13,8 +13,9 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import android.support.v7.app.z;
-import com.google.a.b.ai;
+import android.support.v7.app.AlertDialog;
+import com.google.common.collect.Sets;
+import com.belreria.android.R;
 import com.belreria.android.contact.ContactSelectorFragment;
 import com.belreria.android.core.BelreriaSdk;
 import com.belreria.android.core.activity.ParentToolBarActivity;
@@ -194,7 +195,7 @@ public class ChatInviteActivity extends ParentToolBarActivity {
                     }
                 });
 
-                commitFragmentChanged(getSupportFragmentManager().a().a(R.id.container, fragment));
+                commitFragmentChanged(getSupportFragmentManager().beginTransaction().add(R.id.container, fragment));
             }
         }).always(new UMSAlwaysCallback<List<String>>() {
             @Override
@@ -244,8 +245,8 @@ public class ChatInviteActivity extends ParentToolBarActivity {
                             @Override
                             public void run() {
 
-                                new z(ChatInviteActivity.this)
-                                        .a(new CheckMucGroupInviteUserAdapter(ChatInviteActivity.this)
+                                new AlertDialog.Builder(ChatInviteActivity.this)
+                                        .setAdapter(new CheckMucGroupInviteUserAdapter(ChatInviteActivity.this)
                                                 , new DialogInterface.OnClickListener() {
                                                     @Override
                                                     public void onClick(DialogInterface dialog, int which) {
@@ -264,7 +265,7 @@ public class ChatInviteActivity extends ParentToolBarActivity {
                                                                 break;
                                                         }
                                                     }
-                                                }).c();
+                                                }).show();
 
                             }
                         });
@@ -352,7 +353,7 @@ public class ChatInviteActivity extends ParentToolBarActivity {
     final void createGroupMucConversation(List<UMSUser> selectedContacts) {
         Set<String> uids = getSelectedUids(selectedContacts);
         //与会话中的人, 一起加入到 MUC 聊天当中.
-        uids.addAll(ai.a(excludeUids));
+        uids.addAll(Sets.newHashSet(excludeUids));
         //添加当前用户
         uids.add(BelreriaSdk.getInstance().currentUid());
 

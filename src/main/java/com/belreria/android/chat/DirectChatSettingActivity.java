@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.belreria.android.R;
 import com.belreria.android.core.BelreriaSdk;
 import com.belreria.android.core.activity.ParentToolBarActivity;
 import com.belreria.android.util.ChatUtils;

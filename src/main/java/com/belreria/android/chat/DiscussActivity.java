@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.belreria.android.R;
 import com.dorviren.core.message.ConvId;
 
 /**

@@ -2,7 +2,7 @@ package com.belreria.android.chat;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v7.app.z;
+import android.support.v7.app.AlertDialog;
 import android.util.Pair;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +10,7 @@ import android.widget.CompoundButton;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import com.belreria.android.R;
 import com.belreria.android.core.BelreriaSdk;
 import com.belreria.android.group.GroupInfoActivity;
 import com.belreria.android.group.GroupUtils;
@@ -131,8 +132,8 @@ public class GroupChatSettingActivity extends GroupInfoActivity {
         pGroupNotification.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new z(GroupChatSettingActivity.this).a(R.string.group_chat_notification_dialog)
-                        .c(R.array.notification_types, new DialogInterface.OnClickListener() {
+                new AlertDialog.Builder(GroupChatSettingActivity.this).setTitle(R.string.group_chat_notification_dialog)
+                        .setItems(R.array.notification_types, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 GroupConstants.GroupNotificationType type = null;
@@ -172,7 +173,7 @@ public class GroupChatSettingActivity extends GroupInfoActivity {
                                     });
                                 }
                             }
-                        }).c();
+                        }).show();
             }
         });
 
@@ -188,9 +189,9 @@ public class GroupChatSettingActivity extends GroupInfoActivity {
                     pGroupInviteAuth.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            new z(GroupChatSettingActivity.this)
-                                    .a(R.string.group_chat_invite_auth_dialog)
-                                    .c(R.array.invite_auths, new DialogInterface.OnClickListener() {
+                            new AlertDialog.Builder(GroupChatSettingActivity.this)
+                                    .setTitle(R.string.group_chat_invite_auth_dialog)
+                                    .setItems(R.array.invite_auths, new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             GroupUser.Role authRole = null;
@@ -227,7 +228,7 @@ public class GroupChatSettingActivity extends GroupInfoActivity {
                                                         });
                                             }
                                         }
-                                    }).c();
+                                    }).show();
                         }
                     });
                 } else {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.belreria.android.R;
 import com.belreria.android.contact.ContactSimpleViewerFragment;
 import com.belreria.android.contact.OnContactItemClickListener;
 import com.belreria.android.core.BelreriaSdk;
@@ -67,7 +68,7 @@ public class MentionSelectorActivity extends ParentActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        commitFragmentChanged(getSupportFragmentManager().a().a(R.id.content, fragment));
+                        commitFragmentChanged(getSupportFragmentManager().beginTransaction().add(R.id.content, fragment));
                     }
                 });
             }

@@ -50,7 +50,7 @@ public class ContactFragment extends MainPageFragment {
             });
         }
 
-        getChildFragmentManager().a().a(R.id.viewerFrame, fragment).a();
+        getChildFragmentManager().beginTransaction().add(R.id.viewerFrame, fragment).commit();
 
     }
 

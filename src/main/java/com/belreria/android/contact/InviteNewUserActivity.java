@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.belreria.android.R;
 import com.belreria.android.core.BelreriaSdk;
 import com.belreria.android.core.activity.ParentToolBarActivity;
 import com.belreria.android.profile.UserInfoActivity;

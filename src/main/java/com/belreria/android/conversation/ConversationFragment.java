@@ -9,9 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.c.a.b.f.c_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.belreria.android.MainPageFragment;
+import com.belreria.android.R;
 import com.belreria.android.util.SearchUtils;
 
 /**
@@ -33,7 +34,7 @@ public class ConversationFragment extends MainPageFragment {
         conversationListView = (ListView) view.findViewById(R.id.messageList);
         conversationListView.setScrollingCacheEnabled(false);
         conversationListView.setAnimationCacheEnabled(false);
-        conversationListView.setOnScrollListener(new c_2(g_2.a(), true, true));
+        conversationListView.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), true, true));
 
         // Built once per fragment instance and reused when the view is recreated.
         if (conversationAdapter == null)

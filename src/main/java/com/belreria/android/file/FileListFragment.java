@@ -39,7 +39,7 @@ public class FileListFragment extends MainPageFragment {
 
         // This runs on every resume and places the same instance under the class-name tag in
         // R.id.fragment_container.
-        getChildFragmentManager().a().b(R.id.fragment_container, fragment, SearchFragment.class.getName()).a();
+        getChildFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment, SearchFragment.class.getName()).commit();
     }
 
     @Override

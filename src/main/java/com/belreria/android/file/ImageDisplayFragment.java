@@ -15,7 +15,7 @@ import com.dorviren.core.message.Attachment;
 import com.dorviren.core.message.FileAttachmentBody;
 import com.dorviren.core.message.UMSMessage;
 
-import uk.co.senab.photoview.k;
+import uk.co.senab.photoview.PhotoViewAttacher.OnViewTapListener;
 
 /**
  * Shows one image attachment with an optional caption. A tap on the image or the caption indicator
@@ -67,7 +67,7 @@ public class ImageDisplayFragment extends Fragment {
             descLayout.setVisibility(View.VISIBLE);
             // The caption's starting state is taken from the activity's support action bar, so the
             // caption and the top bar start out in step.
-            isDescShow = ((AttachmentDisplayActivity)getActivity()).getSupportActionBar().e();
+            isDescShow = ((AttachmentDisplayActivity)getActivity()).getSupportActionBar().isShowing();
             descIndicator.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -94,7 +94,7 @@ public class ImageDisplayFragment extends Fragment {
         photoView = (PhotoView) view.findViewById(R.id.image_view);
         // A tap on the image flips both the caption and the activity's top bar, so the two keep
         // the same shown state.
-        photoView.img.setOnViewTapListener(new k() {
+        photoView.img.setOnViewTapListener(new OnViewTapListener() {
             @Override
             public void onViewTap(View view, float x, float y) {
                 if (isDescShow) {

@@ -9,8 +9,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.c.a.b.a.b_2;
-import com.c.a.b.f.a_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.belreria.android.core.image.ImageUtil;
 import com.belreria.android.util.DeviceUtil;
 import com.belreria.android.view.ProgressWheel;
@@ -60,7 +60,7 @@ public class PhotoView extends RelativeLayout{
         int dim = DeviceUtil.dip2px(getContext(), 50);
         LayoutParams progressParams = new LayoutParams(dim, dim);
         // In addRule, -1 is RelativeLayout.TRUE.
-        progressParams.addRule(LayoutParams.CENTER_IN_PARENT, -1);
+        progressParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
         loadProgress.setLayoutParams(progressParams);
 
         loadProgress.setBarColor(2131558415);
@@ -76,8 +76,8 @@ public class PhotoView extends RelativeLayout{
         button = new Button(getContext());
 
         LayoutParams buttonParams = new LayoutParams(LayoutParams.WRAP_CONTENT, DeviceUtil.dip2px(getContext(), 30));
-        buttonParams.addRule(LayoutParams.ALIGN_PARENT_LEFT, -1);
-        buttonParams.addRule(LayoutParams.ALIGN_PARENT_BOTTOM, -1);
+        buttonParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+        buttonParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
         buttonParams.leftMargin = DeviceUtil.dip2px(getContext(), 16);
         buttonParams.bottomMargin = DeviceUtil.dip2px(getContext(), 16);
         button.setLayoutParams(buttonParams);
@@ -122,14 +122,14 @@ public class PhotoView extends RelativeLayout{
     }
 
     public void loadThumbImage(String url, int thumbtSize) {
-        ImageUtil.loadImage(url, thumbtSize, new a_2() {
+        ImageUtil.loadImage(url, thumbtSize, new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
 
             }
 
             @Override
-            public void onLoadingFailed(String imageUri, View view, b_2 failReason) {
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
             }
 
@@ -147,7 +147,7 @@ public class PhotoView extends RelativeLayout{
     }
 
     final void loadImage(final String url) {
-        ImageUtil.displayImage(url, img, new a_2() {
+        ImageUtil.displayImage(url, img, new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
                 loadProgress.setProgress(0);
@@ -155,7 +155,7 @@ public class PhotoView extends RelativeLayout{
             }
 
             @Override
-            public void onLoadingFailed(String imageUri, View view, b_2 failReason) {
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                 loadProgress.setVisibility(View.GONE);
                 button.setVisibility(View.VISIBLE);
             }
@@ -174,7 +174,7 @@ public class PhotoView extends RelativeLayout{
                 loadProgress.setVisibility(View.GONE);
                 button.setVisibility(View.VISIBLE);
             }
-        }, new com.c.a.b.f.b_2() {
+        }, new com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener() {
             @Override
             public void onProgressUpdate(String imageUri, View view, int current, int total) {
                 if (loadProgress != null) {

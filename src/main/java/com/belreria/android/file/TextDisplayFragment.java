@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import com.c.a.b.a.b_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.belreria.android.R;
 import com.belreria.android.core.fileloader.FileLoader;
 import com.belreria.android.core.fileloader.FileLoadingListener;
@@ -55,7 +55,7 @@ public class TextDisplayFragment extends Fragment {
                 }
 
                 @Override
-                public void onLoadingFailed(String key, b_2 failReason) {
+                public void onLoadingFailed(String key, FailReason failReason) {
                     progressDialog.dismiss();
 
                     // The toast is posted to the UI thread, because the listener callbacks are not

@@ -10,7 +10,6 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.design.widget.FloatingActionButton;
-import android.support.v7.app.z;
 import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -33,7 +32,7 @@ import com.belreria.android.file.SyncFolderFragment;
 import com.belreria.android.util.CircleTransform;
 import com.belreria.android.util.FileUtil;
 import com.orhanobut.logger.Logger;
-import com.soundcloud.android.crop.a_2;
+import com.soundcloud.android.crop.Crop;
 import com.squareup.picasso.Picasso;
 import com.dorviren.core.concurrent.UMSAlwaysCallback;
 import com.dorviren.core.concurrent.UMSDefaultPromise;
@@ -139,6 +138,34 @@ public abstract class GroupInfoActivity extends ParentToolBarActivity{
             }
         });
         groupEmail = (TextView) findViewById(R.id.group_email);
+        // Editors change the avatar, the name (the title of toolbar_layout) and the description
+        // by tapping them; the email opens its QR code screen.
+        avatar.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                updateAvatar();
+            }
+        });
+        collapsingToolbarLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                updateName();
+            }
+        });
+        desc.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                updateDesc();
+            }
+        });
+        groupEmail.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (group != null) {
+                    GroupEmailActivity.show(GroupInfoActivity.this, group);
+                }
+            }
+        });
         findViewById(R.id.layout_shared_files).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -256,14 +283,14 @@ public abstract class GroupInfoActivity extends ParentToolBarActivity{
                     // showProgress
                     progressDialog.show();
                     // UploadAvatar
-                    BelreriaSdk.getInstance().UpdateGroupAvatar(group.getObjectID(),avatarFile).done(new UMSDoneCallback<String>()
+                    BelreriaSdk.getInstance().UpdateGroupAvatar(group.getObjectID(),avatarFile).done(new UMSDoneCallback<UMSGroup>()
                     {
                         @Override
-                        public void onDone(String input) {
+                        public void onDone(UMSGroup input) {
                             Logger.i("update avatar %s", input);
                             // set icon
                             Picasso.with(GroupInfoActivity.this)
-                                    .load(input)
+                                    .load(input.getAvatarURL())
                                     .transform(new CircleTransform())
                                     .into(avatar);
                        }
@@ -287,8 +314,8 @@ public abstract class GroupInfoActivity extends ParentToolBarActivity{
                 break;
 
             // Acts only on an OK result whose "member" extra holds a JSON object with a user.
-            // After confirmation, that user's identity in this group is revoked. Any other result
-            // is ignored.
+            // After confirmation, the group's ownership is transferred to that user. Any other
+            // result is ignored.
             case 10045: // Alert info
                 if(resultCode == RESULT_OK) {
                     String jsonStr = data.getStringExtra("member");
@@ -298,12 +325,12 @@ public abstract class GroupInfoActivity extends ParentToolBarActivity{
                         // The confirmation text needs the member's display name, so a member
                         // without a user is skipped.
                         if (member.getUser() != null) {
-                            new z(this)
-                                    .a(getString(R.string.revoke_identity_sure, member.getUser().getDisplayName()))
-                                    .a(R.string.confirm, new DialogInterface.OnClickListener() {
+                            new android.support.v7.app.AlertDialog.Builder(this)
+                                    .setTitle(getString(R.string.revoke_identity_sure, member.getUser().getDisplayName()))
+                                    .setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            BelreriaSdk.getInstance().revokeIdentity(group.getObjectID(), member.getUserID()).done(new UMSDoneCallback<Boolean>() {
+                                            BelreriaSdk.getInstance().transferGroup(group.getObjectID(), member.getUserID()).done(new UMSDoneCallback<Boolean>() {
                                                 @Override
                                                 public void onDone(final Boolean aBoolean) {
                                                     runOnUiThread(new Runnable() {
@@ -311,7 +338,7 @@ public abstract class GroupInfoActivity extends ParentToolBarActivity{
                                                         public void run() {
                                                             if (aBoolean) {
                                                                 // Re-sends the cached group and groupUser; the group
-                                                                // is not fetched again after revoking.
+                                                                // is not fetched again after transferring.
                                                                 onGroupUpdate(Pair.create(group,groupUser));
                                                             }
                                                         }
@@ -320,8 +347,8 @@ public abstract class GroupInfoActivity extends ParentToolBarActivity{
                                             });
                                         }
                                     })
-                                    .b(R.string.cancel, null)
-                                    .c();
+                                    .setNegativeButton(R.string.cancel, null)
+                                    .show();
                         }
                     }
                 }
@@ -337,8 +364,8 @@ public abstract class GroupInfoActivity extends ParentToolBarActivity{
             e.printStackTrace();
         }
 
-        a_2.a(sourceUri, Uri.fromFile(avatarFile))
-                .a().a(this);
+        Crop.of(sourceUri, Uri.fromFile(avatarFile))
+                .asSquare().start(this);
     }
 
     /**
@@ -395,20 +422,20 @@ public abstract class GroupInfoActivity extends ParentToolBarActivity{
             final EditText ev = (EditText) v.findViewById(R.id.edittext);
             ev.setText(group.getName());
 
-            final z dialog = new z(this)
-                    .b(v)
-                    .a(R.string.group_rename);
-            dialog.a(R.string.ok, new DialogInterface.OnClickListener() {
+            final android.support.v7.app.AlertDialog.Builder dialog = new android.support.v7.app.AlertDialog.Builder(this)
+                    .setView(v)
+                    .setTitle(R.string.group_rename);
+            dialog.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     String newGroupName = ev.getText().toString();
                     // The new name is set on the cached group before the request, because
-                    // updateGroup sends the whole object. Empty input is sent as it is. The title
+                    // updateGroup sends its name and description. Empty input is sent as it is. The title
                     // refreshes only on success.
                     group.setName(newGroupName);
                     progressDialog.show();
                     // The always callback dismisses the progress dialog on success and on failure.
-                    BelreriaSdk.getInstance().updateGroup(group).always(new UMSAlwaysCallback<UMSGroup>() {
+                    BelreriaSdk.getInstance().updateGroup(group.getObjectID(), group.getName(), group.getDescription()).always(new UMSAlwaysCallback<UMSGroup>() {
                         @Override
                         public void onResponse(UMSPromise.State state, UMSGroup umsGroup, Throwable throwable) {
                             runOnUiThread(new Runnable() {
@@ -432,8 +459,8 @@ public abstract class GroupInfoActivity extends ParentToolBarActivity{
                 }
             });
 
-            dialog.b(R.string.cancel, null);
-            dialog.c();
+            dialog.setNegativeButton(R.string.cancel, null);
+            dialog.show();
         }   // end update group name
     }
 
@@ -444,17 +471,17 @@ public abstract class GroupInfoActivity extends ParentToolBarActivity{
             // Pre-filled from the text on screen rather than from group.
             ev.setText(desc.getText());
 
-            final z dialog = new z(this)
-                    .b(v)
-                    .a(R.string.group_desc);
-            dialog.a(R.string.ok, new DialogInterface.OnClickListener() {
+            final android.support.v7.app.AlertDialog.Builder dialog = new android.support.v7.app.AlertDialog.Builder(this)
+                    .setView(v)
+                    .setTitle(R.string.group_desc);
+            dialog.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int i) {
                     String newDesc = ev.getText().toString();
                     // As with the name, the cached group is changed before the request is sent.
                     group.setDescription(newDesc);
                     progressDialog.show();
-                    BelreriaSdk.getInstance().updateGroup(group).always(new UMSAlwaysCallback<UMSGroup>() {
+                    BelreriaSdk.getInstance().updateGroup(group.getObjectID(), group.getName(), group.getDescription()).always(new UMSAlwaysCallback<UMSGroup>() {
                         @Override
                         public void onResponse(UMSPromise.State state, UMSGroup umsGroup, Throwable throwable) {
                             runOnUiThread(new Runnable() {
@@ -477,8 +504,8 @@ public abstract class GroupInfoActivity extends ParentToolBarActivity{
                     });
                 }
             });
-            dialog.b(R.string.cancel, null);
-            dialog.c();
+            dialog.setNegativeButton(R.string.cancel, null);
+            dialog.show();
         }
     }
 
@@ -635,9 +662,9 @@ public abstract class GroupInfoActivity extends ParentToolBarActivity{
 
     private void leaveGroup() {
         if (group != null) {
-            new z(this)
-                    .a(R.string.confirm)
-                    .a(R.string.yes, new DialogInterface.OnClickListener() {
+            new android.support.v7.app.AlertDialog.Builder(this)
+                    .setTitle(R.string.confirm)
+                    .setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             progressDialog.show();
@@ -666,16 +693,16 @@ public abstract class GroupInfoActivity extends ParentToolBarActivity{
                                     });
                         }
                     })
-                    .b(R.string.no, null)
-                    .c();
+                    .setNegativeButton(R.string.no, null)
+                    .show();
         }
     }
 
     private void archiveGroup() {
         if (group != null) {
-            new z(this)
-                    .a(R.string.confirm)
-                    .a(R.string.yes, new DialogInterface.OnClickListener() {
+            new android.support.v7.app.AlertDialog.Builder(this)
+                    .setTitle(R.string.confirm)
+                    .setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             progressDialog.show();
@@ -703,16 +730,16 @@ public abstract class GroupInfoActivity extends ParentToolBarActivity{
                                     });
                         }
                     })
-                    .b(R.string.no, null)
-                    .c();
+                    .setNegativeButton(R.string.no, null)
+                    .show();
         }
     }
 
     // group type can be either public or private
     private void updateGroupType() {
-        new z(this)
-                .a(R.string.confirm)
-                .a(R.string.yes, new DialogInterface.OnClickListener() {
+        new android.support.v7.app.AlertDialog.Builder(this)
+                .setTitle(R.string.confirm)
+                .setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int ids) {
                         progressDialog.show();
@@ -742,8 +769,8 @@ public abstract class GroupInfoActivity extends ParentToolBarActivity{
                         });
                     }
                 })
-                .b(R.string.no, null)
-                .c();
+                .setNegativeButton(R.string.no, null)
+                .show();
     }
 
     @Override

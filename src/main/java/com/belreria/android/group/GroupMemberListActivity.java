@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.z;
+import android.support.v7.app.AlertDialog;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Adapter;
@@ -193,8 +193,8 @@ public class GroupMemberListActivity extends ParentToolBarActivity implements
             // This local shadows the field. It is the pressed member, not the viewer.
             final GroupUser groupUser = (GroupUser) adapter.getItem(position);
             if ( groupUser != null ) {
-                final z builder = new z(this);
-                builder.c(R.array.dialog_group_delete_member, new DialogInterface.OnClickListener() {
+                final AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setItems(R.array.dialog_group_delete_member, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Only the first entry of dialog_group_delete_member deletes, so that
@@ -208,7 +208,7 @@ public class GroupMemberListActivity extends ParentToolBarActivity implements
                         }
                     }
                 });
-                builder.c();
+                builder.show();
             }
         }
 

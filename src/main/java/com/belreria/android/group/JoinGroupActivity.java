@@ -35,7 +35,7 @@ public class JoinGroupActivity extends ParentToolBarActivity{
         super.onCreate(savedInstanceState);
 
         // The search fragment and its listeners are set up only inside this check.
-        if( getSupportFragmentManager().a(SearchFragment.class.getName()) == null ){
+        if( getSupportFragmentManager().findFragmentByTag(SearchFragment.class.getName()) == null ){
             SearchRequest request = new SearchRequest(SearchType.Group);
             // No input box or keyboard. The fragment just lists the groups the user has not
             // joined.
@@ -77,7 +77,7 @@ public class JoinGroupActivity extends ParentToolBarActivity{
 
             // The tag is the class name, the same string the check above uses, so the two must
             // stay in step.
-            commitFragmentChanged(getSupportFragmentManager().a().b(R.id.group_content, fragment, SearchFragment.class.getName()));
+            commitFragmentChanged(getSupportFragmentManager().beginTransaction().replace(R.id.group_content, fragment, SearchFragment.class.getName()));
         }
 
         createBtn = (Button) findViewById(R.id.btn_create_group);

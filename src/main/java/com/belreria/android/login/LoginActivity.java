@@ -26,8 +26,8 @@ public class LoginActivity extends ParentActivity {
     protected void onCreate(Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);
 
-	if (getSupportFragmentManager().a(currentFragment) == null) {
-	    commitFragmentChanged(getSupportFragmentManager().a().b(R.id.login_content_container, LoginEmailFragment.newInstance(), currentFragment));
+	if (getSupportFragmentManager().findFragmentByTag(currentFragment) == null) {
+	    commitFragmentChanged(getSupportFragmentManager().beginTransaction().replace(R.id.login_content_container, LoginEmailFragment.newInstance(), currentFragment));
 	}
 
 	View debugSettingBtn = findViewById(R.id.debug_setting);
@@ -113,8 +113,8 @@ public class LoginActivity extends ParentActivity {
 	    @Override
 	    public void run() {
 		currentFragment = LoginCodeFragment.class.getName();
-		commitFragmentChanged(getSupportFragmentManager().a().a(R.id.login_content_container, LoginCodeFragment.newInstance(), currentFragment)
-			.a(FragmentTransaction.TRANSIT_FRAGMENT_FADE).a(currentFragment));
+		commitFragmentChanged(getSupportFragmentManager().beginTransaction().add(R.id.login_content_container, LoginCodeFragment.newInstance(), currentFragment)
+			.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE).addToBackStack(currentFragment));
 	    }
 	});
     }
@@ -127,9 +127,9 @@ public class LoginActivity extends ParentActivity {
 	    @Override
 	    public void run() {
 		currentFragment = LoginPasswordFragment.class.getName();
-		commitFragmentChanged(getSupportFragmentManager().a()
-			.a(R.id.login_content_container, LoginPasswordFragment.newInstance(), currentFragment)
-			.a(FragmentTransaction.TRANSIT_FRAGMENT_FADE).a(currentFragment));
+		commitFragmentChanged(getSupportFragmentManager().beginTransaction()
+			.add(R.id.login_content_container, LoginPasswordFragment.newInstance(), currentFragment)
+			.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE).addToBackStack(currentFragment));
 	    }
 	});
     }

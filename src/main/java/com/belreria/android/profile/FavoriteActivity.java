@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.belreria.android.R;
 import com.belreria.android.chat.MessageViewHolder;
 import com.belreria.android.core.BelreriaSdk;
 import com.belreria.android.core.MessageComparator;

@@ -22,7 +22,7 @@ import com.belreria.android.core.BelreriaSdk;
 import com.belreria.android.core.image.ImageUtil;
 import com.belreria.android.util.FileUtil;
 import com.belreria.android.util.WebViewUtils;
-import com.soundcloud.android.crop.a_2;
+import com.soundcloud.android.crop.Crop;
 import com.dorviren.core.concurrent.UMSAlwaysCallback;
 import com.dorviren.core.concurrent.UMSDoneCallback;
 import com.dorviren.core.concurrent.UMSPromise;
@@ -248,26 +248,11 @@ public class MyProfileFragment extends Fragment {
     }
 
     /**
-     * Item 0 picks an existing image and item 1 opens the camera. Any other index does nothing.
-     * Both routes come back through onActivityResult, which sends the image on to crop.
+     * ChangeAvatarActivity lets the user pick an existing image or take a photo, and hands the
+     * image's Uri back under request 10040 to onActivityResult, which sends it on to crop.
      */
     final void updateAvatar() {
-        new AlertDialog.Builder(getActivity())
-                .setItems(R.array.avatar_array, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        switch (which) {
-                        case 0:
-                            ImageUtil.pickImage(MyProfileFragment.this, false);
-                            break;
-                        case 1:
-                            // Stored because onActivityResult reads it back for request 10039 and
-                            // crops that file.
-                            tempFile = ImageUtil.takeFromCamera(MyProfileFragment.this);
-                            break;
-                        }
-                    }
-                }).show();
+        startActivityForResult(new Intent(getActivity(), ChangeAvatarActivity.class), 10040);
     }
 
     /**
@@ -283,9 +268,9 @@ public class MyProfileFragment extends Fragment {
         }
 
         // open the crop screen, writing the result into avatarFile
-        a_2.a(uri, Uri.fromFile(avatarFile))
-                .a()
-                .a(getActivity(), this);
+        Crop.of(uri, Uri.fromFile(avatarFile))
+                .asSquare()
+                .start(getActivity(), this);
     }
 
     /**

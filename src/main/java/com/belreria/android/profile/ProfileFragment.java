@@ -42,7 +42,7 @@ public class ProfileFragment extends MainPageFragment {
             Class<?> activity = null;
             switch (v.getId()) {
                 case R.id.userinfo:
-                    activity = UserInfoActivity.class;
+                    UserInfoActivity.showActivity(getActivity(), BelreriaSdk.getInstance().currentUid());
                     break;
                 case R.id.teaminfo:
                     activity = TeamInfoActivity.class;

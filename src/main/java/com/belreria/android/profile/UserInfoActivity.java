@@ -113,7 +113,7 @@ public class UserInfoActivity extends ParentToolBarActivity {
         });
         // The fragment reads activity.user in onActivityCreated, so user must be assigned before
         // this runs.
-        getSupportFragmentManager().a().b(R.id.content_frame_layout, fragment, UserProfileFragment.class.getName()).b();
+        getSupportFragmentManager().beginTransaction().replace(R.id.content_frame_layout, fragment, UserProfileFragment.class.getName()).commitAllowingStateLoss();
 
     }
 
@@ -127,7 +127,7 @@ public class UserInfoActivity extends ParentToolBarActivity {
                 ChatUtils.redirectToChat(UserInfoActivity.this, new ConvId(UMSConvType.DIRECT, user.getObjectID(), user.getObjectID()), true);
             }
         });
-        getSupportFragmentManager().a().b(R.id.content_frame_layout, fragment, MyProfileFragment.class.getName()).b();
+        getSupportFragmentManager().beginTransaction().replace(R.id.content_frame_layout, fragment, MyProfileFragment.class.getName()).commitAllowingStateLoss();
     }
 
 
@@ -146,7 +146,7 @@ public class UserInfoActivity extends ParentToolBarActivity {
         public boolean onPreDraw() {
             //using this OnPreDrawListener to refresh the frameLayout's padding-bottom.
             int temp = DeviceUtil.getScreenHeight(UserInfoActivity.this)
-                    - getSupportActionBar().b()
+                    - getSupportActionBar().getHeight()
                     - DeviceUtil.getStatusBarHeight(UserInfoActivity.this)
                     - frameLayout.getHeight() + frameLayout.getPaddingBottom();
 

@@ -8,12 +8,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.support.v4.app.bi;
-import android.support.v4.app.bj;
+import android.support.v4.app.NotificationCompat;
 import android.view.View;
 
-import com.c.a.b.a.b_2;
-import com.c.a.b.f.a_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.belreria.android.R;
 import com.belreria.android.core.BelreriaSdk;
 import com.belreria.android.core.image.ImageUtil;
@@ -71,15 +70,15 @@ public class PushNotificationUtil {
     }
 
     public void showNotification(final UMSPushMessage pushMessage) {
-        final bj notification = new bj(mContext)
-                .a(R.drawable.icon)
-                .a(true)
-                .c(0)
-                .a(0xFF00FF00, 500, 2000);
+        final NotificationCompat.Builder notification = new NotificationCompat.Builder(mContext)
+                .setSmallIcon(R.drawable.icon)
+                .setAutoCancel(true)
+                .setDefaults(0)
+                .setLights(0xFF00FF00, 500, 2000);
 
         String text = pushMessage.getAlert();
         // Uses the whole alert, cut to 30 characters, before the title is split off.
-        notification.c(UMSStringUtils.substring(text, 30));
+        notification.setTicker(UMSStringUtils.substring(text, 30));
 
         String title = null;
         // The alert must be non-null. A colon splits it: "team: hello" gives title "team" and body
@@ -92,18 +91,18 @@ public class PushNotificationUtil {
 
         text = TextFormatUtil.formatText(text, false).toString();
 
-        notification.b(text);
+        notification.setContentText(text);
         if (title != null) {
-            notification.a(title);
+            notification.setContentTitle(title);
         }
 
-        bi style = new bi();
-        style.a(title);
-        style.b(text);
-        notification.a(style);
-        notification.b(pushMessage.getBadge());
+        NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+        style.setBigContentTitle(title);
+        style.bigText(text);
+        notification.setStyle(style);
+        notification.setNumber(pushMessage.getBadge());
         if (pushMessage.getSound() != null) {
-            notification.a(Uri.parse(pushMessage.getSound()));
+            notification.setSound(Uri.parse(pushMessage.getSound()));
         }
 
         Map<String, String> attributes = pushMessage.getAttributes();
@@ -117,18 +116,18 @@ public class PushNotificationUtil {
         if (attributes != null) {
             String href = attributes.get("href");
             PendingIntent contentIntent = getNotificationPendingIntent(href);
-            notification.a(contentIntent);
+            notification.setContentIntent(contentIntent);
 
             final String icon = attributes.get("icon");
             if (UMSStringUtils.isNotBlank(icon)) {
                 // load icon
-                ImageUtil.loadImage(icon, 200, new a_2() {
+                ImageUtil.loadImage(icon, 200, new ImageLoadingListener() {
                     @Override
                     public void onLoadingStarted(String imageUri, View view) {
                     }
 
                     @Override
-                    public void onLoadingFailed(String imageUri, View view, b_2 failReason) {
+                    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                         // Failure and cancellation fall back to the app logo so the notification
                         // still gets posted.
                         loadIconPromise.resolve(defaultIcon);
@@ -154,8 +153,8 @@ public class PushNotificationUtil {
         loadIconPromise.always(new UMSAlwaysCallback<Bitmap>() {
             @Override
             public void onResponse(UMSPromise.State state, Bitmap resolved, Throwable rejected) {
-                notification.a(resolved);
-                showAndMergeNotification(notification.a());
+                notification.setLargeIcon(resolved);
+                showAndMergeNotification(notification.build());
             }
         });
     }
@@ -191,7 +190,7 @@ public class PushNotificationUtil {
                 // Each call takes a new request code so FLAG_UPDATE_CURRENT does not rewrite an
                 // earlier pending intent's href. Codes cycle from 1 to 1000, so after 1000 the
                 // next is 1.
-                pendingIntent = PendingIntent.getActivity(mContext, notificationIntentId++, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                pendingIntent = PendingIntent.getActivity(mContext, notificationIntentId++, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             }
 
             if (notificationIntentId > 1000) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.belreria.android.chat.ChatActivity;
 import com.dorviren.core.util.UMSStringUtils;
 
 public class BelreriaHrefUtils {
@@ -36,4 +37,40 @@ public class BelreriaHrefUtils {
         }
     }
 
+    /**
+     * Each constant pairs an action string with its own getIntent implementation.
+     */
+    enum BelreriaAction {
+        new_message("NEW_MESSAGE"){
+            @Override
+            public Intent getIntent(Context context) {
+                Intent intent = new Intent(context, ChatActivity.class);
+                intent.putExtra("chat_clear_top", true);
+                return intent;
+            }
+        };
+
+        public String action;
+        BelreriaAction(String action)
+        {
+            this.action = action;
+        }
+
+        /**
+         * Matches against the action string, not the constant name, ignoring case. Returns the first
+         * match's intent, or null when none matches.
+         */
+        public static Intent getIntent(Context context, String action){
+            Intent intent = null;
+            for(BelreriaAction belreriaAction : values()){
+                if(belreriaAction.action.equalsIgnoreCase(action)){
+                    intent = belreriaAction.getIntent(context);
+                    break;
+                }
+            }
+            return intent;
+        }
+
+        public abstract Intent  getIntent(Context context);
+    }
 }

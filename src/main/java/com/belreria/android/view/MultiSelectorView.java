@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
+import com.belreria.android.R;
 import com.belreria.android.core.adapter.ParentAdapter;
 import com.belreria.android.view.Selector.Option;
 import com.dorviren.core.util.UMSStringUtils;

@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.belreria.android.R;
 import com.belreria.android.core.adapter.ParentAdapter;
 import com.belreria.android.view.Selector.Option;
 

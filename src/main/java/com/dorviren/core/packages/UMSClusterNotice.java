@@ -54,7 +54,7 @@ public class UMSClusterNotice extends UMSObject<DorviRenProto.UMSProtoClusterNot
         UMSJSONArray deviceIdsJSON = jsonObject.getJSONArray("deviceIDs");
         if (deviceIdsJSON != null) {
 
-            this.deviceIDs = Sets.newHashSet(deviceIdsJSON);
+            this.deviceIDs = (Set) Sets.newHashSet(deviceIdsJSON);
         }
     }
 

@@ -57,7 +57,7 @@ public class UMSDictionary extends AbstractMap<String, String> implements UMSPro
             result = remove(key);
         }
 
-        this.dic = dic.toBuilder_2().addPairs(DorviRenProto.UMSProtoKeyValuePair.newBuilder().setKey(key).setValue(value).build()).build();
+        this.dic = dic.toBuilder().addPairs(DorviRenProto.UMSProtoKeyValuePair.newBuilder().setKey(key).setValue(value).build()).build();
         return result;
     }
 
@@ -125,7 +125,7 @@ public class UMSDictionary extends AbstractMap<String, String> implements UMSPro
         }
 
         public void clear() {
-            UMSDictionary.this.dic = dic.toBuilder_2().clearPairs().build();
+            UMSDictionary.this.dic = dic.toBuilder().clearPairs().build();
         }
     }
 
@@ -163,7 +163,7 @@ public class UMSDictionary extends AbstractMap<String, String> implements UMSPro
          */
         public void remove() {
             if (current != null) {
-                UMSDictionary.this.dic = dic.toBuilder_2().removePairs(index).build();
+                UMSDictionary.this.dic = dic.toBuilder().removePairs(index).build();
                 // the underlying list still holds the removed pair, so step back to stay aligned with dic
                 index--;
                 current = null;

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Handler;
-import android.support.v7.app.z;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.a.b.q;
+import com.google.common.collect.Lists;
 import com.belreria.android.R;
 import com.belreria.android.chat.AbstractMessageActivity;
 import com.belreria.android.chat.ChatActivity;
@@ -241,7 +241,7 @@ public abstract class AbstractMessageConvertViewer implements MessageConvertView
                 // and any other message uses its own object ID.
                 discussBubble.setExt(message.getReplyID() != null ? message.getReplyID() : message.getObjectID());
                 chatMessageHolder.discuss.setVisibility(View.VISIBLE);
-                TextFormatUtil.bubbleText(mActivity, chatMessageHolder.discuss, new BubbleGroup(q.a(new Bubble[]{discussBubble}), null));
+                TextFormatUtil.bubbleText(mActivity, chatMessageHolder.discuss, new BubbleGroup(Lists.newArrayList(new Bubble[]{discussBubble}), null));
             } else {
                 chatMessageHolder.discuss.setVisibility(View.GONE);
             }
@@ -304,12 +304,12 @@ public abstract class AbstractMessageConvertViewer implements MessageConvertView
         chatMessageHolder.bodyLayout.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
-                new z(mActivity).c(getMsgAlertOptionItems(message), new DialogInterface.OnClickListener() {
+                new AlertDialog.Builder(mActivity).setItems(getMsgAlertOptionItems(message), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         onOptionItemClick(dialogInterface, i, message);
                     }
-                }).c();
+                }).show();
                 return true;
             }
         });
@@ -323,14 +323,14 @@ public abstract class AbstractMessageConvertViewer implements MessageConvertView
         v.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new z(mActivity)
-                        .a(R.string.resend_msg_msg)
-                        .a(R.string.delete, new DialogInterface.OnClickListener() {
+                new AlertDialog.Builder(mActivity)
+                        .setTitle(R.string.resend_msg_msg)
+                        .setPositiveButton(R.string.delete, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 ((ChatActivity) mActivity).resendMsg(message);
                             }
-                        }).b(R.string.cancel, null).b().show();
+                        }).setNegativeButton(R.string.cancel, null).create().show();
             }
         });
 
@@ -364,10 +364,10 @@ public abstract class AbstractMessageConvertViewer implements MessageConvertView
             // Messages not marked as successfully sent are only removed from the local outbox and
             // the list. Sent messages are deleted through the SDK.
             if (status != UMSMessage.Status.MSG_STATUS_SUCCESS) {
-                new z(mActivity)
-                        .b(R.string.delete)
-                        .b(R.string.cancel, null)
-                        .a(R.string.delete, new DialogInterface.OnClickListener() {
+                new AlertDialog.Builder(mActivity)
+                        .setMessage(R.string.delete)
+                        .setNegativeButton(R.string.cancel, null)
+                        .setPositiveButton(R.string.delete, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface d, int w) {
                                 Outboxs.delete(message.getLocalId());
@@ -383,12 +383,12 @@ public abstract class AbstractMessageConvertViewer implements MessageConvertView
                                         }
                                 );
                             }
-                        }).c();
+                        }).show();
             } else {
-                new z(mActivity)
-                        .b(R.string.delete)
-                        .b(R.string.cancel, null)
-                        .a(R.string.delete, new DialogInterface.OnClickListener() {
+                new AlertDialog.Builder(mActivity)
+                        .setMessage(R.string.delete)
+                        .setNegativeButton(R.string.cancel, null)
+                        .setPositiveButton(R.string.delete, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface d, int w) {
                                 // Only a done callback is registered, so if the delete fails the
@@ -408,7 +408,7 @@ public abstract class AbstractMessageConvertViewer implements MessageConvertView
                                         }
                                 );
                             }
-                        }).c();
+                        }).show();
             }
 
         }
@@ -457,10 +457,10 @@ public abstract class AbstractMessageConvertViewer implements MessageConvertView
         // The view is inflated with no parent, because the dialog supplies one when it is shown.
         View dialogView = LayoutInflater.from(mActivity).inflate(R.layout.dialog_layout, null);
         final EditText edit = (EditText) dialogView.findViewById(R.id.text);
-        new z(mActivity)
-                .b(dialogView)
-                .a(R.string.message_add_tag)
-                .a(R.string.ok, new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(mActivity)
+                .setView(dialogView)
+                .setTitle(R.string.message_add_tag)
+                .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // The tag is sent exactly as typed, with no trimming or empty check.
@@ -468,7 +468,7 @@ public abstract class AbstractMessageConvertViewer implements MessageConvertView
                         BelreriaSdk.getInstance().messageAddTag(message.getObjectID(), tag);
                     }
                 })
-                .b(R.string.cancel, null)
-                .c();
+                .setNegativeButton(R.string.cancel, null)
+                .show();
     }
 }

@@ -3,7 +3,7 @@ package com.belreria.android.push.gcm;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.google.android.gms.common.a_2;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.belreria.android.R;
 import com.belreria.android.core.BelreriaSdk;
 import com.belreria.android.push.PushProvider;
@@ -16,15 +16,15 @@ public class GcmPushProvider implements PushProvider{
 
     @Override
     public boolean start(Context context) {
-        a_2 googleApiAvailability = a_2.a();
+        GoogleApiAvailability googleApiAvailability = GoogleApiAvailability.getInstance();
 
-        int googlePlayServicesAvailable = googleApiAvailability.a(context);
+        int googlePlayServicesAvailable = googleApiAvailability.isGooglePlayServicesAvailable(context);
         // 0 means Google Play services are available
         if (googlePlayServicesAvailable == 0) {
             // start register
-            com.google.android.gms.iid.a_2 instanceID = com.google.android.gms.iid.a_2.b(context);
+            com.google.android.gms.iid.InstanceID instanceID = com.google.android.gms.iid.InstanceID.getInstance(context);
             try {
-                String token = instanceID.a(context.getString(R.string.gcm_defaultSenderId),
+                String token = instanceID.getToken(context.getString(R.string.gcm_defaultSenderId),
                         "GCM",  null);
                 if(! TextUtils.isEmpty(token)) {
                     Boolean success = (Boolean) BelreriaSdk.getInstance().registerPush("gcm", token).safeGet();

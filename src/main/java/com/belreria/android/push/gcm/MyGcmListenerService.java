@@ -2,6 +2,7 @@ package com.belreria.android.push.gcm;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.google.android.gms.gcm.GcmListenerService;
@@ -19,7 +20,7 @@ public class MyGcmListenerService extends GcmListenerService {
     private static Handler handler;
 
     public MyGcmListenerService() {
-        handler = new Handler(getMainLooper());
+        handler = new Handler(Looper.getMainLooper());
     }
 
     /**

@@ -10,8 +10,8 @@ import com.belreria.android.util.BelreriaHrefUtils;
 import com.dorviren.core.json.UMSJSONObject;
 import com.dorviren.core.message.UMSPushMessage;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
-import com.xiaomi.mipush.sdk.e;
-import com.xiaomi.mipush.sdk.f;
+import com.xiaomi.mipush.sdk.MiPushCommandMessage;
+import com.xiaomi.mipush.sdk.MiPushMessage;
 
 import java.util.List;
 
@@ -22,26 +22,26 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
 
 
     @Override
-    public void onReceivePassThroughMessage(Context context, f message) {
+    public void onReceivePassThroughMessage(Context context, MiPushMessage message) {
         Logger.trace("onReceivePassThroughMessage : " + message);
-        String data = message.c();
+        String data = message.getContent();
 
         Message handlerMessage = Message.obtain();
-        if (message.f()) {
+        if (message.isNotified()) {
             handlerMessage.obj = data;
         }
 
     }
 
     @Override
-    public void onNotificationMessageClicked(Context context, f message) {
+    public void onNotificationMessageClicked(Context context, MiPushMessage message) {
         Logger.trace("onNotificationMessageClicked : " + message);
 
-        // Only when message.f() is true is message.c() parsed as a push-message JSON, whose href
+        // Only when message.isNotified() is true is message.getContent() parsed as a push-message JSON, whose href
         // chooses the screen to open.
-        if(message.f()) {
+        if(message.isNotified()) {
             UMSPushMessage pushMessage = new UMSPushMessage();
-            pushMessage.initWithJSON(UMSJSONObject.fromString(message.c()));
+            pushMessage.initWithJSON(UMSJSONObject.fromString(message.getContent()));
 
             String href = pushMessage.getHref();
             Intent intent = BelreriaHrefUtils.parse(context,href);
@@ -56,28 +56,28 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
     }
 
     @Override
-    public void onNotificationMessageArrived(Context context, f message) {
+    public void onNotificationMessageArrived(Context context, MiPushMessage message) {
         Logger.trace("onNotificationMessageArrived : " + message);
 
         Message handlerMessage = Message.obtain();
-        if (message.f()) {
-            handlerMessage.obj = message.c();
+        if (message.isNotified()) {
+            handlerMessage.obj = message.getContent();
         }
     }
 
     @Override
-    public void onCommandResult(Context context, e message) {
+    public void onCommandResult(Context context, MiPushCommandMessage message) {
         Logger.trace("onCommandResult : " + message);
-        String command = message.a();
-        List<String> arguments = message.b();
+        String command = message.getCommand();
+        List<String> arguments = message.getCommandArguments();
         // A null or short argument list gives null here instead of throwing.
         String cmdArg1 = ((arguments != null && arguments.size() > 0) ? arguments.get(0) : null);
         String cmdArg2 = ((arguments != null && arguments.size() > 1) ? arguments.get(1) : null);
         String log = "";
-        // Only "register" picks a string resource, chosen by whether message.c() is 0. The other
-        // listed commands keep the empty log, and any unlisted command takes message.d().
+        // Only "register" picks a string resource, chosen by whether message.getResultCode() is 0. The other
+        // listed commands keep the empty log, and any unlisted command takes message.getReason().
         if ("register".equals(command)) {
-            if (message.c() == 0L) {
+            if (message.getResultCode() == 0L) {
                 log = context.getString(2131230780);
             } else {
                 log = context.getString(2131230776);
@@ -91,7 +91,7 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
         } else if ("unsubscibe-topic".equals(command)) {
         } else if ("accept-time".equals(command)) {
         } else {
-            log = message.d();
+            log = message.getReason();
         }
 
         Message handlerMessage = Message.obtain();
@@ -99,21 +99,21 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
     }
 
     @Override
-    public void onReceiveRegisterResult(Context context, e message) {
-        String command = message.a();
-        // Only a "register" result with message.c() equal to 0 reaches registerPush, under the
+    public void onReceiveRegisterResult(Context context, MiPushCommandMessage message) {
+        String command = message.getCommand();
+        // Only a "register" result with message.getResultCode() equal to 0 reaches registerPush, under the
         // "xiaomi" key. The first argument is passed as is and is null when the list is empty.
         if ("register".equals(command)) {
-            if (message.c() == 0L) {
-                List<String> arguments = message.b();
+            if (message.getResultCode() == 0L) {
+                List<String> arguments = message.getCommandArguments();
                 String regId = ((arguments != null && arguments.size() > 0) ? arguments.get(0) : null);
                 BelreriaSdk.getInstance().registerPush("xiaomi",regId);
             } else {
-                // A failed register logs message.c(); any other command logs message.d().
-                Logger.error("mi push register failed : " + message.c());
+                // A failed register logs message.getResultCode(); any other command logs message.getReason().
+                Logger.error("mi push register failed : " + message.getResultCode());
             }
         } else {
-            Logger.error("mi push register failed : " + message.d());
+            Logger.error("mi push register failed : " + message.getReason());
         }
     }
 

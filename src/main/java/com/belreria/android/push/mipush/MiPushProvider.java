@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.belreria.android.R;
 import com.belreria.android.push.PushProvider;
-import com.xiaomi.mipush.sdk.c_2;
+import com.xiaomi.mipush.sdk.MiPushClient;
 
 /**
  * Push provider backed by the MiPush SDK, with the app id and key read from string resources.
@@ -13,7 +13,7 @@ public class MiPushProvider implements PushProvider {
     @Override
     public boolean start(Context context) {
 
-        c_2.a(context, context.getString(R.string.client_push_mi_id), context.getString(R.string.client_push_mi_key));
+        MiPushClient.registerPush(context, context.getString(R.string.client_push_mi_id), context.getString(R.string.client_push_mi_key));
 
         // Always true; nothing here reports a failed start.
         return true;
@@ -21,6 +21,6 @@ public class MiPushProvider implements PushProvider {
 
     @Override
     public void clear(Context context) {
-        c_2.f(context);
+        MiPushClient.unregisterPush(context);
     }
 }

@@ -4,8 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bt;
-import android.support.v4.view.eb;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,13 +15,13 @@ import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import uk.co.senab.photoview.k;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * Pages through a list of images. Each entry pairs a URL with a flag that is passed to
  * PhotoView.load.
  */
-public class ChatGalleryViewPagerAdapter extends bt implements eb {
+public class ChatGalleryViewPagerAdapter extends PagerAdapter implements ViewPager.OnPageChangeListener {
 
 	private final LayoutInflater inflater;
 	Activity context;
@@ -57,7 +56,7 @@ public class ChatGalleryViewPagerAdapter extends bt implements eb {
 			}
 		});
 
-		photoView.img.setOnViewTapListener(new k() {
+		photoView.img.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
 			@Override
 			public void onViewTap(View view, float v, float v1) {
 				context.finish();

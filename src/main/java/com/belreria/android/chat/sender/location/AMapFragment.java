@@ -9,20 +9,19 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.amap.api.location.AMapLocation;
-import com.amap.api.location.e;
-import com.amap.api.location.f;
+import com.amap.api.location.AMapLocationListener;
+import com.amap.api.location.LocationManagerProxy;
 import com.amap.api.maps2d.AMapOptions;
 import com.amap.api.maps2d.MapView;
-import com.amap.api.maps2d.a_2;
+import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.MarkerOptions;
-import com.amap.api.maps2d.p;
+import com.amap.api.maps2d.CameraUpdateFactory;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiItemDetail;
-import com.amap.api.services.poisearch.b_2;
-import com.amap.api.services.poisearch.c_2;
-import com.amap.api.services.poisearch.g;
+import com.amap.api.services.poisearch.PoiResult;
+import com.amap.api.services.poisearch.PoiSearch;
 import com.dorviren.core.concurrent.UMSDefaultPromise;
 import com.dorviren.core.concurrent.UMSDoneCallback;
 import com.dorviren.core.concurrent.UMSPromise;
@@ -35,9 +34,9 @@ import java.util.concurrent.TimeUnit;
  * Map fragment built on the AMap SDK. It is also a Runnable so that it can post itself as the
  * location timeout, whose run() just stops locating.
  */
-public class AMapFragment extends AbstractMapFragment implements e, Runnable {
+public class AMapFragment extends AbstractMapFragment implements AMapLocationListener, Runnable {
 
-    private f locationManager;
+    private LocationManagerProxy locationManager;
 
     private MapView mapView;
 
@@ -51,7 +50,7 @@ public class AMapFragment extends AbstractMapFragment implements e, Runnable {
         return fragment;
     }
 
-    a_2 map;
+    AMap map;
 
     /**
      * A plain Handler binds to the looper of the thread that constructs the fragment. The delayed
@@ -64,8 +63,8 @@ public class AMapFragment extends AbstractMapFragment implements e, Runnable {
         super.onActivityCreated(savedInstanceState);
         // Location updates are only requested here, once per activity creation. Nothing in
         // onResume requests them again after a pause.
-        locationManager = f.a(getActivity());
-        locationManager.a("lbs", 2000, 10, this);
+        locationManager = LocationManagerProxy.getInstance(getActivity());
+        locationManager.requestLocationData("lbs", 2000, 10, this);
         // stop locating if no fix arrives in time
         handler.postDelayed(this, 12 * 1000);
     }
@@ -77,8 +76,8 @@ public class AMapFragment extends AbstractMapFragment implements e, Runnable {
      */
     private void stopLocation() {
         if (locationManager != null) {
-            locationManager.a(this);
-            locationManager.a();
+            locationManager.removeUpdates(this);
+            locationManager.destroy();
         }
         locationManager = null;
     }
@@ -86,15 +85,15 @@ public class AMapFragment extends AbstractMapFragment implements e, Runnable {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         AMapOptions options = new AMapOptions();
-        options.d(true);
-        options.a(1);
-        options.e(true);
-        options.c(true);
-        options.f(true);
+        options.compassEnabled(true);
+        options.mapType(1);
+        options.scrollGesturesEnabled(true);
+        options.zoomControlsEnabled(true);
+        options.zoomGesturesEnabled(true);
         mapView = new MapView(getActivity(), options);
         map = mapView.getMap();
-        map.a(true);
-        mapView.a(savedInstanceState);
+        map.setMyLocationEnabled(true);
+        mapView.onCreate(savedInstanceState);
         // Draws only if a position is already known. On a fresh view currentPoi is null and
         // nothing happens.
         locate();
@@ -104,13 +103,13 @@ public class AMapFragment extends AbstractMapFragment implements e, Runnable {
     @Override
     public void onResume() {
         super.onResume();
-        mapView.a();
+        mapView.onResume();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        mapView.b();
+        mapView.onPause();
         // Locating stops on pause and is not restarted on resume.
         stopLocation();
     }
@@ -118,13 +117,13 @@ public class AMapFragment extends AbstractMapFragment implements e, Runnable {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mapView.c();
+        mapView.onDestroy();
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        mapView.b(outState);
+        mapView.onSaveInstanceState(outState);
     }
 
     @Override
@@ -133,27 +132,27 @@ public class AMapFragment extends AbstractMapFragment implements e, Runnable {
         final UMSDefaultPromise<List<Poi>> promise = UMSDefaultPromise.timeoutPromise(10, TimeUnit.SECONDS);
         // A null key becomes an empty keyword plus a fixed category string. A non-null key, even
         // "", passes no category.
-        final com.amap.api.services.poisearch.f query = new com.amap.api.services.poisearch.f(key == null ? "" : key, key == null ? "190000" : null);
-        query.b(count);
-        query.a(page);
-        c_2 poiSearch = new c_2(context, query);
+        final PoiSearch.Query query = new PoiSearch.Query(key == null ? "" : key, key == null ? "190000" : null);
+        query.setPageSize(count);
+        query.setPageNum(page);
+        PoiSearch poiSearch = new PoiSearch(context, query);
         // With no current position, the search gets no location argument.
         if (currentPoi != null)
-            poiSearch.a(new g(new LatLonPoint(currentPoi.getLatitude(), currentPoi.getLongitude()), 1000));
-        poiSearch.a(new com.amap.api.services.poisearch.e() {
-            public void onPoiSearched(b_2 poiResult, int rCode) {
+            poiSearch.setBound(new PoiSearch.SearchBound(new LatLonPoint(currentPoi.getLatitude(), currentPoi.getLongitude()), 1000));
+        poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
+            public void onPoiSearched(PoiResult poiResult, int rCode) {
                 // Only code 0 with a non-null result built from this same query resolves.
                 // Everything else falls through to the rejection below.
                 if (rCode == 0) {
-                    if (poiResult != null && poiResult.a() != null
-                            && poiResult.a().equals(query)) {// 是否是同一条
-                        ArrayList<PoiItem> pois = poiResult.b();
+                    if (poiResult != null && poiResult.getQuery() != null
+                            && poiResult.getQuery().equals(query)) {// 是否是同一条
+                        ArrayList<PoiItem> pois = poiResult.getPois();
                         List<Poi> poiList = new ArrayList<>();
                         for (PoiItem poi : pois) {
                             // The four fields are joined by commas, so a null field shows as
                             // "null", e.g. "x,null,y,z".
-                            String address = String.format("%s,%s,%s,%s", poi.c(), poi.b(), poi.g(), poi.a());
-                            poiList.add(new Poi(poi.e(), address, poi.f().b(), poi.f().a(), poi.d()));
+                            String address = String.format("%s,%s,%s,%s", poi.getProvinceName(), poi.getCityName(), poi.getAdName(), poi.getSnippet());
+                            poiList.add(new Poi(poi.getTitle(), address, poi.getLatLonPoint().getLatitude(), poi.getLatLonPoint().getLongitude(), poi.getDistance()));
                         }
                         promise.resolve(poiList);
                         return;
@@ -169,7 +168,7 @@ public class AMapFragment extends AbstractMapFragment implements e, Runnable {
 
             }
         });// 设置查询结果监听，
-        poiSearch.b();// 异步查询
+        poiSearch.searchPOIAsyn();// 异步查询
         return promise;
     }
 
@@ -185,15 +184,15 @@ public class AMapFragment extends AbstractMapFragment implements e, Runnable {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        map.a();
+                        map.clear();
                         LatLng latLng = new LatLng(currentPoi.getLatitude(), currentPoi.getLongitude());
-                        map.a(p.a(latLng, 17));
-                        com.amap.api.maps2d.model.c_2 marker = map.a(
+                        map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 17));
+                        com.amap.api.maps2d.model.Marker marker = map.addMarker(
                                 new MarkerOptions()
-                                        .a(latLng)
-                                        .a(currentPoi.getTitle())
+                                        .position(latLng)
+                                        .title(currentPoi.getTitle())
                         );
-                        marker.a();
+                        marker.showInfoWindow();
                     }
                 });
             }
@@ -210,9 +209,9 @@ public class AMapFragment extends AbstractMapFragment implements e, Runnable {
             String address = "";
             // The three parts are separated by spaces; null parts appear as "null" through string
             // concatenation.
-            address += aMapLocation.b() + " ";
-            address += aMapLocation.c() + " ";
-            address += aMapLocation.d();
+            address += aMapLocation.getProvince() + " ";
+            address += aMapLocation.getCity() + " ";
+            address += aMapLocation.getDistrict();
             if (locBundle != null) {
                 desc = locBundle.getString("desc");
             }

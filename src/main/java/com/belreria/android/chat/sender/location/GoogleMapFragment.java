@@ -8,11 +8,11 @@ import android.view.ViewGroup;
 
 import com.google.android.gms.maps.GoogleMapOptions;
 import com.google.android.gms.maps.MapView;
-import com.google.android.gms.maps.b_2;
-import com.google.android.gms.maps.j;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
-import com.google.android.gms.maps.model.d;
+import com.google.android.gms.maps.model.Marker;
 import com.dorviren.core.concurrent.UMSPromise;
 
 import java.util.List;
@@ -21,9 +21,9 @@ import java.util.List;
  * Google Maps variant. It requests no locations itself and only draws places handed to
  * locate(Poi).
  */
-public class GoogleMapFragment extends AbstractMapFragment implements j {
+public class GoogleMapFragment extends AbstractMapFragment implements OnMapReadyCallback {
 
-    private b_2 map;
+    private GoogleMap map;
 
     private MapView mapView;
 
@@ -36,18 +36,18 @@ public class GoogleMapFragment extends AbstractMapFragment implements j {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         GoogleMapOptions options = new GoogleMapOptions();
-        options.d(true);
-        options.j(true);
-        options.a(1);
-        options.h(true);
-        options.e(true);
-        options.g(true);
-        options.c(true);
-        options.f(true);
+        options.compassEnabled(true);
+        options.mapToolbarEnabled(true);
+        options.mapType(1);
+        options.rotateGesturesEnabled(true);
+        options.scrollGesturesEnabled(true);
+        options.tiltGesturesEnabled(true);
+        options.zoomControlsEnabled(true);
+        options.zoomGesturesEnabled(true);
         // All options are applied before the view is built from them.
         mapView = new MapView(getActivity(), options);
-        mapView.a(savedInstanceState);
-        mapView.a(this);
+        mapView.onCreate(savedInstanceState);
+        mapView.getMapAsync(this);
         return mapView;
     }
 
@@ -56,7 +56,7 @@ public class GoogleMapFragment extends AbstractMapFragment implements j {
      * is replayed here, and a null place is a no-op.
      */
     @Override
-    public void onMapReady(b_2 googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
         this.map = googleMap;
         locate(currentPoi);
     }
@@ -64,25 +64,25 @@ public class GoogleMapFragment extends AbstractMapFragment implements j {
     @Override
     public void onResume() {
         super.onResume();
-        mapView.a();
+        mapView.onResume();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        mapView.b();
+        mapView.onPause();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mapView.c();
+        mapView.onDestroy();
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        mapView.b(outState);
+        mapView.onSaveInstanceState(outState);
     }
 
     @Override
@@ -98,12 +98,12 @@ public class GoogleMapFragment extends AbstractMapFragment implements j {
     public void locate() {
         if (map != null && currentPoi != null) {
             LatLng latLng = new LatLng(currentPoi.getLatitude(), currentPoi.getLongitude());
-            d marker = map.a(
+            Marker marker = map.addMarker(
                     new MarkerOptions()
-                            .a(latLng)
-                            .a(currentPoi.getTitle())
+                            .position(latLng)
+                            .title(currentPoi.getTitle())
             );
-            marker.a();
+            marker.showInfoWindow();
         }
     }
 }

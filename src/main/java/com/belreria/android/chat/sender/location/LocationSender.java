@@ -1,6 +1,6 @@
 package com.belreria.android.chat.sender.location;
 
-import com.google.a.b.q;
+import com.google.common.collect.Lists;
 import com.belreria.android.core.BelreriaSdk;
 import com.belreria.android.core.MessageSenderListener;
 import com.belreria.android.util.MessageUtils;
@@ -31,7 +31,7 @@ public class LocationSender {
         Attachment attachment = new Attachment(AttachmentType.LOCATION);
         LocationAttachmentBody body = new LocationAttachmentBody(poi.getLongitude(), poi.getLatitude(), poi.getAddress(), poi.getTitle());
         attachment.setBody(body);
-        UMSMessage clientMessage = MessageUtils.generateSendingMessage(convId, replyID, null, q.a(new Attachment[]{attachment}), null);
+        UMSMessage clientMessage = MessageUtils.generateSendingMessage(convId, replyID, null, Lists.newArrayList(new Attachment[]{attachment}), null);
         BelreriaSdk.getInstance().sendMessage(clientMessage, messageSenderListener);
     }
 }

@@ -1,1 +1,0 @@
-package com.belreria.android.chat.sender;
