@@ -50,7 +50,8 @@ public class ContactFragment extends MainPageFragment {
             });
         }
 
-        getChildFragmentManager().beginTransaction().add(R.id.viewerFrame, fragment).commit();
+        // replace leaves the instance in place once it is added; add would throw on a later resume.
+        getChildFragmentManager().beginTransaction().replace(R.id.viewerFrame, fragment).commit();
 
     }
 

@@ -286,14 +286,30 @@ public abstract class GroupInfoActivity extends ParentToolBarActivity{
                     BelreriaSdk.getInstance().UpdateGroupAvatar(group.getObjectID(),avatarFile).done(new UMSDoneCallback<UMSGroup>()
                     {
                         @Override
-                        public void onDone(UMSGroup input) {
+                        public void onDone(final UMSGroup input) {
                             Logger.i("update avatar %s", input);
-                            // set icon
-                            Picasso.with(GroupInfoActivity.this)
-                                    .load(input.getAvatarURL())
-                                    .transform(new CircleTransform())
-                                    .into(avatar);
+                            // set icon; Picasso and the dialog must be used on the UI thread
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    progressDialog.dismiss();
+                                    Picasso.with(GroupInfoActivity.this)
+                                            .load(input.getAvatarURL())
+                                            .transform(new CircleTransform())
+                                            .into(avatar);
+                                }
+                            });
                        }
+                    }).fail(new UMSFailCallback() {
+                        @Override
+                        public void onFail(Throwable throwable) {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    progressDialog.dismiss();
+                                }
+                            });
+                        }
                     });
 
                 }

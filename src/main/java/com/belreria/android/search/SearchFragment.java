@@ -88,8 +88,9 @@ public class SearchFragment extends Fragment {
 
         ViewGroup filterLayout = (ViewGroup) view.findViewById(R.id.search_filter_layout);
         if (searchRequest.getFilterLayoutSelectsId() != 0) {
-            inflater.inflate(searchRequest.getFilterLayoutSelectsId(), filterLayout, true);
-            MultiSelectorView selectorView = (MultiSelectorView) filterLayout.findViewById(R.id.filter_selector);
+            // The filter layout is a MultiSelectorView, which gets the request's selectors.
+            MultiSelectorView selectorView = (MultiSelectorView) inflater.inflate(searchRequest.getFilterLayoutSelectsId(), filterLayout, false);
+            filterLayout.addView(selectorView);
             if (searchRequest.getFilterLayoutSelects() != null) {
                 selectorView.addSelector(searchRequest.getFilterLayoutSelects());
             }

@@ -65,8 +65,8 @@ public class LocationAttachmentBody extends AttachmentBody<DorviRenProto.UMSProt
     @Override
     public UMSJSONObject toJSONObject() {
         UMSJSONObject jsonObject = UMSJSONObject.newObject();
-        jsonObject.put("longitude", this.longitude);
-        jsonObject.put("latitude", this.latitude);
+        jsonObject.append("longitude", this.longitude);
+        jsonObject.append("latitude", this.latitude);
         // Null address and title are left out of the JSON.
         if (this.address != null) {
             jsonObject.append("address", this.address);

@@ -53,7 +53,7 @@ public class CommandResult {
         if (UMSContentType.APPLICATION_JSON.equals(contentType)) {
             UMSJSONObject json = UMSJSONObject.newObject();
             json.append("code", code);
-            json.put("result", result);
+            json.append("result", result);
             bytes = UMSStringUtils.toBytesUTF8(json.toJSONString());
         } else if (UMSContentType.APPLICATION_PB.equals(contentType)) {
             bytes = DorviRenProto.UMSProtoCommandResult.newBuilder()

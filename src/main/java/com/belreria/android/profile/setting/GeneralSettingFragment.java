@@ -148,6 +148,9 @@ public class GeneralSettingFragment extends AbstractSettingFragment {
         // Sound and vibrate changes are also sent to the server.
         bindPreferenceChangeListener(R.string.sound_pref_key, true);
         bindPreferenceChangeListener(R.string.vibrate_pref_key, true);
+        // Mute hours ("start-end") are an HourIntervalPreference under the key syncUserSetting
+        // writes; updateUserSetting sends a change to the server as startTime and endTime.
+        bindPreferenceChangeListener(findPreference("muteTime"), true);
 
 	}
 

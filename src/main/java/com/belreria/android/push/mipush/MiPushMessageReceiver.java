@@ -37,8 +37,8 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
     public void onNotificationMessageClicked(Context context, MiPushMessage message) {
         Logger.trace("onNotificationMessageClicked : " + message);
 
-        // Only when message.isNotified() is true is message.getContent() parsed as a push-message JSON, whose href
-        // chooses the screen to open.
+        // Only when message.isNotified() is true is message.getContent() parsed as a push-message
+        // JSON, whose href chooses the screen to open.
         if(message.isNotified()) {
             UMSPushMessage pushMessage = new UMSPushMessage();
             pushMessage.initWithJSON(UMSJSONObject.fromString(message.getContent()));
@@ -74,8 +74,9 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
         String cmdArg1 = ((arguments != null && arguments.size() > 0) ? arguments.get(0) : null);
         String cmdArg2 = ((arguments != null && arguments.size() > 1) ? arguments.get(1) : null);
         String log = "";
-        // Only "register" picks a string resource, chosen by whether message.getResultCode() is 0. The other
-        // listed commands keep the empty log, and any unlisted command takes message.getReason().
+        // Only "register" picks a string resource, chosen by whether message.getResultCode() is 0.
+        // The other listed commands keep the empty log, and any unlisted command takes
+        // message.getReason().
         if ("register".equals(command)) {
             if (message.getResultCode() == 0L) {
                 log = context.getString(2131230780);
@@ -101,15 +102,17 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
     @Override
     public void onReceiveRegisterResult(Context context, MiPushCommandMessage message) {
         String command = message.getCommand();
-        // Only a "register" result with message.getResultCode() equal to 0 reaches registerPush, under the
-        // "xiaomi" key. The first argument is passed as is and is null when the list is empty.
+        // Only a "register" result with message.getResultCode() equal to 0 reaches registerPush,
+        // under the "xiaomi" key. The first argument is passed as is and is null when the list is
+        // empty.
         if ("register".equals(command)) {
             if (message.getResultCode() == 0L) {
                 List<String> arguments = message.getCommandArguments();
                 String regId = ((arguments != null && arguments.size() > 0) ? arguments.get(0) : null);
                 BelreriaSdk.getInstance().registerPush("xiaomi",regId);
             } else {
-                // A failed register logs message.getResultCode(); any other command logs message.getReason().
+                // A failed register logs message.getResultCode(); any other command logs
+                // message.getReason().
                 Logger.error("mi push register failed : " + message.getResultCode());
             }
         } else {
