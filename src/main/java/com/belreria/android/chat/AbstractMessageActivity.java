@@ -151,7 +151,7 @@ public abstract class AbstractMessageActivity extends ParentToolBarActivity impl
         newMessageNotify = (TextView) findViewById(R.id.new_message_notify);
         unreadMessageNotify = (TextView) findViewById(R.id.unread_message_notify);
         blackView = findViewById(R.id.black_view);
-        chatExtLayout = (ChatExtLayout) findViewById(R.id.ext_layout);
+        chatExtLayout = (ChatExtLayout) findViewById(R.id.addition_operates);
         chatBottomBarView = new ChatBottomBarView(this);
         chatAudioRecordView = new ChatAudioRecordView(this);
 
@@ -187,9 +187,15 @@ public abstract class AbstractMessageActivity extends ParentToolBarActivity impl
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 int oldHeight = oldBottom - oldTop;
-                int newHeight = bottom - top;
+                final int newHeight = bottom - top;
                 if (oldHeight > 0 && newHeight != oldHeight) {
-                    onMessageListViewHeightChange(newHeight);
+                    // Scrolling is left to the next frame, as the list is still being laid out.
+                    messageListView.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            onMessageListViewHeightChange(newHeight);
+                        }
+                    });
                 }
             }
         });
@@ -425,8 +431,10 @@ public abstract class AbstractMessageActivity extends ParentToolBarActivity impl
     public boolean onMessageListTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             chatBottomBarView.hideKeyBoard();
-            chatBottomBarView.hideExt();
-            chatExtLayout.hideView();
+            if (chatExtLayout.isShowView()) {
+                chatBottomBarView.hideExt();
+                chatExtLayout.hideView();
+            }
         }
         return false;
     }

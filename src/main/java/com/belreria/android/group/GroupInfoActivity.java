@@ -288,7 +288,8 @@ public abstract class GroupInfoActivity extends ParentToolBarActivity{
                         @Override
                         public void onDone(final UMSGroup input) {
                             Logger.i("update avatar %s", input);
-                            // set icon; Picasso and the dialog must be used on the UI thread
+                            // set icon
+                            // (Picasso and the dialog must be used on the UI thread)
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {

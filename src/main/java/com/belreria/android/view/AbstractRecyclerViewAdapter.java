@@ -12,7 +12,7 @@ import java.util.List;
  */
 public abstract class AbstractRecyclerViewAdapter<T, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
 
-    protected Context context;
+    public Context context;
     private List<T> items = new ArrayList<T>();
     private final Handler handler;
 
