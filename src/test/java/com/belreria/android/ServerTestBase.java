@@ -46,7 +46,9 @@ public abstract class ServerTestBase {
     public void startServer() throws Exception {
         server = new TestServer().start();
         app = RuntimeEnvironment.getApplication();
+        // debug mode as DebugUtils.openDebug stores it (read by release builds), then the debug screen's settings
         app.getSharedPreferences(PreferencesType.debug.getPreferencesName(), Context.MODE_PRIVATE).edit()
+                .putString(app.getString(R.string.pref_key_debug_mode), "true")
                 .putString(app.getString(R.string.debug_custom_env), Env.CUSTOM.name())
                 .putString(app.getString(R.string.debug_custom_host), server.getApiHost())
                 .putString(app.getString(R.string.debug_custom_file), server.getApiHost())

@@ -64,6 +64,8 @@ final class Commands {
     private final SecureRandom random = new SecureRandom();
     /** umsgw://host:port handed out in login results. */
     volatile String gatewayUrl;
+    /** Uploads, stored files and voice slices. */
+    final FileHost files = new FileHost();
 
     Commands(ServerState state) {
         this.state = state;
@@ -81,6 +83,12 @@ final class Commands {
         handlers.put("sync.fetch_by_ids", this::fetchByIds);
         handlers.put("sync.fetch_object", this::fetchObject);
         handlers.put("message.send", this::send);
+        new MessageCommands(state).register(handlers);
+        new PushCommands(state).register(handlers, open);
+        new SearchCommands(state).register(handlers);
+        new UserCommands(state).register(handlers);
+        new GroupCommands(state).register(handlers);
+        files.register(handlers);
     }
 
     /**
@@ -340,7 +348,7 @@ final class Commands {
      * getter accepts both.
      */
     static final class Params {
-        private final Map<String, ?> values;
+        final Map<String, ?> values;
 
         Params(Map<String, ?> values) {
             this.values = values == null ? new HashMap<String, Object>() : values;

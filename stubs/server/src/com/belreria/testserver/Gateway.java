@@ -50,6 +50,7 @@ final class Gateway implements ServerState.Notifier {
         final String token;
         final String sessionID;
         final DeviceInfo deviceInfo;
+        final long createDate = System.currentTimeMillis();
 
         Session(Channel channel, String uid, String token, String sessionID, DeviceInfo deviceInfo) {
             this.channel = channel;

@@ -82,9 +82,15 @@ final class ServerState {
     final Map<String, String> codes = new HashMap<String, String>();
     /** token -> {uid, udid} */
     final Map<String, String[]> tokens = new HashMap<String, String[]>();
+    /** uid -> (udid -> {push type, push token}) */
+    final Map<String, Map<String, String[]>> pushTokens = new HashMap<String, Map<String, String[]>>();
     final Map<String, Folder> folders = new HashMap<String, Folder>();
+    /** uid -> user settings (user_setting.update's key/value pairs) */
+    final Map<String, UMSJSONObject> settings = new HashMap<String, UMSJSONObject>();
+    /** published app releases, oldest first: {version, build, changelog, time, url} */
+    final List<UMSJSONObject> releases = new ArrayList<UMSJSONObject>();
 
-    private final Notifier notifier;
+    final Notifier notifier;
 
     ServerState(Notifier notifier) {
         this.notifier = notifier;

@@ -74,6 +74,8 @@ public class TestServer {
                 handleCommand(exchange);
             }
         });
+        commands.files.attach(http, state);
+        new UserCommands(state).serve(http);
         http.start();
         httpPort = http.getAddress().getPort();
         log("started: api " + getApiHost() + ", gateway " + getGatewayUrl());
@@ -114,6 +116,28 @@ public class TestServer {
         synchronized (state) {
             return state.codes.get(email.toLowerCase());
         }
+    }
+
+    /** The {type, pushToken} the device (udid) registered with push.register for the user, or null. */
+    public String[] getPushToken(String email, String udid) {
+        synchronized (state) {
+            UMSUser user = state.userByEmail(email);
+            Map<String, String[]> devices = user == null ? null : state.pushTokens.get(user.getObjectID());
+            return devices == null ? null : devices.get(udid);
+        }
+    }
+
+    /** The value the user last sent for a setting with user_setting.update, or null. */
+    public String getUserSetting(String email, String key) {
+        synchronized (state) {
+            UMSJSONObject settings = state.settings.get(state.userByEmail(email).getObjectID());
+            return settings == null ? null : settings.getValueAsString(key);
+        }
+    }
+
+    /** Publishes an app release: /version.json then offers it and the build history lists it. */
+    public void publishRelease(String version, int build, String changelog) {
+        new UserCommands(state).publish(getApiHost(), version, build, changelog);
     }
 
     /** Revokes every token of the user and sends KICK_OUT to the user's online sessions. */

@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.view.MenuItem;
 import android.widget.Toast;
 
 import com.belreria.android.R;
@@ -45,6 +46,29 @@ public class ChatPictureSenderActivity extends ParentToolBarActivity {
     @Override
     protected int getLayoutResource() {
         return R.layout.activity_chat_picture_sender;
+    }
+
+    @Override
+    protected int getBarOptionMenu() {
+        return R.menu.file_sender_menu;
+    }
+
+    /**
+     * The toolbar's send goes on to the preview of the chosen pictures; on the preview it sends
+     * them.
+     */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.confirm && getChosenCount() > 0) {
+            Fragment shown = getSupportFragmentManager().findFragmentById(R.id.container);
+            if (shown instanceof ChatPictureSubmitFragment) {
+                submit(((ChatPictureSubmitFragment) shown).checkOrigin.isChecked());
+            } else {
+                showSubmitFragment();
+            }
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

@@ -1,0 +1,129 @@
+package com.belreria.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.support.design.widget.TabLayout;
+import android.support.design.widget.NavigationView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.belreria.android.chat.ChatActivity;
+import com.belreria.android.core.BelreriaSdk;
+import com.belreria.android.login.LoginActivity;
+import com.belreria.android.login.LoginEmailFragment;
+import com.belreria.android.profile.UserInfoActivity;
+import com.belreria.android.sdk.session.BelreriaClient;
+import com.dorviren.core.connection.ConnectionState;
+import com.dorviren.core.message.ConvId;
+import com.dorviren.core.message.UMSConvType;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Start-up (A1-A3, A8) and the main pages (C1, C2): the launcher's routing, the main pages and a forced logout. */
+@RunWith(RobolectricTestRunner.class)
+public class LaunchTest extends ServerTestBase {
+
+    @Test
+    public void startWithoutStoredLoginShowsTheLoginScreen() throws Exception {
+        Intent started = launch(null);
+
+        assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NO_HISTORY) != 0);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, started).setup().get();
+        assertTrue(login.getSupportFragmentManager().findFragmentById(R.id.login_content_container) instanceof LoginEmailFragment);
+        assertTrue(login.findViewById(R.id.debug_setting).isShown());
+    }
+
+    @Test
+    public void storedLoginOpensTheMainPagesDirectly() throws Exception {
+        logIn("alice@example.com", "alice-pass");
+        // The app's process starts again: the old connection goes, the SDK is made anew from the stored login.
+        Field client = BelreriaSdk.class.getDeclaredField("client");
+        client.setAccessible(true);
+        ((BelreriaClient) client.get(BelreriaSdk.getInstance())).getConnection().destroy();
+        Method restart = ServerTestBase.class.getDeclaredMethod("restartSdk");
+        restart.setAccessible(true);
+        restart.invoke(this);
+
+        Intent started = launch(null);
+
+        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(0, started.getIntExtra("tab", -1));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, started).setup().get();
+        TabLayout tabs = main.findViewById(R.id.top_tabs);
+        assertEquals(3, tabs.getTabCount());
+        for (MainPageFragment page : main.fragments) {
+            assertNotNull(page.getClass().getSimpleName(), page.getView());
+        }
+        await("authorized connection", () -> BelreriaSdk.getInstance().currentConnectionState() == ConnectionState.AUTHORIZED);
+    }
+
+    @Test
+    public void drawerHeaderOpensMyProfile() throws Exception {
+        String me = logIn("bob@example.com", "bob-pass").currentUid();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View header = ((NavigationView) main.findViewById(R.id.nav_view)).getHeaderView(0);
+        assertEquals("bob@example.com", ((TextView) header.findViewById(R.id.textView3)).getText().toString());
+
+        header.performClick();
+
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(UserInfoActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(me, started.getStringExtra("uid"));
+    }
+
+    @Test
+    public void kickOutNoticeReturnsFromTheMainPagesToLogin() throws Exception {
+        logIn("dave@example.com", "dave-pass");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        server.kickOut("dave@example.com");
+
+        Intent[] started = new Intent[1];
+        await("login screen", () -> (started[0] = shadowOf(main).getNextStartedActivity()) != null);
+        assertEquals(LoginActivity.class.getName(), started[0].getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK, started[0].getFlags());
+        assertFalse(BelreriaSdk.getInstance().hasLogin());
+    }
+
+    @Test
+    public void belreriaActionLinkOpensTheChatItNames() throws Exception {
+        BelreriaSdk sdk = logIn("alice@example.com", "alice-pass");
+        String conv = new ConvId(UMSConvType.DIRECT, sdk.currentUid(), "bob").toString();
+
+        Intent started = launch(Uri.parse("belreria-action://new_message?conv_id=" + Uri.encode(conv)));
+
+        assertEquals(ChatActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(started.getBooleanExtra("chat_clear_top", false));
+        assertEquals(conv, started.getStringExtra("conv_id"));
+    }
+
+    @Test
+    public void linkWithoutLoginGoesToLogin() throws Exception {
+        Intent started = launch(Uri.parse("belreria-action://NEW_MESSAGE?conv_id=x"));
+
+        assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
+        assertNull(started.getData());
+    }
+
+    private Intent launch(Uri link) throws Exception {
+        Intent intent = link == null ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
+                : new Intent(Intent.ACTION_VIEW, link).setClass(app, LaunchActivity.class);
+        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class, intent).setup().get();
+        assertTrue(launch.isFinishing());
+        return shadowOf(launch).getNextStartedActivity();
+    }
+}

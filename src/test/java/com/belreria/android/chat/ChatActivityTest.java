@@ -1,0 +1,163 @@
+package com.belreria.android.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.belreria.android.R;
+import com.dorviren.core.message.ConvId;
+import com.dorviren.core.message.UMSConvType;
+import com.dorviren.core.message.UMSMessage;
+import com.dorviren.core.sync.FolderID;
+import com.dorviren.core.sync.SyncItem;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Reading, sending, replying, discussing, withdrawing and resending in a chat. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatActivityTest extends ChatTestBase {
+
+    @Before
+    public void logIn() throws Exception {
+        logInAliceAndBob();
+    }
+
+    @Test
+    public void openingAChatShowsItsMessagesAndMarksThemRead() throws Exception {
+        send(bob, alice, "First");
+        UMSMessage last = send(bob, alice, "Second");
+
+        ChatActivity chat = openChat(direct);
+
+        row(chat, "First");
+        row(chat, "Second");
+        assertEquals("Bob Example", chat.getTitle().toString());
+        // Alice's other device sees the read index the app reported
+        FolderID list = FolderID.convListFolderID(alice);
+        com.belreria.android.sdk.session.BelreriaClient aliceElsewhere = client("alice@example.com", "alice-pass");
+        check("read index at the server", () -> items(aliceElsewhere, list)[0].getAttributes()
+                .getValueAsInt(SyncItem.HAS_READ, -1) == last.getItemID());
+    }
+
+    @Test
+    public void typedTextReachesThePeer() throws Exception {
+        ChatActivity chat = openChat(direct);
+
+        type(chat, "Hello Bob");
+
+        row(chat, "Hello Bob");
+        check("message at bob's", () -> messages(bob, direct).size() == 1);
+        UMSMessage received = messages(bob, direct).get(0);
+        assertEquals("Hello Bob", received.getText());
+        assertEquals(alice, received.getFrom());
+        assertEquals("", chat.chatBottomBarView.inputText.getText().toString());
+    }
+
+    @Test
+    public void blankTextIsNotSent() throws Exception {
+        ChatActivity chat = openChat(direct);
+
+        type(chat, "   ");
+
+        assertEquals(0, chat.messageListView.getAdapter().getCount());
+        assertTrue(messages(bob, direct).isEmpty());
+    }
+
+    @Test
+    public void replyCarriesTheMessageRepliedTo() throws Exception {
+        UMSMessage question = send(bob, alice, "Lunch?");
+        ChatActivity chat = openChat(direct);
+
+        menu(row(chat, "Lunch?"), 0);
+        assertEquals(app.getString(R.string.message_reply) + ":Lunch?", chat.chatBottomBarView.inputText.getHint().toString());
+        type(chat, "Yes");
+
+        check("reply at bob's", () -> messages(bob, direct).size() == 2);
+        assertEquals(question.getObjectID(), messages(bob, direct).get(1).getReplyID());
+        assertTrue(messages(bob, direct).get(0).isDiscuss());
+    }
+
+    @Test
+    public void discussionShowsTheThreadAndTakesReplies() throws Exception {
+        UMSMessage question = send(bob, alice, "Lunch?");
+        run(bob, "message.send", UMSMessage.class, "to", alice, "text", "At noon", "replyID", question.getObjectID());
+        ChatActivity chat = openChat(direct);
+
+        tapBubble(row(chat, "At noon").findViewById(R.id.message_item_discuss), app.getString(R.string.discuss));
+        Intent intent = started();
+        assertEquals(DiscussActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(question.getObjectID(), intent.getStringExtra(DiscussActivity.EXT_REPLY_ID));
+        DiscussActivity discussion = open(DiscussActivity.class, intent);
+        row(discussion, "Lunch?");
+        row(discussion, "At noon");
+        type(discussion, "Fine");
+
+        check("discussion reply at bob's", () -> messages(bob, direct).size() == 3);
+        assertEquals(question.getObjectID(), messages(bob, direct).get(2).getReplyID());
+    }
+
+    @Test
+    public void withdrawnMessageShowsAsWithdrawnOnBothSides() throws Exception {
+        ChatActivity chat = openChat(direct);
+        type(chat, "Oops");
+        check("message at bob's", () -> messages(bob, direct).size() == 1);
+
+        menu(row(chat, "Oops"), 1);
+        confirm();
+
+        row(chat, "Alice Example " + app.getString(R.string.ums_message_is_withdrawn));
+        check("withdrawn at bob's", () -> messages(bob, direct).get(0).isDelete());
+    }
+
+    @Test
+    public void withdrawRefusedByTheServerLeavesTheMessage() throws Exception {
+        ConvId project = projectGroup();
+        ChatActivity chat = openChat(project);
+        type(chat, "Oops");
+        check("message in the group", () -> messages(bob, project).size() == 1);
+        run(bob, "groupuser.delete", Boolean.class, "gid", project.getTo(), "targetID", alice);
+
+        menu(row(chat, "Oops"), 1);
+        confirm();
+
+        check("server answered", () -> !messages(bob, project).get(0).isDelete());
+        assertNull(find(chat.messageListView, app.getString(R.string.ums_message_is_withdrawn)));
+        assertFalse(messages(bob, project).get(0).isDelete());
+    }
+
+    @Test
+    public void failedSendShowsTheFailIconAndResends() throws Exception {
+        ConvId project = projectGroup();
+        ChatActivity chat = openChat(project);
+        run(bob, "groupuser.delete", Boolean.class, "gid", project.getTo(), "targetID", alice);
+
+        type(chat, "Anyone?");
+        View failIcon = row(chat, "Anyone?").findViewById(R.id.failIcon);
+        await("fail icon", () -> failIcon.getVisibility() == View.VISIBLE);
+        run(bob, "groupuser.invite", Object.class, "gid", project.getTo(), "targetIDs", alice, "createNew", false);
+        failIcon.performClick();
+        confirm();
+
+        check("message in the group", () -> messages(bob, project).size() == 1);
+        await("fail icon gone", () -> find(chat.messageListView, "Anyone?").findViewById(R.id.failIcon).getVisibility() != View.VISIBLE);
+    }
+
+    /** The seeded group chat "Project" of Bob (creator) and Alice. */
+    private ConvId projectGroup() throws Exception {
+        for (SyncItem item : items(bob, FolderID.groupListFolderID(bobUid))) {
+            if ("Project".equals(((com.dorviren.core.object.UMSGroup) item.getObject()).getName())) {
+                return new ConvId(UMSConvType.GROUP, null, item.getObjectID());
+            }
+        }
+        throw new AssertionError("no group Project");
+    }
+}

@@ -1,0 +1,344 @@
+package com.belreria.android.chat.sender;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.belreria.android.chat.sender.location.LocationSenderActivity;
+import com.belreria.android.util.AudioPlayHelp;
+import com.dorviren.core.message.AudioAttachmentBody;
+import com.dorviren.core.message.LocationAttachmentBody;
+import com.seldera.audioplugin.RtpStreamSender;
+import com.seldera.audioplugin.codec.Speex;
+import java.io.ByteArrayOutputStream;
+import java.time.Duration;
+import org.apache.commons.io.FileUtils;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import static org.junit.Assert.assertArrayEquals;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.belreria.android.R;
+import com.belreria.android.chat.ChatTestBase;
+import com.belreria.android.chat.ChatActivity;
+import com.belreria.android.chat.sender.pictures.ChatPictureSenderActivity;
+import com.belreria.android.core.BelreriaSdk;
+import com.belreria.android.core.session.storage.ClientClientStorage;
+import com.belreria.android.sdk.session.BelreriaClient;
+import com.belreria.android.sdk.session.RequestStrategy;
+import com.belreria.android.sdk.session.connection.ClientConnectionFactory;
+import com.belreria.android.util.MessageUtils;
+import com.belreria.android.chat.messageview.viewer.attachment.AttachmentView;
+import com.dorviren.core.Protocol;
+import com.dorviren.core.json.UMSJSONObject;
+import com.dorviren.core.message.Attachment;
+import com.dorviren.core.message.FileAttachmentBody;
+import com.dorviren.core.message.ConvId;
+import com.dorviren.core.message.UMSConvType;
+import com.dorviren.core.message.UMSMessage;
+import com.dorviren.core.packages.DeviceInfo;
+import com.dorviren.core.packages.LoginResult;
+import com.dorviren.core.sync.FolderID;
+import com.dorviren.core.sync.SyncItem;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+/** Sending pictures, voice and a location from the chat screen's input bar and '+' panel. */
+@RunWith(RobolectricTestRunner.class)
+public class AttachmentSenderTest extends ChatTestBase {
+
+    @Test
+    public void twoPhotosFromTheMediaStoreArriveAsImages() throws Exception {
+        MediaProvider media = Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+        media.add(photo("beach.jpg", 40, 30));
+        media.add(photo("hill.jpg", 30, 40));
+        logInAliceAndBob();
+        ChatActivity chat = openChat(direct);
+
+        ShadowActivity.IntentForResult pick = tapAdditionOption(chat, 0);
+        ChatPictureSenderActivity picker = Robolectric.buildActivity(ChatPictureSenderActivity.class, pick.intent).setup().get();
+        ListView albums = view(picker, R.id.album_folder_list);
+        await("the camera album", () -> albums.getCount() == 1);
+        albums.performItemClick(null, 0, 0);
+        tapCell(view(picker, R.id.gridView), 0);
+        tapCell(view(picker, R.id.chosen_grid), 1);
+        tapCell(view(picker, R.id.gridView), 1);
+        shadowOf(picker).clickMenuItem(R.id.confirm);
+        view(picker, R.id.sure_btn).performClick();
+        shadowOf(chat).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        check("two pictures in bob's conversation", () -> {
+            List<UMSMessage> messages = messages(bob, direct);
+            return !messages.isEmpty() && messages.get(messages.size() - 1).getAttachments().size() == 2;
+        });
+        List<UMSMessage> messages = messages(bob, direct);
+        List<String> names = new ArrayList<>();
+        for (Attachment attachment : messages.get(messages.size() - 1).getAttachments()) {
+            assertEquals(AttachmentView.ViewType.image, MessageUtils.getAttachmentViewType(attachment));
+            names.add(((FileAttachmentBody) attachment.getBody()).getFilename());
+        }
+        assertEquals(java.util.Arrays.asList("hill.jpg", "beach.jpg"), names);
+    }
+
+    @Test
+    public void recordedVoiceGoesUpInSlicesAndPlaysOnTheOtherSide() throws Exception {
+        Microphone microphone = new Microphone(6);
+        ShadowAudioRecord.setSource(microphone);
+        logInAliceAndBob();
+        ChatActivity chat = openChat(direct);
+
+        chat.findViewById(R.id.chat_input_switch_talk).performClick();
+        View talk = view(chat, R.id.chat_press_talk);
+        touch(talk, MotionEvent.ACTION_DOWN, 0);
+        TextView seconds = chat.findViewById(R.id.chat_talking_text);
+        await("three seconds recorded", () -> seconds.getText().toString().equals("3\""));
+        touch(talk, MotionEvent.ACTION_UP, 0);
+
+        check("the voice message in bob's conversation", () -> messages(bob, direct).size() == 1);
+        AudioAttachmentBody voice = (AudioAttachmentBody) messages(bob, direct).get(0).getAttachments().get(0).getBody();
+        assertEquals(3, voice.getDuring());
+
+        result(BelreriaSdk.getInstance().logout());
+        logIn("bob@example.com", "bob-pass");
+        final DataSource[] played = new DataSource[1];
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played[0] = source;
+            return new ShadowMediaPlayer.MediaInfo(3000, 0);
+        });
+        attachmentIn(row(openChat(direct), "3's")).performClick();
+        await("the voice playing", () -> AudioPlayHelp.getInstance().isPlaying());
+        assertArrayEquals(microphone.encoded(), FileUtils.readFileToByteArray(new File(Uri.parse(played[0].toString()).getPath())));
+    }
+
+    @Test
+    public void locationWithAPlaceOpensInAMapsApp() throws Exception {
+        logInAliceAndBob();
+        ChatActivity chat = openChat(direct);
+
+        ShadowActivity.IntentForResult pick = tapAdditionOption(chat, 1);
+        LocationSenderActivity locator = Robolectric.buildActivity(LocationSenderActivity.class, pick.intent).setup().get();
+        ListView places = view(locator, R.id.poi_list);
+        await("places nearby", () -> places.getCount() > 0);
+        ((TextView) locator.findViewById(R.id.location_search)).setText("library");
+        locator.findViewById(R.id.search_action).performClick();
+        await("the library found", () -> places.getCount() == 1);
+        places.performItemClick(null, 0, 0);
+        shadowOf(locator).clickMenuItem(R.id.confirm);
+        shadowOf(chat).receiveResult(pick.intent, shadowOf(locator).getResultCode(), shadowOf(locator).getResultIntent());
+
+        check("the place in bob's conversation", () -> messages(bob, direct).size() == 1);
+        LocationAttachmentBody place = (LocationAttachmentBody) messages(bob, direct).get(0).getAttachments().get(0).getBody();
+        assertEquals("City Library", place.getTitle());
+        attachmentIn(row(chat, "City Library")).performClick();
+        Intent map = started();
+        assertEquals(Intent.ACTION_VIEW, map.getAction());
+        assertEquals("geo:31.2327,121.4719(City%20Library)?z=14", map.getDataString());
+    }
+
+    @Test
+    public void failedUploadShowsTheFailIcon() throws Exception {
+        MediaProvider media = Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+        media.add(photo("beach.jpg", 40, 30));
+        logInAliceAndBob();
+        ChatActivity chat = openChat(direct);
+        server.stop();
+
+        ShadowActivity.IntentForResult pick = tapAdditionOption(chat, 0);
+        ChatPictureSenderActivity picker = Robolectric.buildActivity(ChatPictureSenderActivity.class, pick.intent).setup().get();
+        ListView albums = view(picker, R.id.album_folder_list);
+        await("the camera album", () -> albums.getCount() == 1);
+        albums.performItemClick(null, 0, 0);
+        tapCell(view(picker, R.id.gridView), 0);
+        ((TextView) view(picker, R.id.input)).setText("Beach at dusk");
+        view(picker, R.id.sure_btn).performClick();
+        shadowOf(chat).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        View row = row(chat, "Beach at dusk");
+        await("the fail icon", () -> find(chat.findViewById(R.id.chat_message_list_view), "Beach at dusk").findViewById(R.id.failIcon).isShown());
+    }
+
+    @Test
+    public void cancelledRecordingSendsNothing() throws Exception {
+        ShadowAudioRecord.setSource(new Microphone(6));
+        logInAliceAndBob();
+        ChatActivity chat = openChat(direct);
+
+        chat.findViewById(R.id.chat_input_switch_talk).performClick();
+        View talk = view(chat, R.id.chat_press_talk);
+        touch(talk, MotionEvent.ACTION_DOWN, 0);
+        TextView seconds = chat.findViewById(R.id.chat_talking_text);
+        await("three seconds recorded", () -> seconds.getText().toString().equals("3\""));
+        touch(talk, MotionEvent.ACTION_MOVE, -500);
+        assertTrue(chat.findViewById(R.id.chat_audio_stat_2).isShown());
+        touch(talk, MotionEvent.ACTION_UP, -500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        await("the recorder stopped", () -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof RtpStreamSender));
+
+        ((TextView) chat.findViewById(R.id.chat_input)).setText("never mind");
+        chat.findViewById(R.id.chat_input_send).performClick();
+        check("the text in bob's conversation", () -> messages(bob, direct).size() == 1);
+        assertEquals("never mind", messages(bob, direct).get(0).getText());
+    }
+
+    /** The first attachment view in a message row. */
+    private static View attachmentIn(View view) {
+        if (view instanceof AttachmentView) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = attachmentIn(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static void touch(View view, int action, float y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 10, y, 0));
+    }
+
+    private static void tapCell(GridView grid, int position) {
+        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+    }
+
+    /** The view of the activity, once it shows one. */
+    @SuppressWarnings("unchecked")
+    private static <V extends View> V view(android.app.Activity activity, int id) throws Exception {
+        final View[] found = new View[1];
+        await("view " + id, () -> (found[0] = activity.findViewById(id)) != null && found[0].isShown());
+        return (V) found[0];
+    }
+
+    private ShadowActivity.IntentForResult tapAdditionOption(ChatActivity chat, int index) throws Exception {
+        chat.findViewById(R.id.chat_input_add).performClick();
+        android.support.v4.view.ViewPager pager = view(chat, R.id.addition_operates_vp);
+        GridView options = pager.getChildAt(0).findViewById(R.id.chat_attach_add);
+        View option = options.getAdapter().getView(index, null, options);
+        option.findViewById(R.id.chat_attach_item_btn).performClick();
+        return shadowOf(chat).getNextStartedActivityForResult();
+    }
+
+    /** A JPEG of the given size in a folder of external storage, as a camera leaves it. */
+    private File photo(String name, int width, int height) throws Exception {
+        File file = new File(new File(app.getExternalFilesDir(null), "Camera"), name);
+        file.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "jpg", file);
+        return file;
+    }
+
+    /**
+     * The microphone: half-second blocks of a 16-bit tone (8000 bytes at 8 kHz), each a little
+     * louder than the one before, then silence that never fills a block.
+     */
+    static class Microphone implements ShadowAudioRecord.AudioRecordSource {
+        private final byte[] pcm;
+        private int read;
+
+        Microphone(int blocks) {
+            pcm = new byte[blocks * 8000];
+            for (int i = 0; i < pcm.length / 2; i++) {
+                short sample = (short) ((i * 4 / 8000 + 1) * 600 * Math.sin(i / 5.0));
+                pcm[2 * i] = (byte) sample;
+                pcm[2 * i + 1] = (byte) (sample >> 8);
+            }
+        }
+
+        @Override
+        public synchronized int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+            if (read >= pcm.length) {
+                SystemClock.sleep(1);
+                return 0;
+            }
+            int count = Math.min(size, pcm.length - read);
+            System.arraycopy(pcm, read, data, offset, count);
+            read += count;
+            return count;
+        }
+
+        /** The recording as the codec encodes it, block by block. */
+        byte[] encoded() {
+            Speex codec = new Speex();
+            codec.open();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] block = new byte[400];
+            for (int at = 0; at < pcm.length; at += 8000) {
+                out.write(block, 0, codec.encode(pcm, at, block, 8000, at / 8000 + 1));
+            }
+            return out.toByteArray();
+        }
+    }
+
+    /** The device's media store: the images added, newest first. */
+    public static class MediaProvider extends ContentProvider {
+        private final List<File> images = new ArrayList<>();
+
+        void add(File image) {
+            images.add(0, image);
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA,
+                    MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.MIME_TYPE, MediaStore.Images.Media.SIZE});
+            for (int i = 0; i < images.size(); i++) {
+                long id = images.size() - i;
+                if (uri.getLastPathSegment().equals(String.valueOf(id)) || uri.getLastPathSegment().equals("media")) {
+                    File image = images.get(i);
+                    cursor.addRow(new Object[]{id, image.getAbsolutePath(), image.getName(), "image/jpeg", image.length()});
+                }
+            }
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+}
