@@ -83,15 +83,19 @@ final class FileHost {
             ByteArrayOutputStream joined = new ByteArrayOutputStream();
             for (int i = 0; i < file.getSliceCount(); i++) {
                 byte[] part = parts.get(i);
-                if (part == null && i < file.getSliceID()) {
+                if (part != null) {
+                    joined.write(part, 0, part.length);
+                } else if (i < file.getSliceID()) {
                     slices.remove(key);
                     throw new UMSException(400, "slice " + i + " of " + file.getFid() + " is missing");
                 }
-                joined.write(part == null ? new byte[0] : part, 0, part == null ? 0 : part.length);
             }
             slices.remove(key);
             String type = file.getContentType() != null ? file.getContentType().toString() : null;
-            return store(file.getFid(), type, joined.toByteArray());
+            UMSUploadResult stored = store(file.getFid(), type, joined.toByteArray());
+            stored.setFid(file.getFid());
+            stored.setSliceID(file.getSliceID());
+            return stored;
         }
         return result;
     }

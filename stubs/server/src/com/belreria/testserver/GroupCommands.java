@@ -16,6 +16,7 @@ import com.dorviren.core.packages.BatchRequestResult;
 import com.dorviren.core.sync.FolderID;
 import com.dorviren.core.sync.SyncItem;
 import com.dorviren.core.sync.SyncOperation;
+import com.dorviren.core.util.UMSEmailUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -106,7 +107,10 @@ final class GroupCommands {
         return UMSGroup.GroupType.valueOf(Commands.Params.toInt("type", type));
     }
 
-    /** The caller creates the group as its CREATOR; a public group needs a name and a free custom id. */
+    /**
+     * The caller creates the group as its CREATOR, with the group's mail address in attribute
+     * "email"; a public group needs a name and a free custom id.
+     */
     private Object create(Commands.Call call) {
         Commands.Params p = call.params;
         UMSGroup.GroupType type = type(p);
@@ -121,6 +125,7 @@ final class GroupCommands {
         }
         UMSGroup group = state.createGroup(team, name, type, call.uid, Collections.<String>emptyList());
         group.setCustomID(customID);
+        group.setAttribute("email", group.getBelreriaEmailString(team.getDomain(), UMSEmailUtils.getBelreriaDomain()));
         changed(group);
         return group;
     }

@@ -1,8 +1,8 @@
 // Server replacement for this project's tests and start: the conversation and chat commands beside
 // message.send (protocol.md 2.2, 2.4 #38-39): withdraw, forward, discussion replies, read index,
-// tags, attachment text, stick on top and a group chat's notification level and settings, each
-// with the sync changes of protocol.md 4.7. (group.create, groupuser.invite and message.favorite
-// are in GroupCommands and UserCommands.)
+// favorites, tags, attachment text, stick on top and a group chat's notification level and
+// settings, each with the sync changes of protocol.md 4.7. (group.create and groupuser.invite, also
+// for private group chats, are in GroupCommands.)
 package com.belreria.testserver;
 
 import com.dorviren.core.UMSException;
@@ -46,6 +46,7 @@ final class MessageCommands {
         handlers.put("message.forward_attachment", this::forwardAttachment);
         handlers.put("message.reply_list", this::replyList);
         handlers.put("message.update_read", this::updateRead);
+        handlers.put("message.favorite", this::favorite);
         handlers.put("message.add_tag", this::addTag);
         handlers.put("message.remove_tag", this::removeTag);
         handlers.put("message.update_attachment", this::updateAttachment);
@@ -168,6 +169,20 @@ final class MessageCommands {
         SyncItem item = convListItem(call, "convFolderID");
         state.change(FolderID.convListFolderID(call.uid), SyncOperation.UPDATE_ITEM, item.getObjectID(), item.getItemID(),
                 UMSJSONObject.newObject().append(SyncItem.STICK_ON_TOP, call.params.bool("isTop", false)), null);
+        return Boolean.TRUE;
+    }
+
+    /** ADD_ITEM (or UN_DELETE_ITEM) of the message in the caller's favorites, with its item ID. */
+    private Object favorite(Commands.Call call) {
+        UMSMessage message = visibleMessage(call);
+        FolderID favorites = FolderID.favoriteMessageFolderID(call.uid);
+        SyncItem item = state.folder(favorites).byObject.get(message.getObjectID());
+        if (item == null) {
+            state.addItem(favorites, message.getObjectID(),
+                    UMSJSONObject.newObject().append(UMSMessage.ITEMID_ATTRIBUTE, message.getItemID()), message);
+        } else if (item.isDelete()) {
+            state.change(favorites, SyncOperation.UN_DELETE_ITEM, message.getObjectID(), item.getItemID(), null, message);
+        }
         return Boolean.TRUE;
     }
 

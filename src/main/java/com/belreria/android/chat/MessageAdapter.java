@@ -381,7 +381,6 @@ public class MessageAdapter extends ParentAdapter<UMSMessage> implements AudioPl
 								public void run() {
 									if (UMSStringUtils.isBlank(replyID)) {
 										int firstVisibleItem = adapterView.getFirstVisiblePosition();
-										System.out.println("PROBE first=" + firstVisibleItem + " count=" + getCount() + " lcount=" + adapterView.getCount() + " h=" + adapterView.getHeight() + " ch=" + adapterView.getChildCount() + " t=" + android.os.SystemClock.uptimeMillis()); new Throwable().printStackTrace(System.out);
 										UMSMessage clientMessage = getItem(firstVisibleItem);
 										// The number of messages between the read index and the
 										// first visible item. A first visible ID of 60 with a read

@@ -183,10 +183,10 @@ public abstract class GroupInfoActivity extends ParentToolBarActivity{
             @Override
             protected void onRemoteFolderUpdate(final FolderID folderID) {
                 if (folderID.getFolderType() == SyncFolderType.GROUP_LIST) {
-                    // The folder element ID is used as the group ID. onGroupUpdate can receive a
+                    // The shown group is fetched again. onGroupUpdate can receive a
                     // null pair here when the group no longer resolves, and fetchGroup shows the
                     // progress dialog for every remote update.
-                    fetchGroup(folderID.getFolderElementID()).done(new UMSDoneCallback<Pair<UMSGroup, GroupUser>>() {
+                    fetchGroup(group.getObjectID()).done(new UMSDoneCallback<Pair<UMSGroup, GroupUser>>() {
                         @Override
                         public void onDone(final Pair<UMSGroup, GroupUser> pair) {
                             onGroupUpdate(pair);
@@ -427,6 +427,8 @@ public abstract class GroupInfoActivity extends ParentToolBarActivity{
 
                     floatingActionButton.setImageResource(floatingActionDrawable);
                     floatingActionButton.setOnClickListener(floatActionClickListener);
+
+                    showMenu();
 
                 }
             });

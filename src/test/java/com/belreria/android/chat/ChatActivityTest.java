@@ -2,6 +2,7 @@ package com.belreria.android.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -9,9 +10,12 @@ import android.content.Intent;
 import android.view.View;
 
 import com.belreria.android.R;
+import com.belreria.android.core.BelreriaSdk;
+import com.dorviren.core.UMSException;
 import com.dorviren.core.message.ConvId;
 import com.dorviren.core.message.UMSConvType;
 import com.dorviren.core.message.UMSMessage;
+import com.dorviren.core.packages.BatchRequestResult;
 import com.dorviren.core.sync.FolderID;
 import com.dorviren.core.sync.SyncItem;
 
@@ -129,8 +133,11 @@ public class ChatActivityTest extends ChatTestBase {
         menu(row(chat, "Oops"), 1);
         confirm();
 
-        check("server answered", () -> !messages(bob, project).get(0).isDelete());
+        // the app's requests are answered in turn, so this one is answered after the withdraw
+        Throwable refused = failure(BelreriaSdk.getInstance().deleteMessage(messages(bob, project).get(0)));
+        assertEquals(404, ((UMSException) refused).getCode());
         assertNull(find(chat.messageListView, app.getString(R.string.ums_message_is_withdrawn)));
+        assertNotNull(find(chat.messageListView, "Oops"));
         assertFalse(messages(bob, project).get(0).isDelete());
     }
 
@@ -143,7 +150,7 @@ public class ChatActivityTest extends ChatTestBase {
         type(chat, "Anyone?");
         View failIcon = row(chat, "Anyone?").findViewById(R.id.failIcon);
         await("fail icon", () -> failIcon.getVisibility() == View.VISIBLE);
-        run(bob, "groupuser.invite", Object.class, "gid", project.getTo(), "targetIDs", alice, "createNew", false);
+        run(bob, "groupuser.invite", BatchRequestResult.class, "gid", project.getTo(), "targetIDs", alice, "createNew", false);
         failIcon.performClick();
         confirm();
 

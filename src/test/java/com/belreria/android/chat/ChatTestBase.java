@@ -155,6 +155,12 @@ public abstract class ChatTestBase extends ServerTestBase {
         pick(index);
     }
 
+    /** Long-presses the row's first attachment and picks the option at index. */
+    protected static void attachmentMenu(View row, int index) throws Exception {
+        ((ViewGroup) row.findViewById(R.id.attachmentsLayout)).getChildAt(0).performLongClick();
+        pick(index);
+    }
+
     /** Picks the item at index of the list dialog on screen. */
     protected static void pick(int index) throws Exception {
         ListView items = dialog() instanceof android.app.AlertDialog ? ((android.app.AlertDialog) dialog()).getListView()
@@ -176,23 +182,33 @@ public abstract class ChatTestBase extends ServerTestBase {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** Taps the bubble (hashtag, discuss) with that text in the laid-out text view, as a finger does. */
+    /** Taps the bubble (hashtag, discuss) with that text in the text view. */
     protected static void tapBubble(View view, String text) {
-        TextView textView = (TextView) view;
-        Spanned shown = (Spanned) textView.getText();
+        Spanned shown = (Spanned) ((TextView) view).getText();
         for (BubbleSpan span : shown.getSpans(0, shown.length(), BubbleSpan.class)) {
             if (span.bubble.text.toString().equals(text)) {
-                int start = shown.getSpanStart(span);
-                Layout layout = textView.getLayout();
-                float x = layout.getPrimaryHorizontal(start) + textView.getTotalPaddingLeft() + 1;
-                float y = layout.getLineTop(layout.getLineForOffset(start)) + textView.getTotalPaddingTop() + 1;
-                long now = SystemClock.uptimeMillis();
-                textView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-                textView.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
+                tap((TextView) view, span);
                 return;
             }
         }
         throw new AssertionError("no bubble " + text + " in " + shown);
+    }
+
+    /** Taps the first span of that type in the text view. */
+    protected static void tap(TextView view, Class<?> type) {
+        Spanned shown = (Spanned) view.getText();
+        tap(view, shown.getSpans(0, shown.length(), type)[0]);
+    }
+
+    /** A finger's tap on the start of the span in the laid-out text view. */
+    private static void tap(TextView view, Object span) {
+        int start = ((Spanned) view.getText()).getSpanStart(span);
+        Layout layout = view.getLayout();
+        float x = layout.getPrimaryHorizontal(start) + view.getTotalPaddingLeft() + 1;
+        float y = layout.getLineTop(layout.getLineForOffset(start)) + view.getTotalPaddingTop() + 1;
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** The activity the app started next, once it does. */

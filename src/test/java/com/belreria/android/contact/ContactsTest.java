@@ -33,13 +33,16 @@ public class ContactsTest extends ServerTestBase {
         System.out.println("T login " + (System.currentTimeMillis() - t0));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         System.out.println("T setup " + (System.currentTimeMillis() - t0));
-        ((android.support.v4.view.ViewPager) main.findViewById(R.id.fragment_pager)).setCurrentItem(2, false);
+        ((android.support.design.widget.TabLayout) main.findViewById(R.id.top_tabs)).getTabAt(1).select();
         final ListView list = main.findViewById(R.id.country_lvcountry);
         await("contacts", () -> list.getAdapter() != null && list.getAdapter().getCount() == 8);
         System.out.println("ROWS " + rows(list) + " T " + (System.currentTimeMillis() - t0));
         final android.view.Menu menu = ((Toolbar) main.findViewById(R.id.toolbar)).getMenu();
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         System.out.println("MENU " + menu.size() + " " + (menu.size() > 0 ? menu.getItem(0).getTitle() : "") + " supportmenu " + main.getSupportActionBar());
+        android.support.v4.view.ViewPager vp = main.findViewById(R.id.fragment_pager);
+        System.out.println("MENU cur " + vp.getCurrentItem());
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) System.out.println("MENU f " + f + " " + f.isMenuVisible() + " " + f.hasOptionsMenu());
         main.invalidateOptionsMenu();
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         System.out.println("MENU " + menu.size() + " " + (menu.size() > 0 ? menu.getItem(0).getTitle() : "") + " " + org.robolectric.Shadows.shadowOf(main).getOptionsMenu());

@@ -89,8 +89,19 @@ public class LoginTest extends ServerTestBase {
         assertEquals("CUSTOM", env.getSummary().toString());
 
         settings.getPreferenceScreen().onItemClick(null, null, env.getOrder(), 0);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(Env.TEST.ordinal());
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, Env.TEST.ordinal(), 0);
         shadowOf(Looper.getMainLooper()).idle();
+        android.app.AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        java.lang.reflect.Field f = ListPreference.class.getDeclaredField("mClickedDialogEntryIndex"); f.setAccessible(true);
+        System.out.println("DBG idx=" + f.get(env) + " attached=" + d.getWindow().getDecorView().isAttachedToWindow() + " h=" + d.getWindow().getDecorView().getHandler() + " main=" + (d.getWindow().getDecorView().getHandler().getLooper() == Looper.getMainLooper()) + " idle=" + shadowOf(Looper.getMainLooper()).isIdle() + " paused=" + shadowOf(Looper.getMainLooper()).isPaused() + " thread=" + (Looper.myLooper() == Looper.getMainLooper()));
+        d.getWindow().getDecorView().post(() -> System.out.println("DBG ran"));
+        java.lang.reflect.Field r = android.preference.DialogPreference.class.getDeclaredField("mDismissRunnable"); r.setAccessible(true);
+        java.lang.reflect.Field dd = android.preference.DialogPreference.class.getDeclaredField("mDialog"); dd.setAccessible(true);
+        System.out.println("DBG mDialog=" + dd.get(env) + " d=" + d + " idle=" + shadowOf(Looper.getMainLooper()).isIdle());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        System.out.println("DBG showing2=" + d.isShowing() + " " + env.getValue());
+        System.out.println("DBG lv=" + d.getListView() + " listener=" + (d.getListView() == null ? null : d.getListView().getOnItemClickListener()) + " count=" + (d.getListView() == null ? 0 : d.getListView().getCount()));
+        System.out.println("DBG value=" + env.getValue() + " dialog=" + ShadowAlertDialog.getLatestAlertDialog() + " showing=" + ShadowAlertDialog.getLatestAlertDialog().isShowing() + " items=" + java.util.Arrays.toString(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()) + " title=" + shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
 
         assertEquals("TEST", env.getSummary().toString());
         assertFalse(settings.findPreference(debug.getString(R.string.debug_custom_host)).isEnabled());

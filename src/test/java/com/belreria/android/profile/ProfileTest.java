@@ -184,8 +184,13 @@ public class ProfileTest extends ServerTestBase {
         MyDeviceListActivity activity = Robolectric.buildActivity(MyDeviceListActivity.class).setup().get();
         final RecyclerView list = activity.findViewById(R.id.recycler_view);
         await("both devices", () -> list.getChildCount() == 2);
-        View tabletRow = text(list.getChildAt(0), R.id.device_name_text_view).equals("Tablet X") ? list.getChildAt(0) : list.getChildAt(1);
-        tabletRow.performClick();
+        boolean tabletFirst = text(list.getChildAt(0), R.id.device_name_text_view).equals("Tablet X");
+        // this device offers nothing to do with it
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        list.getChildAt(tabletFirst ? 1 : 0).performClick();
+        assertEquals(before, ShadowAlertDialog.getLatestAlertDialog());
+
+        list.getChildAt(tabletFirst ? 0 : 1).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 
         await("tablet kicked out", () -> notices.contains(UMSNoticeType.KICK_OUT) && list.getAdapter().getItemCount() == 1);

@@ -5,16 +5,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.NavigationView;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.Adapter;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.belreria.android.MainActivity;
 import com.belreria.android.R;
 import com.belreria.android.ServerTestBase;
+import com.belreria.android.core.BelreriaSdk;
+import com.belreria.android.group.GroupDetailActivity;
+import com.belreria.android.group.JoinGroupActivity;
+import com.belreria.android.view.MultiSelectorView;
+import com.belreria.android.view.Selector;
 import com.dorviren.core.json.UMSJSONObject;
 import com.dorviren.core.object.UMSGroup;
 import com.dorviren.core.object.UMSUser;
@@ -23,7 +34,9 @@ import com.dorviren.proto.DorviRenProto;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,31 +47,173 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest extends ServerTestBase {
 
+    private static final String FILE = "[{\"type\":1,\"body\":{\"filename\":\"%s\",\"url\":\"http://127.0.0.1/f\",\"fileSize\":10,\"contentType\":\"%s\"}}]";
+
     @Test
     public void keywordFindsTheMessagesThatHoldIt() throws Exception {
-        System.out.println("T start " + System.currentTimeMillis());
         logIn("alice@example.com", "alice-pass");
-        System.out.println("T login " + System.currentTimeMillis());
-        String bob = uid("bob@example.com");
-        send("alice@example.com", bob, "Quarterly report is due", null);
-        send("alice@example.com", bob, "lunch at noon?", null);
+        send("alice@example.com", uid("bob@example.com"), "Quarterly report is due", null);
+        send("alice@example.com", uid("bob@example.com"), "lunch at noon?", null);
         send("bob@example.com", uid("alice@example.com"), "the REPORT is attached", null);
 
-        System.out.println("T sent " + System.currentTimeMillis());
-        MainActivity m = main();
-        System.out.println("T main " + System.currentTimeMillis());
-        Activity search = open(m, R.id.search);
-        System.out.println("T open " + System.currentTimeMillis());
+        Activity search = fromMenu(main(), R.id.search);
         submit(search, "report");
 
-        List<String> rows = results(search);
-        System.out.println("T results " + System.currentTimeMillis());
-        assertEquals(rows.toString(), 2, rows.size());
-        assertTrue(rows.toString(), rows.get(0).contains("the REPORT is attached"));
-        assertTrue(rows.toString(), rows.get(1).contains("Quarterly report is due"));
+        assertResults(search, "Quarterly report is due", "the REPORT is attached");
     }
 
-    // ---------------------------------------------------------------- helpers
+    @Test
+    public void fromAndToFiltersNarrowTheResults() throws Exception {
+        logIn("alice@example.com", "alice-pass");
+        send("alice@example.com", gid("General"), "report for everyone", null);
+        send("bob@example.com", gid("General"), "report by bob", null);
+        send("alice@example.com", gid("Project"), "report on the project", null);
+        Activity search = fromMenu(main(), R.id.search);
+        submit(search, "report");
+        assertResults(search, "report for everyone", "report by bob", "report on the project");
+
+        pick(search, 1, "General");
+        assertResults(search, "report for everyone", "report by bob");
+        pick(search, 0, "Bob Example");
+        assertResults(search, "report by bob");
+    }
+
+    @Test
+    public void emptyKeywordFindsNothing() throws Exception {
+        logIn("alice@example.com", "alice-pass");
+        send("alice@example.com", uid("bob@example.com"), "a message", null);
+        Activity search = fromMenu(main(), R.id.search);
+
+        submit(search, "");
+
+        assertResults(search);
+    }
+
+    @Test
+    public void fileSearchListsFileAttachments() throws Exception {
+        logIn("alice@example.com", "alice-pass");
+        send("alice@example.com", gid("General"), "minutes", String.format(FILE, "minutes.pdf", "application/pdf"));
+        send("bob@example.com", uid("alice@example.com"), "", String.format(FILE, "photo.png", "image/png"));
+        send("alice@example.com", uid("bob@example.com"), "a message without files", null);
+
+        Activity search = fromDrawer(main(), R.id.nav_searchFiles, SearchActivity.class);
+
+        assertResults(search, "minutes.pdf", "photo.png");
+    }
+
+    @Test
+    public void mentionSearchListsMessagesThatMentionMe() throws Exception {
+        logIn("alice@example.com", "alice-pass");
+        send("bob@example.com", gid("General"), "<@" + uid("alice@example.com") + "|Alice> please review", null);
+        send("bob@example.com", gid("General"), "nobody mentioned", null);
+        send("alice@example.com", gid("General"), "<@" + uid("bob@example.com") + "|Bob> thanks", null);
+
+        Activity search = fromDrawer(main(), R.id.nav_searchMention, SearchActivity.class);
+
+        assertResults(search, "@Alice please review");
+    }
+
+    @Test
+    public void groupSearchFindsPublicGroupsByName() throws Exception {
+        BelreriaSdk sdk = logIn("alice@example.com", "alice-pass");
+        publicGroup(sdk, "Hiking");
+        publicGroup(sdk, "Chess", "alice@example.com");
+        MainActivity main = main();
+        ((ViewPager) main.findViewById(R.id.fragment_pager)).setCurrentItem(2);
+
+        Activity search = fromMenu(main, R.id.main_tab_action_search);
+        submit(search, "hik");
+
+        assertResults(search, "Hiking");
+    }
+
+    @Test
+    public void publicGroupBrowserListsGroupsIHaveNotJoinedAndOpensOne() throws Exception {
+        BelreriaSdk sdk = logIn("alice@example.com", "alice-pass");
+        String hiking = publicGroup(sdk, "Hiking");
+        publicGroup(sdk, "Chess", "alice@example.com");
+
+        Activity browser = fromDrawer(main(), R.id.nav_userTopic, JoinGroupActivity.class);
+        assertResults(browser, "Hiking");
+        ListView list = (ListView) browser.findViewById(R.id.search_list);
+        list.performItemClick(null, 0, 0);
+
+        Intent detail = shadowOf(browser).getNextStartedActivity();
+        assertEquals(GroupDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(hiking, detail.getStringExtra("gid"));
+    }
+
+    // ---------------------------------------------------------------- screens
+
+    private static MainActivity main() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Picks the current page's options menu item on the main screen and opens the screen it starts. */
+    private static Activity fromMenu(MainActivity main, int item) {
+        shadowOf(main).clickMenuItem(item);
+        return Robolectric.buildActivity(SearchActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    /** Picks the drawer item on the main screen and opens the screen it starts. */
+    private static Activity fromDrawer(MainActivity main, int item, Class<? extends Activity> screen) {
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
+        return Robolectric.buildActivity(screen, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    /** Types the text into the search box and presses the keyboard's search key. */
+    private static void submit(Activity search, String text) {
+        EditText input = (EditText) search.findViewById(R.id.search_input);
+        input.setText(text);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    /** Picks the option with that title in the filter bar's n-th selector. */
+    private static void pick(Activity search, int selector, String title) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup filters = (ViewGroup) search.findViewById(R.id.search_filter_layout);
+        Spinner spinner = (Spinner) ((MultiSelectorView) filters.getChildAt(0)).getChildAt(selector);
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (((Selector.Option) spinner.getItemAtPosition(i)).title.equals(title)) {
+                spinner.setSelection(i);
+            }
+        }
+    }
+
+    /**
+     * Waits until the list holds one result row per text and the row saying all are loaded, then
+     * checks each text is on a row.
+     */
+    private static void assertResults(Activity search, String... texts) throws Exception {
+        final ListView list = (ListView) search.findViewById(R.id.search_list);
+        final String allLoaded = search.getString(R.string.search_result_all_loaded);
+        final List<String> rows = new ArrayList<String>();
+        await(Arrays.toString(texts), () -> {
+            Adapter adapter = list.getAdapter();
+            rows.clear();
+            for (int i = 0; i < adapter.getCount(); i++) {
+                rows.add(texts(adapter.getView(i, null, list)));
+            }
+            return rows.size() == texts.length + 1 && rows.get(texts.length).equals(allLoaded);
+        });
+        for (String text : texts) {
+            assertTrue(text + " in " + rows, rows.stream().anyMatch(row -> row.contains(text)));
+        }
+    }
+
+    /** The visible texts of a view and its children, joined by " | ". */
+    private static String texts(View view) {
+        if (view.getVisibility() != View.VISIBLE) return "";
+        if (view instanceof TextView) return ((TextView) view).getText().toString();
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String text = texts(((ViewGroup) view).getChildAt(i));
+            if (!text.isEmpty()) texts.append(texts.length() > 0 ? " | " : "").append(text);
+        }
+        return texts.toString();
+    }
+
+    // ---------------------------------------------------------------- server
 
     /** The user sends a message through the server's message.send, as the user's own client would. */
     private void send(String email, String to, String text, String attachments) throws Exception {
@@ -68,8 +223,23 @@ public class SearchTest extends ServerTestBase {
         assertEquals(result.getResultInfo().toStringUtf8(), 0, result.getCode());
     }
 
+    /** A public group of Bob's team, created by Bob, with the given other members. */
+    private String publicGroup(BelreriaSdk sdk, String name, String... members) throws Exception {
+        List<String> uids = new ArrayList<String>();
+        for (String email : members) uids.add(uid(email));
+        return ((UMSGroup) call("state", "createGroup", sdk.currentTeam(), name, UMSGroup.GroupType.PUBLIC, uid("bob@example.com"), uids)).getObjectID();
+    }
+
     private String uid(String email) throws Exception {
         return ((UMSUser) call("state", "userByEmail", email)).getObjectID();
+    }
+
+    @SuppressWarnings("unchecked")
+    private String gid(String name) throws Exception {
+        for (UMSGroup group : ((Map<String, UMSGroup>) part(part(server, "state"), "groups")).values()) {
+            if (group.getName().equals(name)) return group.getObjectID();
+        }
+        throw new AssertionError("no group " + name);
     }
 
     /** Calls a member of the server replacement's state or commands, under the state's lock. */
@@ -91,50 +261,5 @@ public class SearchTest extends ServerTestBase {
         Field field = owner.getClass().getDeclaredField(name);
         field.setAccessible(true);
         return field.get(owner);
-    }
-
-    private static MainActivity main() {
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
-    /** Picks the options menu item on the main screen and opens the screen it starts. */
-    private static Activity open(MainActivity main, int menuItem) {
-        shadowOf(main).clickMenuItem(menuItem);
-        return Robolectric.buildActivity(SearchActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-    }
-
-    /** Types the text into the search box and presses the keyboard's search key. */
-    private static void submit(Activity search, String text) {
-        EditText input = (EditText) search.findViewById(R.id.search_input);
-        input.setText(text);
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-    }
-
-    /** The rows of the result list once the last page is in, each as the texts it shows. */
-    private static List<String> results(Activity search) throws Exception {
-        final ListView list = (ListView) search.findViewById(R.id.search_list);
-        final String allLoaded = search.getString(R.string.search_result_all_loaded);
-        await("all results", () -> list.getCount() > 0 && texts(row(list, list.getCount() - 1)).equals(allLoaded));
-        List<String> rows = new ArrayList<String>();
-        for (int i = 0; i < list.getCount() - 1; i++) {
-            rows.add(texts(row(list, i)));
-        }
-        return rows;
-    }
-
-    private static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
-    }
-
-    /** The visible texts of a view and its children, joined by " | ". */
-    private static String texts(View view) {
-        if (view.getVisibility() != View.VISIBLE) return "";
-        if (view instanceof TextView) return ((TextView) view).getText().toString();
-        StringBuilder texts = new StringBuilder();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            String text = texts(((ViewGroup) view).getChildAt(i));
-            if (!text.isEmpty()) texts.append(texts.length() > 0 ? " | " : "").append(text);
-        }
-        return texts.toString();
     }
 }

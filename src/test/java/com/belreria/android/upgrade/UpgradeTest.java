@@ -83,9 +83,10 @@ public class UpgradeTest extends ServerTestBase {
 
         DebugAppHistoryVersionActivity history = Robolectric.buildActivity(DebugAppHistoryVersionActivity.class).setup().get();
 
+        // the list's first row is its filter input
         final ListView list = history.findViewById(R.id.list_view);
-        await("builds listed", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
-        View first = list.getAdapter().getView(0, null, list);
+        await("builds listed", () -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        View first = list.getAdapter().getView(1, null, list);
         assertEquals("1.2.6", ((TextView) first.findViewById(R.id.version)).getText().toString());
         assertEquals("Faster sync", ((TextView) first.findViewById(R.id.changelog)).getText().toString());
     }

@@ -1,76 +1,65 @@
 package com.belreria.android.chat.sender;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.ViewGroup;
-import android.widget.TextView;
-import com.belreria.android.chat.sender.location.LocationSenderActivity;
-import com.belreria.android.util.AudioPlayHelp;
-import com.dorviren.core.message.AudioAttachmentBody;
-import com.dorviren.core.message.LocationAttachmentBody;
-import com.seldera.audioplugin.RtpStreamSender;
-import com.seldera.audioplugin.codec.Speex;
-import java.io.ByteArrayOutputStream;
-import java.time.Duration;
-import org.apache.commons.io.FileUtils;
-import org.robolectric.shadows.ShadowAudioRecord;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
-import static org.junit.Assert.assertArrayEquals;
+import android.app.Activity;
 import android.content.ContentProvider;
-import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.belreria.android.R;
-import com.belreria.android.chat.ChatTestBase;
 import com.belreria.android.chat.ChatActivity;
+import com.belreria.android.chat.ChatTestBase;
+import com.belreria.android.chat.messageview.viewer.attachment.AttachmentView;
+import com.belreria.android.chat.sender.location.LocationSenderActivity;
 import com.belreria.android.chat.sender.pictures.ChatPictureSenderActivity;
 import com.belreria.android.core.BelreriaSdk;
-import com.belreria.android.core.session.storage.ClientClientStorage;
-import com.belreria.android.sdk.session.BelreriaClient;
-import com.belreria.android.sdk.session.RequestStrategy;
-import com.belreria.android.sdk.session.connection.ClientConnectionFactory;
+import com.belreria.android.core.fileloader.FileLoader;
+import com.belreria.android.util.AudioPlayHelp;
 import com.belreria.android.util.MessageUtils;
-import com.belreria.android.chat.messageview.viewer.attachment.AttachmentView;
-import com.dorviren.core.Protocol;
-import com.dorviren.core.json.UMSJSONObject;
 import com.dorviren.core.message.Attachment;
+import com.dorviren.core.message.AudioAttachmentBody;
 import com.dorviren.core.message.FileAttachmentBody;
-import com.dorviren.core.message.ConvId;
-import com.dorviren.core.message.UMSConvType;
+import com.dorviren.core.message.LocationAttachmentBody;
 import com.dorviren.core.message.UMSMessage;
-import com.dorviren.core.packages.DeviceInfo;
-import com.dorviren.core.packages.LoginResult;
-import com.dorviren.core.sync.FolderID;
-import com.dorviren.core.sync.SyncItem;
+import com.seldera.audioplugin.RtpStreamSender;
+import com.seldera.audioplugin.codec.Speex;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.imageio.ImageIO;
 
+import org.apache.commons.io.FileUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /** Sending pictures, voice and a location from the chat screen's input bar and '+' panel. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,16 +74,13 @@ public class AttachmentSenderTest extends ChatTestBase {
         ChatActivity chat = openChat(direct);
 
         ShadowActivity.IntentForResult pick = tapAdditionOption(chat, 0);
-        ChatPictureSenderActivity picker = Robolectric.buildActivity(ChatPictureSenderActivity.class, pick.intent).setup().get();
-        ListView albums = view(picker, R.id.album_folder_list);
-        await("the camera album", () -> albums.getCount() == 1);
-        albums.performItemClick(null, 0, 0);
+        ChatPictureSenderActivity picker = cameraAlbum(pick);
         tapCell(view(picker, R.id.gridView), 0);
         tapCell(view(picker, R.id.chosen_grid), 1);
         tapCell(view(picker, R.id.gridView), 1);
         shadowOf(picker).clickMenuItem(R.id.confirm);
         view(picker, R.id.sure_btn).performClick();
-        shadowOf(chat).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        returnResult(chat, pick, picker);
 
         check("two pictures in bob's conversation", () -> {
             List<UMSMessage> messages = messages(bob, direct);
@@ -106,7 +92,7 @@ public class AttachmentSenderTest extends ChatTestBase {
             assertEquals(AttachmentView.ViewType.image, MessageUtils.getAttachmentViewType(attachment));
             names.add(((FileAttachmentBody) attachment.getBody()).getFilename());
         }
-        assertEquals(java.util.Arrays.asList("hill.jpg", "beach.jpg"), names);
+        assertEquals(Arrays.asList("hill.jpg", "beach.jpg"), names);
     }
 
     @Test
@@ -129,14 +115,13 @@ public class AttachmentSenderTest extends ChatTestBase {
 
         result(BelreriaSdk.getInstance().logout());
         logIn("bob@example.com", "bob-pass");
-        final DataSource[] played = new DataSource[1];
-        ShadowMediaPlayer.setMediaInfoProvider(source -> {
-            played[0] = source;
-            return new ShadowMediaPlayer.MediaInfo(3000, 0);
-        });
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         attachmentIn(row(openChat(direct), "3's")).performClick();
         await("the voice playing", () -> AudioPlayHelp.getInstance().isPlaying());
-        assertArrayEquals(microphone.encoded(), FileUtils.readFileToByteArray(new File(Uri.parse(played[0].toString()).getPath())));
+        File downloaded = FileLoader.getInstance().getFromDiskCache(voice.getUrl());
+        assertEquals(DataSource.toDataSource("file://" + downloaded.getAbsolutePath()),
+                shadowOf(AudioPlayHelp.getInstance().getMediaPlayer()).getDataSource());
+        assertArrayEquals(microphone.encoded(), FileUtils.readFileToByteArray(downloaded));
     }
 
     @Test
@@ -153,7 +138,7 @@ public class AttachmentSenderTest extends ChatTestBase {
         await("the library found", () -> places.getCount() == 1);
         places.performItemClick(null, 0, 0);
         shadowOf(locator).clickMenuItem(R.id.confirm);
-        shadowOf(chat).receiveResult(pick.intent, shadowOf(locator).getResultCode(), shadowOf(locator).getResultIntent());
+        returnResult(chat, pick, locator);
 
         check("the place in bob's conversation", () -> messages(bob, direct).size() == 1);
         LocationAttachmentBody place = (LocationAttachmentBody) messages(bob, direct).get(0).getAttachments().get(0).getBody();
@@ -173,16 +158,13 @@ public class AttachmentSenderTest extends ChatTestBase {
         server.stop();
 
         ShadowActivity.IntentForResult pick = tapAdditionOption(chat, 0);
-        ChatPictureSenderActivity picker = Robolectric.buildActivity(ChatPictureSenderActivity.class, pick.intent).setup().get();
-        ListView albums = view(picker, R.id.album_folder_list);
-        await("the camera album", () -> albums.getCount() == 1);
-        albums.performItemClick(null, 0, 0);
+        ChatPictureSenderActivity picker = cameraAlbum(pick);
         tapCell(view(picker, R.id.gridView), 0);
         ((TextView) view(picker, R.id.input)).setText("Beach at dusk");
         view(picker, R.id.sure_btn).performClick();
-        shadowOf(chat).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        returnResult(chat, pick, picker);
 
-        View row = row(chat, "Beach at dusk");
+        row(chat, "Beach at dusk");
         await("the fail icon", () -> find(chat.findViewById(R.id.chat_message_list_view), "Beach at dusk").findViewById(R.id.failIcon).isShown());
     }
 
@@ -223,13 +205,28 @@ public class AttachmentSenderTest extends ChatTestBase {
         view.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 10, y, 0));
     }
 
+    /** The picture picker the request starts, showing the camera album's pictures. */
+    private static ChatPictureSenderActivity cameraAlbum(ShadowActivity.IntentForResult request) throws Exception {
+        ChatPictureSenderActivity picker = Robolectric.buildActivity(ChatPictureSenderActivity.class, request.intent).setup().get();
+        ListView albums = view(picker, R.id.album_folder_list);
+        await("the camera album", () -> albums.getCount() == 1);
+        albums.performItemClick(null, 0, 0);
+        return picker;
+    }
+
+    /** Hands what the finished activity returned to the chat, as the system does. */
+    private static void returnResult(ChatActivity chat, ShadowActivity.IntentForResult request, Activity finished) {
+        assertTrue(finished.isFinishing());
+        shadowOf(chat).receiveResult(request.intent, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+    }
+
     private static void tapCell(GridView grid, int position) {
         grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
     }
 
     /** The view of the activity, once it shows one. */
     @SuppressWarnings("unchecked")
-    private static <V extends View> V view(android.app.Activity activity, int id) throws Exception {
+    private static <V extends View> V view(Activity activity, int id) throws Exception {
         final View[] found = new View[1];
         await("view " + id, () -> (found[0] = activity.findViewById(id)) != null && found[0].isShown());
         return (V) found[0];
@@ -237,7 +234,7 @@ public class AttachmentSenderTest extends ChatTestBase {
 
     private ShadowActivity.IntentForResult tapAdditionOption(ChatActivity chat, int index) throws Exception {
         chat.findViewById(R.id.chat_input_add).performClick();
-        android.support.v4.view.ViewPager pager = view(chat, R.id.addition_operates_vp);
+        ViewPager pager = view(chat, R.id.addition_operates_vp);
         GridView options = pager.getChildAt(0).findViewById(R.id.chat_attach_add);
         View option = options.getAdapter().getView(index, null, options);
         option.findViewById(R.id.chat_attach_item_btn).performClick();

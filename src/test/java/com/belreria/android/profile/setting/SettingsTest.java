@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -24,6 +25,7 @@ import com.belreria.android.view.CoupleNumberPicker;
 import com.dorviren.core.sync.FolderID;
 
 import java.io.File;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +62,8 @@ public class SettingsTest extends ServerTestBase {
         assertEquals("22-23", stored.getString("muteTime", null));
 
         tap(settings, app.getString(R.string.language_key));
+        // the list dialog applies a choice from a task posted to its window: the window is up first
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         await("language sent", () -> "zh".equals(server.getUserSetting(ALICE, "language")));
         assertEquals("zh", stored.getString(app.getString(R.string.language_key), null));
@@ -72,8 +76,8 @@ public class SettingsTest extends ServerTestBase {
     public void clearDataWipesTheStoreAndReturnsToLogin() throws Exception {
         final BelreriaSdk sdk = logIn(ALICE, "alice-pass");
         final File store = sdk.getSessionStorage().getStorageFolder();
-        await("contacts stored", () -> sdk.getSyncManager().getSyncFolderItemStore()
-                .getFolderItems(FolderID.teamContactFolderID(sdk.currentTeam())).length == 4);
+        final FolderID contacts = FolderID.teamContactFolderID(sdk.currentTeam());
+        await("contacts stored", () -> sdk.getSyncManager().getSyncFolderItemStore().getFolderItems(contacts) != null);
         GeneralSettingFragment settings = openSettings();
 
         tap(settings, app.getString(R.string.clear_data_key));

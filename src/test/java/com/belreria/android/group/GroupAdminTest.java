@@ -1,0 +1,215 @@
+package com.belreria.android.group;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belreria.android.MainActivity;
+import com.belreria.android.R;
+import com.belreria.android.chat.ChatActivity;
+import com.belreria.android.chat.ChatInviteActivity;
+import com.belreria.android.contact.ContactSelectorFragment;
+import com.belreria.android.file.SyncFolderFragment;
+import com.belreria.android.sdk.session.BelreriaClient;
+import com.dorviren.core.UMSException;
+import com.dorviren.core.json.UMSJSONObject;
+import com.dorviren.core.object.GroupUser;
+import com.dorviren.core.object.UMSGroup;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** A group's members and what its creator changes: members, archive, type, owner, name, e-mail, files. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupAdminTest extends GroupTestBase {
+
+    @Test
+    public void creatorRemovesAMemberFromTheMemberList() throws Exception {
+        BelreriaClient bob = client("bob@example.com", "bob-pass");
+        logIn("alice@example.com", "alice-pass");
+        String general = myGroup("General").getObjectID();
+        final ListView list = list(members(detail(general)));
+        await("members", () -> rows(list).contains("[Creator] Alice Example") && rows(list).contains("Dave Example"));
+
+        longPress(list, "Dave Example");
+        ((AlertDialog) dialog()).getListView().performItemClick(null, 0, 0);
+
+        await("member removed", () -> !rows(list).contains("Dave Example") && rows(list).contains("Carol Example"));
+        assertEquals(3, run(bob, "groupuser.list", GroupUser[].class, "gid", general, "withUser", true).length);
+    }
+
+    @Test
+    public void memberCannotRemoveOthers() throws Exception {
+        BelreriaClient dave = client("dave@example.com", "dave-pass");
+        logIn("bob@example.com", "bob-pass");
+        String general = myGroup("General").getObjectID();
+        final ListView list = list(members(detail(general)));
+        await("members", () -> rows(list).contains("Carol Example"));
+
+        longPress(list, "Carol Example");
+
+        assertFalse(dialog() instanceof AlertDialog);
+        Throwable refused = failure(dave.execute("groupuser.delete",
+                UMSJSONObject.newObject().append("gid", general).append("targetID", uid("carol@example.com")), Boolean.class));
+        assertEquals(403, ((UMSException) refused).getCode());
+    }
+
+    @Test
+    public void peopleAddedToAChatGroupMakeANewGroup() throws Exception {
+        BelreriaClient bob = client("bob@example.com", "bob-pass");
+        logIn("alice@example.com", "alice-pass");
+        String project = myGroup("Project").getObjectID();
+        GroupMemberListActivity members = members(detail(project));
+
+        clickMenu(members, R.id.action_create_conv);
+        ChatInviteActivity invite = open(ChatInviteActivity.class, started());
+        ContactSelectorFragment selector = (ContactSelectorFragment) invite.getSupportFragmentManager().getFragments().get(0);
+        final ListView contacts = selector.getView().findViewById(R.id.country_lvcountry);
+        await("contacts", () -> rows(contacts).contains("Carol Example"));
+        tap(contacts, "Carol Example");
+        selector.getView().findViewById(R.id.sure).performClick();
+        await("new or this group", () -> dialog() instanceof AlertDialog);
+        ((AlertDialog) dialog()).getListView().performItemClick(null, 1, 1);
+
+        Intent chat = started();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        String newGroup = chat.getStringExtra("conv_id");
+        assertEquals(3, run(bob, "groupuser.list", GroupUser[].class, "gid", newGroup, "withUser", true).length);
+        assertEquals(2, run(bob, "groupuser.list", GroupUser[].class, "gid", project, "withUser", true).length);
+    }
+
+    @Test
+    public void creatorArchivesTheGroup() throws Exception {
+        BelreriaClient bob = client("bob@example.com", "bob-pass");
+        logIn("alice@example.com", "alice-pass");
+        String general = myGroup("General").getObjectID();
+        GroupDetailActivity detail = detail(general);
+
+        clickMenu(detail, R.id.action_archive_group);
+        confirm();
+
+        Intent main = started();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(2, main.getIntExtra("tab", -1));
+        assertEquals(404, ((UMSException) failure(bob.execute("group.show",
+                UMSJSONObject.newObject().append("gid", general), UMSGroup.class))).getCode());
+    }
+
+    @Test
+    public void creatorSwitchesTheGroupType() throws Exception {
+        BelreriaClient bob = client("bob@example.com", "bob-pass");
+        logIn("alice@example.com", "alice-pass");
+        String general = myGroup("General").getObjectID();
+        final GroupDetailActivity detail = detail(general);
+
+        clickMenu(detail, R.id.action_modify_group);
+        confirm();
+
+        await("private icon", () -> detail.privateIcon.getVisibility() == View.VISIBLE);
+        assertEquals(UMSGroup.GroupType.MUC, run(bob, "group.show", UMSGroup.class, "gid", general).getType());
+    }
+
+    @Test
+    public void creatorTransfersOwnershipToAMember() throws Exception {
+        BelreriaClient bob = client("bob@example.com", "bob-pass");
+        logIn("alice@example.com", "alice-pass");
+        String general = myGroup("General").getObjectID();
+        GroupDetailActivity detail = detail(general);
+
+        clickMenu(detail, R.id.action_transfer_group);
+        Intent select = shadowOf(detail).getNextStartedActivityForResult().intent;
+        GroupMemberListActivity members = open(GroupMemberListActivity.class, select);
+        final ListView list = list(members);
+        await("members", () -> rows(list).contains("Bob Example"));
+        tap(list, "Bob Example");
+        shadowOf(detail).receiveResult(select, Activity.RESULT_OK, shadowOf(members).getResultIntent());
+        confirm();
+
+        await("new owner", () -> {
+            try {
+                return run(bob, "groupuser.show", GroupUser.class, "gid", general).getRole() == GroupUser.Role.CREATOR;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+    }
+
+    @Test
+    public void creatorRenamesAndDescribesTheGroup() throws Exception {
+        BelreriaClient bob = client("bob@example.com", "bob-pass");
+        logIn("alice@example.com", "alice-pass");
+        String general = myGroup("General").getObjectID();
+        final GroupDetailActivity detail = detail(general);
+
+        detail.collapsingToolbarLayout.performClick();
+        edit("Everyone");
+        await("new name", () -> "Everyone".contentEquals(detail.collapsingToolbarLayout.getTitle()));
+        detail.desc.performClick();
+        edit("All of the team");
+        await("description", () -> "All of the team".equals(detail.desc.getText().toString()));
+
+        UMSGroup group = run(bob, "group.show", UMSGroup.class, "gid", general);
+        assertEquals("Everyone", group.getName());
+        assertEquals("All of the team", group.getDescription());
+    }
+
+    @Test
+    public void groupEmailIsShownWithItsQrCode() throws Exception {
+        BelreriaClient bob = client("bob@example.com", "bob-pass");
+        UMSGroup hiking = run(bob, "group.create", UMSGroup.class, "name", "Hiking", "type", "PUBLIC", "customID", "hiking",
+                "teamID", bob.currentLoginResult().getTeam().getObjectID());
+        logIn("alice@example.com", "alice-pass");
+        GroupDetailActivity detail = detail(hiking.getObjectID());
+        assertEquals("hiking@example.com.chatservice.example", detail.groupEmail.getText().toString());
+
+        detail.groupEmail.performClick();
+        GroupEmailActivity email = open(GroupEmailActivity.class, started());
+
+        assertEquals("hiking@example.com.chatservice.example", ((TextView) email.findViewById(R.id.group_email)).getText().toString());
+        assertNotNull(((ImageView) email.findViewById(R.id.group_email_qr_code)).getDrawable());
+    }
+
+    @Test
+    public void sharedFilesOpenTheGroupsFileList() throws Exception {
+        logIn("alice@example.com", "alice-pass");
+        GroupDetailActivity detail = detail(myGroup("General").getObjectID());
+
+        detail.findViewById(R.id.layout_shared_files).performClick();
+        dialog();
+
+        SyncFolderFragment files = (SyncFolderFragment) detail.getSupportFragmentManager().findFragmentByTag(SyncFolderFragment.class.getName());
+        assertEquals("Shared files", ((TextView) files.getView().findViewById(R.id.title)).getText().toString());
+    }
+
+    private GroupMemberListActivity members(GroupDetailActivity detail) throws Exception {
+        detail.findViewById(R.id.layout_group_member).performClick();
+        return open(GroupMemberListActivity.class, started());
+    }
+
+    private static ListView list(GroupMemberListActivity members) {
+        return members.findViewById(R.id.member_listview);
+    }
+
+    private static void longPress(ListView list, String text) {
+        Object[] row = row(list, text);
+        list.getOnItemLongClickListener().onItemLongClick(list, (View) row[1], (Integer) row[0], 0);
+    }
+
+    /** Types the text into the edit dialog on screen and presses OK. */
+    private static void edit(String text) {
+        ((EditText) dialog().findViewById(R.id.edittext)).setText(text);
+        confirm();
+    }
+}

@@ -1,0 +1,176 @@
+package com.belreria.android.group;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belreria.android.R;
+import com.belreria.android.ServerTestBase;
+import com.belreria.android.core.BelreriaSdk;
+import com.belreria.android.core.session.storage.ClientClientStorage;
+import com.belreria.android.sdk.session.BelreriaClient;
+import com.belreria.android.sdk.session.RequestStrategy;
+import com.belreria.android.sdk.session.connection.ClientConnectionFactory;
+import com.dorviren.core.Protocol;
+import com.dorviren.core.json.UMSJSONObject;
+import com.dorviren.core.object.UMSGroup;
+import com.dorviren.core.object.UMSUser;
+import com.dorviren.core.packages.DeviceInfo;
+import com.dorviren.core.sync.FolderID;
+import com.dorviren.core.sync.SyncItem;
+
+import java.io.File;
+import java.time.Duration;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Helpers of the group tests: the app runs as one user; other users are second clients over HTTP
+ * (as in BelreriaSdkTest) that act and read through the server's commands.
+ */
+public abstract class GroupTestBase extends ServerTestBase {
+
+    /** Another user, logged in over HTTP with a device of its own. */
+    protected BelreriaClient client(String email, String password) throws Exception {
+        DeviceInfo device = new DeviceInfo();
+        device.setUdid(email + "-device");
+        device.setDeviceOSAndModel("android_35", "robolectric");
+        BelreriaClient client = new BelreriaClient(device, email, Protocol.GW, BelreriaSdk.getInstance().currentEnv(),
+                new ClientClientStorage(new File(app.getCacheDir(), email), email), RequestStrategy.SHORT,
+                ClientConnectionFactory.getInstance(), true);
+        result(client.loginWithPassword(password));
+        return client;
+    }
+
+    /** Runs a command as that client; params are name, value, name, value... */
+    protected static <T> T run(BelreriaClient client, String command, Class<T> type, Object... params) throws Exception {
+        UMSJSONObject json = UMSJSONObject.newObject();
+        for (int i = 0; i < params.length; i += 2) json.append((String) params[i], params[i + 1]);
+        return result(client.execute(command, json, type));
+    }
+
+    /** The group with that name in the app user's group list, once it is there. */
+    protected static UMSGroup myGroup(String name) throws Exception {
+        final BelreriaSdk sdk = BelreriaSdk.getInstance();
+        final UMSGroup[] found = new UMSGroup[1];
+        await("group " + name + " in my groups", () -> {
+            SyncItem[] items = sdk.getSyncManager().getSyncFolderItemStore().getFolderItems(FolderID.groupListFolderID(sdk.currentUid()));
+            for (int i = 0; items != null && i < items.length; i++) {
+                UMSGroup group = (UMSGroup) sdk.getSyncManager().getClientSyncObjectStoreProvider()
+                        .get(com.dorviren.core.sync.SyncObjectType.GROUP, items[i].getObjectID());
+                if (group != null && name.equals(group.getName()) && !items[i].isDelete()) found[0] = group;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** A teammate's uid, from the app's contacts. */
+    protected static String uid(String email) throws Exception {
+        BelreriaSdk sdk = BelreriaSdk.getInstance();
+        for (SyncItem item : result(sdk.getSyncManager().fetch(FolderID.teamContactFolderID(sdk.currentTeam()), true))) {
+            if (email.equals(((UMSUser) item.getObject()).getEmail())) return item.getObjectID();
+        }
+        throw new AssertionError("no contact " + email);
+    }
+
+    /** The group's detail screen, once it shows the group. */
+    protected static GroupDetailActivity detail(String gid) throws Exception {
+        return detail(new Intent(RuntimeEnvironment.getApplication(), GroupDetailActivity.class).putExtra("gid", gid));
+    }
+
+    protected static GroupDetailActivity detail(Intent intent) throws Exception {
+        final GroupDetailActivity detail = Robolectric.buildActivity(GroupDetailActivity.class, intent).setup().get();
+        await("group shown", () -> detail.group != null && detail.groupUser != null);
+        return detail;
+    }
+
+    /** The next activity the app starts, once it has started one. */
+    protected Intent started() throws Exception {
+        final Intent[] next = new Intent[1];
+        await("started activity", () -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    protected static <A extends Activity> A open(Class<A> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Picks the toolbar's menu item, once the menu offers it. */
+    protected static void clickMenu(Activity activity, final int item) throws Exception {
+        final Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
+        await("menu item", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return menu.findItem(item) != null;
+        });
+        menu.performIdentifierAction(item, 0);
+    }
+
+    /** The menu's items after the screen has settled. */
+    protected static boolean hasMenu(Activity activity, int item) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        return ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(item) != null;
+    }
+
+    /** Presses the positive button of the dialog on screen. */
+    protected static void confirm() {
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** Every text of a view and its children, joined by spaces. */
+    protected static String texts(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText().toString();
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String text = texts(((ViewGroup) view).getChildAt(i));
+            if (!text.isEmpty()) sb.append(sb.length() > 0 ? " " : "").append(text);
+        }
+        return sb.toString();
+    }
+
+    /** The list's rows as the adapter draws them. */
+    protected static String rows(ListView list) {
+        StringBuilder sb = new StringBuilder();
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) sb.append('|').append(texts(adapter.getView(i, null, list)));
+        return sb.toString();
+    }
+
+    /** The row that shows the text, drawn: {position, view}. */
+    protected static Object[] row(ListView list, String text) {
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View view = adapter.getView(i, null, list);
+            if (texts(view).contains(text)) return new Object[]{i, view};
+        }
+        fail("no row " + text + " in " + rows(list));
+        return null;
+    }
+
+    /** Taps the row that shows the text. */
+    protected static void tap(ListView list, String text) {
+        Object[] row = row(list, text);
+        list.performItemClick((View) row[1], (Integer) row[0], 0);
+    }
+
+    protected static Dialog dialog() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowDialog.getLatestDialog();
+    }
+}
