@@ -116,6 +116,29 @@ public class GroupsTest extends GroupTestBase {
         assertFalse(wizard.isFinishing());
     }
 
+    @Test
+    public void publicGroupIsBrowsedJoinedAndLeft() throws Exception {
+        BelreriaClient bob = client("bob@example.com", "bob-pass");
+        String hiking = run(bob, "group.create", UMSGroup.class, "name", "Hiking", "type", "PUBLIC", "customID", "hiking",
+                "teamID", bob.currentLoginResult().getTeam().getObjectID()).getObjectID();
+        logIn("alice@example.com", "alice-pass");
+        JoinGroupActivity browser = open(JoinGroupActivity.class, new Intent(app, JoinGroupActivity.class));
+        final ListView list = browser.findViewById(R.id.search_list);
+        await("public groups", () -> rows(list).contains("Hiking"));
+        tap(list, "Hiking");
+        GroupDetailActivity detail = detail(started());
+        assertFalse(hasMenu(detail, R.id.action_leave_group));
+
+        detail.floatingActionButton.performClick();
+        assertEquals(ChatActivity.class.getName(), started().getComponent().getClassName());
+        assertEquals(2, run(bob, "groupuser.list", GroupUser[].class, "gid", hiking, "withUser", true).length);
+        clickMenu(detail, R.id.action_leave_group);
+        confirm();
+
+        assertEquals(MainActivity.class.getName(), started().getComponent().getClassName());
+        assertEquals(1, run(bob, "groupuser.list", GroupUser[].class, "gid", hiking, "withUser", true).length);
+    }
+
     /** JoinGroupActivity's create button, then the name step with the name typed and "next" pressed. */
     private CreatePublicGroupActivity wizard(String name) throws Exception {
         JoinGroupActivity join = open(JoinGroupActivity.class, new Intent(app, JoinGroupActivity.class));

@@ -99,6 +99,10 @@ public class LoginTest extends ServerTestBase {
         java.lang.reflect.Field dd = android.preference.DialogPreference.class.getDeclaredField("mDialog"); dd.setAccessible(true);
         System.out.println("DBG mDialog=" + dd.get(env) + " d=" + d + " idle=" + shadowOf(Looper.getMainLooper()).isIdle());
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        System.out.println("DBG destroyed=" + d.getWindow().isDestroyed());
+        d.dismiss();
+        System.out.println("DBG after dismiss showing=" + d.isShowing());
+        shadowOf(Looper.getMainLooper()).idle();
         System.out.println("DBG showing2=" + d.isShowing() + " " + env.getValue());
         System.out.println("DBG lv=" + d.getListView() + " listener=" + (d.getListView() == null ? null : d.getListView().getOnItemClickListener()) + " count=" + (d.getListView() == null ? 0 : d.getListView().getCount()));
         System.out.println("DBG value=" + env.getValue() + " dialog=" + ShadowAlertDialog.getLatestAlertDialog() + " showing=" + ShadowAlertDialog.getLatestAlertDialog().isShowing() + " items=" + java.util.Arrays.toString(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()) + " title=" + shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());

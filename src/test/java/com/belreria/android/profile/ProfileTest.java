@@ -45,6 +45,8 @@ import com.dorviren.core.packages.UMSNoticeType;
 import com.dorviren.core.sync.FolderID;
 import com.dorviren.core.sync.SyncItem;
 import com.dorviren.core.sync.SyncObjectType;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -150,9 +152,12 @@ public class ProfileTest extends ServerTestBase {
         Files.write(new File(cropped.getPath()).toPath(), "my new face, square".getBytes(StandardCharsets.UTF_8));
         shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, cropped));
 
-        await("new avatar in the team's contacts", () -> contact(sdk).getAvatar() != null);
-        assertEquals(contact(sdk).getAvatar(), activity.user.getAvatar());
+        await("new avatar on screen and in the team's contacts", () -> contact(sdk).getAvatar() != null
+                && contact(sdk).getAvatar().equals(activity.user.getAvatar()));
         assertEquals(contact(sdk).getAvatar(), sdk.currentContact().getAvatar());
+        Request avatar = new Request.Builder().url(server.getApiHost() + contact(sdk).getAvatar())
+                .header("Authorization", "BelreriaAuth " + sdk.currentToken()).build();
+        assertEquals("my new face, square", new OkHttpClient().newCall(avatar).execute().body().string());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.belreria.android.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,8 +23,10 @@ import com.belreria.android.MainActivity;
 import com.belreria.android.R;
 import com.belreria.android.ServerTestBase;
 import com.belreria.android.core.BelreriaSdk;
+import com.belreria.android.core.model.SearchType;
 import com.belreria.android.group.GroupDetailActivity;
 import com.belreria.android.group.JoinGroupActivity;
+import com.belreria.android.util.SharedPreferencesUtils.PreferencesType;
 import com.belreria.android.view.MultiSelectorView;
 import com.belreria.android.view.Selector;
 import com.dorviren.core.json.UMSJSONObject;
@@ -99,6 +102,21 @@ public class SearchTest extends ServerTestBase {
         Activity search = fromDrawer(main(), R.id.nav_searchFiles, SearchActivity.class);
 
         assertResults(search, "minutes.pdf", "photo.png");
+    }
+
+    @Test
+    public void filesPageListsFileAttachmentsAndOpensFileSearch() throws Exception {
+        logIn("alice@example.com", "alice-pass");
+        app.getSharedPreferences(PreferencesType.debug.getPreferencesName(), 0).edit().putBoolean(app.getString(R.string.md_style), false).commit();
+        send("alice@example.com", gid("General"), "minutes", String.format(FILE, "minutes.pdf", "application/pdf"));
+        MainActivity main = main();
+        ((ViewPager) main.findViewById(R.id.fragment_pager)).setCurrentItem(3);
+
+        assertResults(main, "minutes.pdf");
+        shadowOf(main).clickMenuItem(R.id.action_search);
+        SearchRequest request = (SearchRequest) shadowOf(main).getNextStartedActivity().getSerializableExtra("search_request");
+        assertEquals(SearchType.File, request.getSearchType());
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test

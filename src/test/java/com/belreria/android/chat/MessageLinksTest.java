@@ -1,0 +1,107 @@
+package com.belreria.android.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belreria.android.R;
+import com.belreria.android.WebViewActivity;
+import com.belreria.android.chat.messageview.viewer.EmailViewActivity;
+import com.belreria.android.profile.UserInfoActivity;
+import com.belreria.android.util.format.IntentSpan;
+import com.belreria.android.util.format.LinkSpan;
+import com.dorviren.core.json.UMSJSONObject;
+import com.dorviren.core.message.ConvId;
+import com.dorviren.core.message.UMSConvType;
+import com.dorviren.core.message.UMSMessage;
+import com.dorviren.core.object.UMSGroup;
+import com.dorviren.core.sync.FolderID;
+import com.dorviren.core.sync.SyncItem;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** What taps on a message open: the sender's profile, links, e-mail details; and @mentions. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageLinksTest extends ChatTestBase {
+
+    @Before
+    public void logIn() throws Exception {
+        logInAliceAndBob();
+    }
+
+    @Test
+    public void avatarOpensTheSendersProfile() throws Exception {
+        send(bob, alice, "Hi");
+        ChatActivity chat = openChat(direct);
+
+        row(chat, "Bob Example").findViewById(R.id.message_item_icon).performClick();
+
+        Intent intent = started();
+        assertEquals(UserInfoActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(bobUid, intent.getStringExtra("uid"));
+    }
+
+    @Test
+    public void linkOpensTheWebPage() throws Exception {
+        send(bob, alice, "See <https://docs.example.org/plan|the plan>");
+        ChatActivity chat = openChat(direct);
+
+        tap((TextView) row(chat, "the plan").findViewById(R.id.text), LinkSpan.class);
+
+        Intent intent = started();
+        assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("https://docs.example.org/plan", intent.getStringExtra("url"));
+    }
+
+    @Test
+    public void emailDetailsOpenAndTheReplyGoesBackToTheChat() throws Exception {
+        UMSMessage mail = run(bob, "message.send", UMSMessage.class, "to", alice, "text", "Quarterly report",
+                "attributes", UMSJSONObject.newObject().append("device", "email").append("detailURL", "https://mail.example.org/m/1"));
+        ChatActivity chat = openChat(direct);
+
+        tap((TextView) row(chat, "Quarterly report").findViewById(R.id.detailLink), IntentSpan.class);
+        Intent intent = started();
+        assertEquals(EmailViewActivity.class.getName(), intent.getComponent().getClassName());
+        EmailViewActivity email = Robolectric.buildActivity(EmailViewActivity.class, intent).setup().get();
+        email.findViewById(R.id.action_reply).performClick();
+        ChatActivity reply = open(ChatActivity.class, started());
+        await("reply hint", () -> reply.chatBottomBarView.inputText.getHint() != null);
+        type(reply, "Thanks");
+
+        check("reply at bob's", () -> messages(bob, direct).size() == 2);
+        assertEquals(mail.getObjectID(), messages(bob, direct).get(1).getReplyID());
+    }
+
+    @Test
+    public void atInAGroupChatPicksAMemberToMention() throws Exception {
+        ConvId project = null;
+        for (SyncItem item : items(bob, FolderID.groupListFolderID(bobUid))) {
+            if ("Project".equals(((UMSGroup) item.getObject()).getName())) project = new ConvId(UMSConvType.GROUP, null, item.getObjectID());
+        }
+        ChatActivity chat = openChat(project);
+
+        chat.chatBottomBarView.inputText.setText("@");
+        Intent intent = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(project.getTo(), intent.getStringExtra("gid"));
+        MentionSelectorActivity selector = Robolectric.buildActivity(MentionSelectorActivity.class, intent).setup().get();
+        ListView members = (ListView) selector.findViewById(R.id.listview);
+        members.performItemClick(shown(members, "Bob Example"), members.getPositionForView(shown(members, "Bob Example")), 0);
+        assertTrue(selector.isFinishing());
+        shadowOf(chat).receiveResult(intent, Activity.RESULT_OK, shadowOf(selector).getResultIntent());
+        chat.chatBottomBarView.inputText.append("please check");
+        chat.chatBottomBarView.sendBtn.performClick();
+
+        ConvId group = project;
+        check("mention in the group", () -> messages(bob, group).size() == 1);
+        assertEquals("<@" + bobUid + "|Bob Example> please check", messages(bob, group).get(0).getText());
+    }
+}
