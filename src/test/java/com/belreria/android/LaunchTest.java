@@ -7,8 +7,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.app.ActivityManager.RunningAppProcessInfo;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Process;
 import android.support.design.widget.TabLayout;
 import android.support.design.widget.NavigationView;
 import android.view.View;
@@ -16,6 +19,7 @@ import android.widget.TextView;
 
 import com.belreria.android.chat.ChatActivity;
 import com.belreria.android.core.BelreriaSdk;
+import com.belreria.android.core.receiver.IntentActions;
 import com.belreria.android.login.LoginActivity;
 import com.belreria.android.login.LoginEmailFragment;
 import com.belreria.android.profile.UserInfoActivity;
@@ -26,11 +30,13 @@ import com.dorviren.core.message.UMSConvType;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Start-up (A1-A3, A8) and the main pages (C1, C2): the launcher's routing, the main pages and a forced logout. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +103,41 @@ public class LaunchTest extends ServerTestBase {
         assertEquals(LoginActivity.class.getName(), started[0].getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK, started[0].getFlags());
         assertFalse(BelreriaSdk.getInstance().hasLogin());
+    }
+
+    @Test
+    public void lostConnectionShowsInTheTitle() throws Exception {
+        logIn("alice@example.com", "alice-pass");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        server.stop();
+
+        String connecting = "(" + app.getString(R.string.g_connecting) + ")";
+        String disconnected = "(" + app.getString(R.string.g_disconnected) + ")";
+        await("connection state in the title", () -> connecting.equals(main.getTitle()) || disconnected.equals(main.getTitle()));
+    }
+
+    @Test
+    public void leavingAndReturningToTheAppIsReportedToTheServer() throws Exception {
+        logIn("alice@example.com", "alice-pass");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        await("app in the foreground", () -> shadowOf(app).getBroadcastIntents().stream()
+                .anyMatch(intent -> IntentActions.APP_FOREGROUND.equals(intent.getAction())));
+
+        main.pause().stop();
+        setImportance(RunningAppProcessInfo.IMPORTANCE_CACHED);
+        await("background at the server", () -> "APP_BACKGROUND".equals(server.getAppStatus("alice@example.com")));
+
+        setImportance(RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
+        main.start().resume();
+        await("foreground at the server", () -> "APP_FOREGROUND".equals(server.getAppStatus("alice@example.com")));
+    }
+
+    /** What Android reports for the app's process once no screen of it is visible, or again one is. */
+    private void setImportance(int importance) {
+        RunningAppProcessInfo process = new RunningAppProcessInfo(app.getPackageName(), Process.myPid(), null);
+        process.importance = importance;
+        shadowOf(app.getSystemService(ActivityManager.class)).setProcesses(Collections.singletonList(process));
     }
 
     @Test

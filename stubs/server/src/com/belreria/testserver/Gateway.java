@@ -51,6 +51,8 @@ final class Gateway implements ServerState.Notifier {
         final String sessionID;
         final DeviceInfo deviceInfo;
         final long createDate = System.currentTimeMillis();
+        /** The last app status notice (APP_BACKGROUND / APP_FOREGROUND) the client sent, or null. */
+        volatile UMSNoticeType appStatus;
 
         Session(Channel channel, String uid, String token, String sessionID, DeviceInfo deviceInfo) {
             this.channel = channel;
@@ -149,8 +151,13 @@ final class Gateway implements ServerState.Notifier {
                 case REQUEST:
                     request(ctx, (UMSRequest) pkg.getBody());
                     break;
+                case NOTICE:
+                    // client NOTICEs (APP_BACKGROUND / APP_FOREGROUND) need no answer; the session keeps the last
+                    if (session != null) {
+                        session.appStatus = ((UMSNotice) pkg.getBody()).getType();
+                    }
+                    break;
                 default:
-                    // client NOTICEs (APP_BACKGROUND / APP_FOREGROUND) need no answer
                     break;
             }
         }

@@ -65,18 +65,19 @@ final class SearchCommands {
         }
         sort(hits, p.object("sort"));
 
+        int page = Math.max(p.integer("page", 0), 0);
         int count = Math.max(p.integer("count", 20), 1);
-        int from = Math.min(Math.max(p.integer("page", 0), 0) * count, hits.size());
+        int from = Math.min(page * count, hits.size());
         int to = Math.min(from + count, hits.size());
-        UMSJSONArray page = new UMSJSONArray();
+        UMSJSONArray found = new UMSJSONArray();
         for (SyncObject<?> hit : hits.subList(from, to)) {
-            page.add(hit.toJSONObject());
+            found.add(hit.toJSONObject());
         }
-        UMSSearchResult result = new UMSSearchResult(hits.size(), to < hits.size() ? p.integer("page", 0) + 1 : -1);
+        UMSSearchResult result = new UMSSearchResult(hits.size(), to < hits.size() ? page + 1 : -1);
         if ("message".equals(objectType)) {
-            result.setMessageResult(page);
+            result.setMessageResult(found);
         } else {
-            result.setGroupResult(page);
+            result.setGroupResult(found);
         }
         return result;
     }

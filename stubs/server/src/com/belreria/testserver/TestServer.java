@@ -20,6 +20,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 
@@ -138,6 +139,19 @@ public class TestServer {
     /** Publishes an app release: /version.json then offers it and the build history lists it. */
     public void publishRelease(String version, int build, String changelog) {
         new UserCommands(state).publish(getApiHost(), version, build, changelog);
+    }
+
+    /** The app status (APP_FOREGROUND / APP_BACKGROUND) the user's online sessions last sent, or null. */
+    public String getAppStatus(String email) {
+        synchronized (state) {
+            UMSUser user = state.userByEmail(email);
+            List<Gateway.Session> sessions = user == null ? null : gateway.online.get(user.getObjectID());
+            String status = null;
+            for (int i = 0; sessions != null && i < sessions.size(); i++) {
+                status = sessions.get(i).appStatus == null ? status : sessions.get(i).appStatus.name();
+            }
+            return status;
+        }
     }
 
     /** Revokes every token of the user and sends KICK_OUT to the user's online sessions. */

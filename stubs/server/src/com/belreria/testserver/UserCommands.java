@@ -217,7 +217,7 @@ final class UserCommands {
         });
     }
 
-    /** Adds a release; its apk address is on this server. */
+    /** Adds a release; its apk address names this server, which holds no apk (it answers 404). */
     void publish(String baseUrl, String version, int build, String changelog) {
         synchronized (state) {
             state.releases.add(UMSJSONObject.newObject()

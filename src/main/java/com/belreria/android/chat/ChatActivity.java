@@ -24,6 +24,7 @@ import com.dorviren.core.json.UMSJSONObject;
 import com.dorviren.core.message.Attachment;
 import com.dorviren.core.message.FileAttachmentBody;
 import com.dorviren.core.message.UMSMessage;
+import com.dorviren.core.sync.SyncObjectType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -231,7 +232,9 @@ public class ChatActivity extends AbstractMessageActivity
             searchMessage.setObjectID(replyID);
 
             int index = messageAdapter.getPosition(searchMessage, MessageComparator.getInstance());
-            replyMessage = (UMSMessage) messageAdapter.getItem(index);
+            // While the list is still loading (a reply asked for as the chat opens), the message
+            // comes from the local store.
+            replyMessage = index > -1 ? messageAdapter.getItem(index) : (UMSMessage) BelreriaSdk.getInstance().getSyncManager().getClientSyncObjectStoreProvider().get(SyncObjectType.MESSAGE, replyID);
             if (replyMessage != null)
             {
                 CharSequence subject = MessageUtils.getMessageDesc(this, replyMessage);

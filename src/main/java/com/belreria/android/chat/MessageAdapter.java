@@ -329,6 +329,10 @@ public class MessageAdapter extends ParentAdapter<UMSMessage> implements AudioPl
 						clientMessages = new ArrayList<>();
 						for (int i = 0; i < syncItems.length; i++) {
 							SyncItem syncItem = syncItems[i];
+							// Slots past the folder's last item stay empty.
+							if (syncItem == null) {
+								break;
+							}
 							UMSMessage clientMessage = (UMSMessage) syncItem.getObject();
 							clientMessage.setItemID(syncItem.getItemID());
 							if (clientMessage.getItemID() == locateItemID) {

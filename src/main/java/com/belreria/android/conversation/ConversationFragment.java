@@ -70,7 +70,7 @@ public class ConversationFragment extends MainPageFragment {
         if (item.getItemId() == R.id.search)
             SearchUtils.searchMessage(getMainActivity());
         else
-            super.onOptionsItemSelected(item);
-        return false;
+            return super.onOptionsItemSelected(item);
+        return true;
     }
 }

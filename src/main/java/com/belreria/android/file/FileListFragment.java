@@ -50,10 +50,12 @@ public class FileListFragment extends MainPageFragment {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
-        // Only the search action is handled here. Other items go to the superclass, and its result
-        // is not used because this method returns false.
+        // Only the search action is handled here; it reports true so the activity does not hand the
+        // item to its fragments a second time. Other items go to the superclass, and its result is
+        // not used because this method returns false for them.
         if (id == R.id.action_search) {
             SearchUtils.searchFile(getMainActivity());
+            return true;
         }else {
             super.onOptionsItemSelected(item);
         }

@@ -66,11 +66,10 @@ public class MyGroupFragment extends MainPageFragment {
             searchRequest.setSearchInputHit(R.string.search_tab_search_and_add_group);
             SearchActivity.showSearch(getMainActivity(), searchRequest);
         } else {
-            super.onOptionsItemSelected(item);
+            return super.onOptionsItemSelected(item);
         }
-	// False is returned for every item, including search, and the superclass's result is not
-	// passed on.
-	return false;
+	// A handled item reports true, so the activity does not hand it to its fragments a second time.
+	return true;
     }
 
     @Override

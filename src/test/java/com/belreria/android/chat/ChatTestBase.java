@@ -5,9 +5,11 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.text.Layout;
 import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -112,6 +114,17 @@ public abstract class ChatTestBase extends ServerTestBase {
         return open(ChatActivity.class, new Intent(app, ChatActivity.class).putExtra("conv_id", convId.toString()));
     }
 
+    /** The chat's text input. */
+    protected static EditText input(AbstractMessageActivity chat) {
+        return chat.chatBottomBarView.inputText;
+    }
+
+    /** Taps the list's row that shows the text, once there is one. */
+    protected static void click(ListView list, String text) throws Exception {
+        View row = shown(list, text);
+        list.performItemClick(row, list.getPositionForView(row), 0);
+    }
+
     /** Types the text into the chat's input and taps send. */
     protected static void type(AbstractMessageActivity chat, String text) {
         chat.chatBottomBarView.inputText.setText(text);
@@ -194,13 +207,13 @@ public abstract class ChatTestBase extends ServerTestBase {
         throw new AssertionError("no bubble " + text + " in " + shown);
     }
 
-    /** Taps the first span of that type in the text view. */
-    protected static void tap(TextView view, Class<?> type) {
+    /** Taps the first link (clickable span) of that type in the text view, as LinkMovementMethod does. */
+    protected static void tap(TextView view, Class<? extends ClickableSpan> type) {
         Spanned shown = (Spanned) view.getText();
-        tap(view, shown.getSpans(0, shown.length(), type)[0]);
+        shown.getSpans(0, shown.length(), type)[0].onClick(view);
     }
 
-    /** A finger's tap on the start of the span in the laid-out text view. */
+    /** A finger's tap on the start of the span in the laid-out text view (glyphs have no width here). */
     private static void tap(TextView view, Object span) {
         int start = ((Spanned) view.getText()).getSpanStart(span);
         Layout layout = view.getLayout();

@@ -90,6 +90,7 @@ public class MessageLinksTest extends ChatTestBase {
         ChatActivity chat = openChat(project);
 
         chat.chatBottomBarView.inputText.setText("@");
+        chat.chatBottomBarView.inputText.setSelection(1);
         Intent intent = shadowOf(chat).getNextStartedActivityForResult().intent;
         assertEquals(project.getTo(), intent.getStringExtra("gid"));
         MentionSelectorActivity selector = Robolectric.buildActivity(MentionSelectorActivity.class, intent).setup().get();

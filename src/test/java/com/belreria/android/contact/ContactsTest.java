@@ -1,66 +1,151 @@
 package com.belreria.android.contact;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListAdapter;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.belreria.android.MainActivity;
 import com.belreria.android.R;
-import com.belreria.android.ServerTestBase;
+import com.belreria.android.chat.ChatActivity;
+import com.belreria.android.core.BelreriaSdk;
+import com.belreria.android.group.TeamTestBase;
+import com.belreria.android.sdk.session.BelreriaClient;
+import com.belreria.android.profile.UserInfoActivity;
+import com.dorviren.core.message.ConvId;
+import com.dorviren.core.message.UMSConvType;
+import com.dorviren.core.object.UMSUser;
+import com.dorviren.core.sync.SyncObjectType;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
+/** Team contacts: the A–Z list and its filter, a colleague's profile, calling, chatting, inviting. */
 @RunWith(RobolectricTestRunner.class)
-public class ContactsTest extends ServerTestBase {
+public class ContactsTest extends TeamTestBase {
 
     @Test
     public void teamContactsAreListedByLetterAndFilteredByTypedText() throws Exception {
-        long t0 = System.currentTimeMillis();
         logIn("alice@example.com", "alice-pass");
-        System.out.println("T login " + (System.currentTimeMillis() - t0));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        System.out.println("T setup " + (System.currentTimeMillis() - t0));
-        ((android.support.design.widget.TabLayout) main.findViewById(R.id.top_tabs)).getTabAt(1).select();
+        MainActivity main = contactsPage();
         final ListView list = main.findViewById(R.id.country_lvcountry);
-        await("contacts", () -> list.getAdapter() != null && list.getAdapter().getCount() == 8);
-        System.out.println("ROWS " + rows(list) + " T " + (System.currentTimeMillis() - t0));
-        final android.view.Menu menu = ((Toolbar) main.findViewById(R.id.toolbar)).getMenu();
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        System.out.println("MENU " + menu.size() + " " + (menu.size() > 0 ? menu.getItem(0).getTitle() : "") + " supportmenu " + main.getSupportActionBar());
-        android.support.v4.view.ViewPager vp = main.findViewById(R.id.fragment_pager);
-        System.out.println("MENU cur " + vp.getCurrentItem());
-        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) System.out.println("MENU f " + f + " " + f.isMenuVisible() + " " + f.hasOptionsMenu());
-        main.invalidateOptionsMenu();
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        System.out.println("MENU " + menu.size() + " " + (menu.size() > 0 ? menu.getItem(0).getTitle() : "") + " " + org.robolectric.Shadows.shadowOf(main).getOptionsMenu());
-        await("menu", () -> menu.findItem(R.id.action_search) != null);
-        SearchView search = (SearchView) menu.findItem(R.id.action_search).getActionView();
-        search.setQuery("bo", false);
-        await("filtered", () -> list.getAdapter().getCount() == 2);
-        System.out.println("ROWS " + rows(list) + " T " + (System.currentTimeMillis() - t0));
+        await("contacts", () -> list.getCount() == 8);
+        assertEquals("|A|Alice Example alice@example.com|B|Bob Example bob@example.com"
+                + "|C|Carol Example carol@example.com|D|Dave Example dave@example.com", rows(list));
+
+        final Menu menu = ((Toolbar) main.findViewById(R.id.toolbar)).getMenu();
+        await("search", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return menu.findItem(R.id.action_search) != null;
+        });
+        ((SearchView) menu.findItem(R.id.action_search).getActionView()).setQuery("car", false);
+
+        await("filtered contacts", () -> list.getCount() == 2);
+        assertEquals("|C|Carol Example carol@example.com", rows(list));
     }
 
-    static List<String> rows(ListView list) {
-        List<String> rows = new ArrayList<String>();
-        ListAdapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            View row = adapter.getView(i, null, list);
-            TextView name = row.findViewById(R.id.fullname);
-            rows.add(name != null ? name.getText().toString() : ((TextView) row.findViewById(R.id.section_text)).getText().toString());
-        }
-        return rows;
+    @Test
+    public void tappingAContactOpensTheirProfile() throws Exception {
+        logIn("alice@example.com", "alice-pass");
+        final ListView list = contactsPage().findViewById(R.id.country_lvcountry);
+        await("contacts", () -> rows(list).contains("Bob Example"));
+        tap(list, "Bob Example");
+
+        UserInfoActivity profile = profile(started());
+
+        assertEquals("bob@example.com", ((TextView) profile.findViewById(R.id.email)).getText().toString());
+    }
+
+    @Test
+    public void colleagueIsCalledOnAPhoneNumberOfTheirProfile() throws Exception {
+        BelreriaClient bob = client("bob@example.com", "bob-pass");
+        run(bob, "user.update", UMSUser.class, "phones", "555-0101|555-0102");
+        logIn("alice@example.com", "alice-pass");
+        UserInfoActivity profile = profile(new Intent(app, UserInfoActivity.class).putExtra("uid", uid("bob@example.com")));
+
+        profile.findViewById(R.id.phone).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
+
+        Intent call = started();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:555-0102", call.getDataString());
+    }
+
+    @Test
+    public void profileButtonStartsADirectChat() throws Exception {
+        BelreriaSdk sdk = logIn("alice@example.com", "alice-pass");
+        String bob = uid("bob@example.com");
+        UserInfoActivity profile = profile(new Intent(app, UserInfoActivity.class).putExtra("uid", bob));
+
+        profile.findViewById(R.id.float_btn).performClick();
+
+        Intent chat = started();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(new ConvId(UMSConvType.DIRECT, sdk.currentUid(), bob).toString(), chat.getStringExtra("conv_id"));
+    }
+
+    @Test
+    public void invitingANewAddressAddsAContactToValidate() throws Exception {
+        logIn("alice@example.com", "alice-pass");
+        InviteNewUserActivity invite = Robolectric.buildActivity(InviteNewUserActivity.class).setup().get();
+        ((EditText) invite.findViewById(R.id.email)).setText("erin");
+        assertEquals(View.VISIBLE, invite.findViewById(R.id.invite).getVisibility());
+
+        invite.findViewById(R.id.invite).performClick();
+
+        await("toast", () -> ShadowToast.getLatestToast() != null);
+        assertEquals(invite.getString(R.string.invitation_sent_to_new_member), ShadowToast.getTextOfLatestToast());
+        final String erin = uid("erin@example.com");
+        await("contact to validate", () -> ((UMSUser) BelreriaSdk.getInstance().getSyncManager().getClientSyncObjectStoreProvider()
+                .get(SyncObjectType.USER, erin)).getStatus() == UMSUser.UserStatus.INACTIVE);
+    }
+
+    @Test
+    public void typingAnExistingAddressShowsThatContact() throws Exception {
+        logIn("alice@example.com", "alice-pass");
+        final InviteNewUserActivity invite = Robolectric.buildActivity(InviteNewUserActivity.class).setup().get();
+        await("contacts loaded", () -> !invite.progressDialog.isShowing());
+        ((EditText) invite.findViewById(R.id.email)).setText("bob");
+
+        ViewGroup user = invite.findViewById(R.id.user_layout);
+        assertEquals(View.VISIBLE, user.getVisibility());
+        assertEquals(View.GONE, invite.findViewById(R.id.invite).getVisibility());
+        user.performClick();
+
+        Intent profile = started();
+        assertEquals(UserInfoActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(uid("bob@example.com"), profile.getStringExtra("uid"));
+    }
+
+    private static MainActivity contactsPage() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((TabLayout) main.findViewById(R.id.top_tabs)).getTabAt(1).select();
+        return main;
+    }
+
+    /** The profile screen, once it shows the user. */
+    private static UserInfoActivity profile(Intent intent) throws Exception {
+        final UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class, intent).setup().get();
+        await("profile", () -> profile.findViewById(R.id.name) != null
+                && ((TextView) profile.findViewById(R.id.name)).getText().length() > 0);
+        return profile;
     }
 }

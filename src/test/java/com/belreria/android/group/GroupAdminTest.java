@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
@@ -27,13 +29,17 @@ import com.dorviren.core.json.UMSJSONObject;
 import com.dorviren.core.object.GroupUser;
 import com.dorviren.core.object.UMSGroup;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** A group's members and what its creator changes: members, archive, type, owner, name, e-mail, files. */
 @RunWith(RobolectricTestRunner.class)
-public class GroupAdminTest extends GroupTestBase {
+public class GroupAdminTest extends TeamTestBase {
 
     @Test
     public void creatorRemovesAMemberFromTheMemberList() throws Exception {
@@ -163,6 +169,32 @@ public class GroupAdminTest extends GroupTestBase {
         UMSGroup group = run(bob, "group.show", UMSGroup.class, "gid", general);
         assertEquals("Everyone", group.getName());
         assertEquals("All of the team", group.getDescription());
+    }
+
+    @Test
+    public void creatorChangesTheGroupAvatar() throws Exception {
+        BelreriaClient bob = client("bob@example.com", "bob-pass");
+        logIn("alice@example.com", "alice-pass");
+        final String general = myGroup("General").getObjectID();
+        GroupDetailActivity detail = detail(general);
+
+        detail.avatar.performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent pick = shadowOf(detail).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/1")));
+        // the cropper writes the square picture where it is told
+        Intent crop = shadowOf(detail).getNextStartedActivityForResult().intent;
+        Files.write(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath(), new byte[]{1, 2, 3});
+        shadowOf(detail).receiveResult(crop, Activity.RESULT_OK, new Intent());
+
+        await("avatar at the server", () -> {
+            try {
+                return run(bob, "group.show", UMSGroup.class, "gid", general).hasSetAvatar();
+            } catch (Exception e) {
+                return false;
+            }
+        });
     }
 
     @Test

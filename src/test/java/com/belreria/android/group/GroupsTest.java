@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Groups: my groups, a group's details, creating, joining and leaving public groups. */
 @RunWith(RobolectricTestRunner.class)
-public class GroupsTest extends GroupTestBase {
+public class GroupsTest extends TeamTestBase {
 
     @Test
     public void myGroupsPageListsMyGroupsAndOpensOne() throws Exception {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.ListPreference;
@@ -47,11 +48,18 @@ public class LoginTest extends ServerTestBase {
     public void emailThenCodeOpensTheMainPages() throws Exception {
         View code = enterEmail("carol@example.com", LoginCodeFragment.class);
         code.findViewById(R.id.be_code_call_me).performClick();
-        await("login code", () -> server.getLoginCode("carol@example.com") != null);
-        type(code, R.id.active_code_input_layout, server.getLoginCode("carol@example.com"));
-        code.findViewById(R.id.btn_login_code_start).performClick();
+        assertEquals(login.getString(R.string.login_code_be_code_call_me_prompt), ShadowToast.getTextOfLatestToast());
 
-        assertMainPagesStarted();
+        submitCode(code, "carol@example.com");
+    }
+
+    @Test
+    public void forgotPasswordSendsACodeThatLogsIn() throws Exception {
+        View password = enterEmail("bob@example.com", LoginPasswordFragment.class);
+        password.findViewById(R.id.fragment_password_forget_passwd).performClick();
+        await(LoginCodeFragment.class.getSimpleName(), () -> step(LoginCodeFragment.class) != null);
+
+        submitCode(step(LoginCodeFragment.class), "bob@example.com");
     }
 
     @Test
@@ -89,23 +97,11 @@ public class LoginTest extends ServerTestBase {
         assertEquals("CUSTOM", env.getSummary().toString());
 
         settings.getPreferenceScreen().onItemClick(null, null, env.getOrder(), 0);
-        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, Env.TEST.ordinal(), 0);
+        AlertDialog choices = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(choices).clickOnItem(Env.TEST.ordinal());
+        // The pick closes the dialog through a runnable posted to its window, which Robolectric never runs.
+        choices.dismiss();
         shadowOf(Looper.getMainLooper()).idle();
-        android.app.AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        java.lang.reflect.Field f = ListPreference.class.getDeclaredField("mClickedDialogEntryIndex"); f.setAccessible(true);
-        System.out.println("DBG idx=" + f.get(env) + " attached=" + d.getWindow().getDecorView().isAttachedToWindow() + " h=" + d.getWindow().getDecorView().getHandler() + " main=" + (d.getWindow().getDecorView().getHandler().getLooper() == Looper.getMainLooper()) + " idle=" + shadowOf(Looper.getMainLooper()).isIdle() + " paused=" + shadowOf(Looper.getMainLooper()).isPaused() + " thread=" + (Looper.myLooper() == Looper.getMainLooper()));
-        d.getWindow().getDecorView().post(() -> System.out.println("DBG ran"));
-        java.lang.reflect.Field r = android.preference.DialogPreference.class.getDeclaredField("mDismissRunnable"); r.setAccessible(true);
-        java.lang.reflect.Field dd = android.preference.DialogPreference.class.getDeclaredField("mDialog"); dd.setAccessible(true);
-        System.out.println("DBG mDialog=" + dd.get(env) + " d=" + d + " idle=" + shadowOf(Looper.getMainLooper()).isIdle());
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-        System.out.println("DBG destroyed=" + d.getWindow().isDestroyed());
-        d.dismiss();
-        System.out.println("DBG after dismiss showing=" + d.isShowing());
-        shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("DBG showing2=" + d.isShowing() + " " + env.getValue());
-        System.out.println("DBG lv=" + d.getListView() + " listener=" + (d.getListView() == null ? null : d.getListView().getOnItemClickListener()) + " count=" + (d.getListView() == null ? 0 : d.getListView().getCount()));
-        System.out.println("DBG value=" + env.getValue() + " dialog=" + ShadowAlertDialog.getLatestAlertDialog() + " showing=" + ShadowAlertDialog.getLatestAlertDialog().isShowing() + " items=" + java.util.Arrays.toString(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()) + " title=" + shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
 
         assertEquals("TEST", env.getSummary().toString());
         assertFalse(settings.findPreference(debug.getString(R.string.debug_custom_host)).isEnabled());
@@ -118,9 +114,23 @@ public class LoginTest extends ServerTestBase {
         View emailStep = login.findViewById(R.id.login_content_container);
         type(emailStep, R.id.email_input_layout, email);
         emailStep.findViewById(R.id.fragment_login_next_step).performClick();
-        await(next.getSimpleName(), () -> login.getSupportFragmentManager().findFragmentByTag(next.getName()) != null
-                && login.getSupportFragmentManager().findFragmentByTag(next.getName()).getView() != null);
-        return login.getSupportFragmentManager().findFragmentByTag(next.getName()).getView();
+        await(next.getSimpleName(), () -> step(next) != null);
+        return step(next);
+    }
+
+    /** The view of the login step the fragment class shows, or null while it is not shown. */
+    private View step(Class<? extends Fragment> type) {
+        Fragment fragment = login.getSupportFragmentManager().findFragmentByTag(type.getName());
+        return fragment == null ? null : fragment.getView();
+    }
+
+    /** Types the code the server sent to the email and logs in with it. */
+    private void submitCode(View codeStep, String email) throws Exception {
+        await("login code", () -> server.getLoginCode(email) != null);
+        type(codeStep, R.id.active_code_input_layout, server.getLoginCode(email));
+        codeStep.findViewById(R.id.btn_login_code_start).performClick();
+
+        assertMainPagesStarted();
     }
 
     private static void type(View step, int inputLayout, String text) {

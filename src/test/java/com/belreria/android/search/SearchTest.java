@@ -107,7 +107,7 @@ public class SearchTest extends ServerTestBase {
     @Test
     public void filesPageListsFileAttachmentsAndOpensFileSearch() throws Exception {
         logIn("alice@example.com", "alice-pass");
-        app.getSharedPreferences(PreferencesType.debug.getPreferencesName(), 0).edit().putBoolean(app.getString(R.string.md_style), false).commit();
+        app.getSharedPreferences(PreferencesType.debug.getPreferencesName(), 0).edit().putBoolean(app.getString(R.string.pref_key_mock_use_mdstyle), false).commit();
         send("alice@example.com", gid("General"), "minutes", String.format(FILE, "minutes.pdf", "application/pdf"));
         MainActivity main = main();
         ((ViewPager) main.findViewById(R.id.fragment_pager)).setCurrentItem(3);

@@ -31,6 +31,7 @@ import com.dorviren.core.object.UMSUser;
 import com.dorviren.core.packages.DeviceInfo;
 import com.dorviren.core.sync.FolderID;
 import com.dorviren.core.sync.SyncItem;
+import com.dorviren.core.sync.SyncObjectType;
 
 import java.io.File;
 import java.time.Duration;
@@ -40,10 +41,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Helpers of the group tests: the app runs as one user; other users are second clients over HTTP
- * (as in BelreriaSdkTest) that act and read through the server's commands.
+ * Helpers of the contact and group tests: the app runs as one user; other users are second
+ * clients over HTTP (as in BelreriaSdkTest) that act and read through the server's commands.
  */
-public abstract class GroupTestBase extends ServerTestBase {
+public abstract class TeamTestBase extends ServerTestBase {
 
     /** Another user, logged in over HTTP with a device of its own. */
     protected BelreriaClient client(String email, String password) throws Exception {
@@ -71,8 +72,7 @@ public abstract class GroupTestBase extends ServerTestBase {
         await("group " + name + " in my groups", () -> {
             SyncItem[] items = sdk.getSyncManager().getSyncFolderItemStore().getFolderItems(FolderID.groupListFolderID(sdk.currentUid()));
             for (int i = 0; items != null && i < items.length; i++) {
-                UMSGroup group = (UMSGroup) sdk.getSyncManager().getClientSyncObjectStoreProvider()
-                        .get(com.dorviren.core.sync.SyncObjectType.GROUP, items[i].getObjectID());
+                UMSGroup group = (UMSGroup) sdk.getSyncManager().getClientSyncObjectStoreProvider().get(SyncObjectType.GROUP, items[i].getObjectID());
                 if (group != null && name.equals(group.getName()) && !items[i].isDelete()) found[0] = group;
             }
             return found[0] != null;
@@ -80,13 +80,19 @@ public abstract class GroupTestBase extends ServerTestBase {
         return found[0];
     }
 
-    /** A teammate's uid, from the app's contacts. */
-    protected static String uid(String email) throws Exception {
-        BelreriaSdk sdk = BelreriaSdk.getInstance();
-        for (SyncItem item : result(sdk.getSyncManager().fetch(FolderID.teamContactFolderID(sdk.currentTeam()), true))) {
-            if (email.equals(((UMSUser) item.getObject()).getEmail())) return item.getObjectID();
-        }
-        throw new AssertionError("no contact " + email);
+    /** A teammate's uid, once the app's contacts hold the address. */
+    protected static String uid(final String email) throws Exception {
+        final BelreriaSdk sdk = BelreriaSdk.getInstance();
+        final String[] uid = new String[1];
+        await("contact " + email, () -> {
+            SyncItem[] items = sdk.getSyncManager().getSyncFolderItemStore().getFolderItems(FolderID.teamContactFolderID(sdk.currentTeam()));
+            for (int i = 0; items != null && i < items.length; i++) {
+                UMSUser user = (UMSUser) sdk.getSyncManager().getClientSyncObjectStoreProvider().get(SyncObjectType.USER, items[i].getObjectID());
+                if (user != null && email.equals(user.getEmail())) uid[0] = user.getObjectID();
+            }
+            return uid[0] != null;
+        });
+        return uid[0];
     }
 
     /** The group's detail screen, once it shows the group. */
