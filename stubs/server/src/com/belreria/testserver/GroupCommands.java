@@ -33,15 +33,13 @@ final class GroupCommands {
         this.state = state;
     }
 
-    /** group.create and groupuser.invite may be registered already (MUC chats): PUBLIC is added to it. */
+    /** group.create and groupuser.invite serve every group type, the private group chats too. */
     void register(Map<String, Commands.Command> handlers) {
         handlers.put("user.invite", this::inviteUsers);
         handlers.put("group.custom_id", this::customID);
-        final Commands.Command other = handlers.get("group.create");
-        handlers.put("group.create", call -> other == null || type(call.params) == UMSGroup.GroupType.PUBLIC
-                ? create(call) : other.run(call));
-        handlers.putIfAbsent("groupuser.invite", this::invite);
-        handlers.put("group.show", call -> group(call, false));
+        handlers.put("group.create", this::create);
+        handlers.put("groupuser.invite", this::invite);
+        handlers.put("group.show", this::group);
         handlers.put("groupuser.list", this::members);
         handlers.put("groupuser.show", this::member);
         handlers.put("groupuser.apply_join", this::applyJoin);
@@ -135,11 +133,8 @@ final class GroupCommands {
      * the new ones instead, named in extra.new_gid.
      */
     private Object invite(Commands.Call call) {
-        UMSGroup group = group(call, false);
-        int role = role(group, call.uid);
-        if (role < GroupUser.Role.MEMBER.getNumber() || role < inviteRole(group)) {
-            throw new UMSException(403, "no right to invite to this group");
-        }
+        UMSGroup group = group(call);
+        allow(group, call.uid, GroupConstants.INVITE_USER_JOIN_GROUP_ROLE);
         List<String> success = new ArrayList<String>();
         List<String> fail = new ArrayList<String>();
         Set<String> targets = new LinkedHashSet<String>();
@@ -169,7 +164,7 @@ final class GroupCommands {
     }
 
     private Object applyJoin(Commands.Call call) {
-        UMSGroup group = group(call, false);
+        UMSGroup group = group(call);
         if (group.getType() != UMSGroup.GroupType.PUBLIC) {
             throw new UMSException(403, "only public groups can be joined");
         }
@@ -218,7 +213,7 @@ final class GroupCommands {
 
     /** Members of a group the caller belongs to, or of a public group, with their users if asked. */
     private Object members(Commands.Call call) {
-        UMSGroup group = group(call, false);
+        UMSGroup group = group(call);
         if (group.getType() != UMSGroup.GroupType.PUBLIC && role(group, call.uid) == GroupUser.Role.NONMEMBER.getNumber()) {
             throw new UMSException(403, "not a member of this group");
         }
@@ -232,7 +227,7 @@ final class GroupCommands {
 
     /** The membership of uid (default: the caller); NONMEMBER for someone outside the group. */
     private Object member(Commands.Call call) {
-        UMSGroup group = group(call, false);
+        UMSGroup group = group(call);
         String uid = call.params.str("uid") == null ? call.uid : call.params.str("uid");
         if (state.users.get(uid) == null) {
             throw new UMSException(404, "no such user: " + uid);
@@ -252,17 +247,24 @@ final class GroupCommands {
 
     // ---------------------------------------------------------------- changing
 
-    /** Leaving (targetID = caller) or removing a member of a lower role (by an admin or the creator). */
+    /**
+     * Leaving (targetID = caller; the creator only where the settings let it quit) or removing a
+     * member of a lower role (with the settings' role for removing).
+     */
     private Object delete(Commands.Call call) {
-        UMSGroup group = group(call, false);
+        UMSGroup group = group(call);
         String target = call.params.required("targetID");
         int targetRole = role(group, target);
         if (targetRole == GroupUser.Role.NONMEMBER.getNumber()) {
             throw new UMSException(404, "not a member of this group: " + target);
         }
-        int role = role(group, call.uid);
-        if (!target.equals(call.uid) && (role < GroupUser.Role.ADMIN.getNumber() || targetRole >= role)) {
-            throw new UMSException(403, "no right to remove this member");
+        if (target.equals(call.uid) && targetRole == GroupUser.Role.CREATOR.getNumber()
+                && !group.isExpectSetting(GroupConstants.CREATOR_CAN_QUIT, "true")) {
+            throw new UMSException(403, "the creator can't leave this group");
+        }
+        if (!target.equals(call.uid)) {
+            allow(group, call.uid, GroupConstants.DELETE_FROM_GROUP);
+            if (targetRole >= role(group, call.uid)) throw new UMSException(403, "no right to remove this member");
         }
         FolderID users = FolderID.groupUserFolderID(group.getObjectID());
         // sent while the member is still one, so the removed member sees it too
@@ -277,9 +279,10 @@ final class GroupCommands {
         return Boolean.TRUE;
     }
 
-    /** The creator's archive: status DELETE, and the group leaves every member's list. */
+    /** Archive: status DELETE, and the group leaves every member's list. */
     private Object archive(Commands.Call call) {
-        UMSGroup group = group(call, true);
+        UMSGroup group = group(call);
+        allow(group, call.uid, GroupConstants.DELETE_GROUP);
         group.setStatus(UMSGroup.GroupStatus.DELETE);
         changed(group);
         for (String uid : state.members.get(group.getObjectID()).keySet()) {
@@ -290,12 +293,10 @@ final class GroupCommands {
         return Boolean.TRUE;
     }
 
-    /** An admin or the creator sets the name and description, or the avatar. */
+    /** Sets the name and description, or the avatar. */
     private Object update(Commands.Call call) {
-        UMSGroup group = group(call, false);
-        if (role(group, call.uid) < GroupUser.Role.ADMIN.getNumber()) {
-            throw new UMSException(403, "no right to edit this group");
-        }
+        UMSGroup group = group(call);
+        allow(group, call.uid, GroupConstants.UPDATE_GROUP_INFO_ROLE);
         Commands.Params p = call.params;
         if (p.str("avatar") != null) {
             group.setAvatar(p.str("avatar"));
@@ -309,7 +310,8 @@ final class GroupCommands {
     }
 
     private Object updateType(Commands.Call call) {
-        UMSGroup group = group(call, true);
+        UMSGroup group = group(call);
+        allow(group, call.uid, GroupConstants.UPDATE_GROUP_TYPE_ROLE);
         group.setType(UMSGroup.GroupType.valueOf(call.params.integer("type", -1)));
         changed(group);
         return group;
@@ -317,7 +319,8 @@ final class GroupCommands {
 
     /** The new owner becomes CREATOR and the old one takes the new owner's former role. */
     private Object transferOwner(Commands.Call call) {
-        UMSGroup group = group(call, true);
+        UMSGroup group = group(call);
+        allow(group, call.uid, GroupConstants.TRANSFER_GROUP_OWNER_ROLE);
         String target = call.params.required("uid");
         int targetRole = role(group, target);
         if (targetRole == GroupUser.Role.NONMEMBER.getNumber() || target.equals(call.uid)) {
@@ -338,26 +341,28 @@ final class GroupCommands {
 
     // ---------------------------------------------------------------- helpers
 
-    /** The group named by gid in the caller's team (404 otherwise); creatorOnly: 403 unless the caller created it. */
-    private UMSGroup group(Commands.Call call, boolean creatorOnly) {
+    /** The group named by gid in the caller's team (404 otherwise). */
+    private UMSGroup group(Commands.Call call) {
         UMSGroup group = state.groups.get(call.params.required("gid"));
         if (group == null || group.isDelete() || !group.getTeamID().equals(state.users.get(call.uid).getTeamID())) {
             throw new UMSException(404, "no such group: " + call.params.str("gid"));
         }
-        if (creatorOnly && role(group, call.uid) != GroupUser.Role.CREATOR.getNumber()) {
-            throw new UMSException(403, "only the group's creator can do this");
-        }
         return group;
+    }
+
+    /** 403 unless the user is a member whose role reaches the group's setting (none set: the creator's). */
+    private void allow(UMSGroup group, String uid, String setting) {
+        String needed = group.getSettingOfKey(setting);
+        int role = role(group, uid);
+        if (role == GroupUser.Role.NONMEMBER.getNumber() || role < (needed == null
+                ? GroupUser.Role.CREATOR.getNumber() : Commands.Params.toInt(setting, needed))) {
+            throw new UMSException(403, "no right to do this in the group (" + setting + ")");
+        }
     }
 
     private int role(UMSGroup group, String uid) {
         Integer role = state.members.get(group.getObjectID()).get(uid);
         return role == null ? GroupUser.Role.NONMEMBER.getNumber() : role;
-    }
-
-    private static int inviteRole(UMSGroup group) {
-        String role = group.getSettingOfKey("invite_join_group_role");
-        return role == null ? GroupUser.Role.MEMBER.getNumber() : Commands.Params.toInt("invite_join_group_role", role);
     }
 
     /** UPDATE of the group object in every member's GROUP_LIST. */

@@ -11,15 +11,13 @@ import android.view.View;
 
 import com.belreria.android.R;
 import com.belreria.android.core.BelreriaSdk;
+import com.belreria.android.sdk.session.BelreriaClient;
 import com.dorviren.core.UMSException;
 import com.dorviren.core.message.ConvId;
-import com.dorviren.core.message.UMSConvType;
 import com.dorviren.core.message.UMSMessage;
 import com.dorviren.core.packages.BatchRequestResult;
 import com.dorviren.core.sync.FolderID;
 import com.dorviren.core.sync.SyncItem;
-
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,7 +45,7 @@ public class ChatActivityTest extends ChatTestBase {
         assertEquals("Bob Example", chat.getTitle().toString());
         // Alice's other device sees the read index the app reported
         FolderID list = FolderID.convListFolderID(alice);
-        com.belreria.android.sdk.session.BelreriaClient aliceElsewhere = client("alice@example.com", "alice-pass");
+        BelreriaClient aliceElsewhere = client("alice@example.com", "alice-pass");
         check("read index at the server", () -> items(aliceElsewhere, list)[0].getAttributes()
                 .getValueAsInt(SyncItem.HAS_READ, -1) == last.getItemID());
     }
@@ -63,7 +61,7 @@ public class ChatActivityTest extends ChatTestBase {
         UMSMessage received = messages(bob, direct).get(0);
         assertEquals("Hello Bob", received.getText());
         assertEquals(alice, received.getFrom());
-        assertEquals("", chat.chatBottomBarView.inputText.getText().toString());
+        assertEquals("", input(chat).getText().toString());
     }
 
     @Test
@@ -82,7 +80,7 @@ public class ChatActivityTest extends ChatTestBase {
         ChatActivity chat = openChat(direct);
 
         menu(row(chat, "Lunch?"), 0);
-        assertEquals(app.getString(R.string.message_reply) + ":Lunch?", chat.chatBottomBarView.inputText.getHint().toString());
+        assertEquals(app.getString(R.string.message_reply) + ":Lunch?", input(chat).getHint().toString());
         type(chat, "Yes");
 
         check("reply at bob's", () -> messages(bob, direct).size() == 2);
@@ -124,7 +122,7 @@ public class ChatActivityTest extends ChatTestBase {
 
     @Test
     public void withdrawRefusedByTheServerLeavesTheMessage() throws Exception {
-        ConvId project = projectGroup();
+        ConvId project = group("Project");
         ChatActivity chat = openChat(project);
         type(chat, "Oops");
         check("message in the group", () -> messages(bob, project).size() == 1);
@@ -143,7 +141,7 @@ public class ChatActivityTest extends ChatTestBase {
 
     @Test
     public void failedSendShowsTheFailIconAndResends() throws Exception {
-        ConvId project = projectGroup();
+        ConvId project = group("Project");
         ChatActivity chat = openChat(project);
         run(bob, "groupuser.delete", Boolean.class, "gid", project.getTo(), "targetID", alice);
 
@@ -156,15 +154,5 @@ public class ChatActivityTest extends ChatTestBase {
 
         check("message in the group", () -> messages(bob, project).size() == 1);
         await("fail icon gone", () -> find(chat.messageListView, "Anyone?").findViewById(R.id.failIcon).getVisibility() != View.VISIBLE);
-    }
-
-    /** The seeded group chat "Project" of Bob (creator) and Alice. */
-    private ConvId projectGroup() throws Exception {
-        for (SyncItem item : items(bob, FolderID.groupListFolderID(bobUid))) {
-            if ("Project".equals(((com.dorviren.core.object.UMSGroup) item.getObject()).getName())) {
-                return new ConvId(UMSConvType.GROUP, null, item.getObjectID());
-            }
-        }
-        throw new AssertionError("no group Project");
     }
 }

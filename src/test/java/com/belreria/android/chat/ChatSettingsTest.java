@@ -1,7 +1,8 @@
 package com.belreria.android.chat;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,9 +16,9 @@ import com.belreria.android.sdk.session.BelreriaClient;
 import com.dorviren.core.message.ConvId;
 import com.dorviren.core.message.ConvIdUtils;
 import com.dorviren.core.message.UMSConvType;
+import com.dorviren.core.object.GroupUser;
 import com.dorviren.core.object.UMSGroup;
 import com.dorviren.core.sync.FolderID;
-import com.dorviren.core.sync.SyncItem;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -52,6 +53,18 @@ public class ChatSettingsTest extends ChatTestBase {
         ConvId group = ConvIdUtils.parse(chat.getStringExtra("conv_id"));
         assertEquals(UMSConvType.GROUP, group.getConvType());
         assertEquals(new HashSet<String>(Arrays.asList("Alice Example", "Bob Example", "Carol Example")), members(group));
+    }
+
+    @Test
+    public void submittingNoContactKeepsThePickerOpen() throws Exception {
+        ChatInviteActivity invite = Robolectric.buildActivity(ChatInviteActivity.class,
+                new Intent(app, ChatInviteActivity.class).putExtra(ChatInviteActivity.FOR_RESULT, false)).setup().get();
+        shown((ListView) invite.findViewById(R.id.country_lvcountry), "Bob Example");
+
+        invite.findViewById(R.id.sure).performClick();
+
+        assertFalse(invite.isFinishing());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
@@ -109,25 +122,11 @@ public class ChatSettingsTest extends ChatTestBase {
     /** The names of the group's members, as Bob's server sees them. */
     private Set<String> members(ConvId group) throws Exception {
         Set<String> names = new HashSet<String>();
-        for (com.dorviren.core.object.GroupUser member : run(bob, "groupuser.list", com.dorviren.core.object.GroupUser[].class,
+        for (GroupUser member : run(bob, "groupuser.list", GroupUser[].class,
                 "gid", group.getTo(), "withUser", true)) {
             names.add(member.getUser().getDisplayName());
         }
         return names;
-    }
-
-    private ConvId group(String name) throws Exception {
-        for (SyncItem item : items(bob, FolderID.groupListFolderID(bobUid))) {
-            if (name.equals(((UMSGroup) item.getObject()).getName())) return new ConvId(UMSConvType.GROUP, null, item.getObjectID());
-        }
-        throw new AssertionError("no group " + name);
-    }
-
-    private static SyncItem item(BelreriaClient client, FolderID folder, String objectID) throws Exception {
-        for (SyncItem item : items(client, folder)) {
-            if (objectID.equals(item.getObjectID())) return item;
-        }
-        throw new AssertionError("no " + objectID + " in " + folder);
     }
 
     private static String text(android.app.Activity activity, int id) {

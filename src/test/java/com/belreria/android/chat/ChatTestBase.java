@@ -26,6 +26,7 @@ import com.dorviren.core.json.UMSJSONObject;
 import com.dorviren.core.message.ConvId;
 import com.dorviren.core.message.UMSConvType;
 import com.dorviren.core.message.UMSMessage;
+import com.dorviren.core.object.UMSGroup;
 import com.dorviren.core.packages.DeviceInfo;
 import com.dorviren.core.sync.FolderID;
 import com.dorviren.core.sync.SyncCheckoutResult;
@@ -95,6 +96,22 @@ public abstract class ChatTestBase extends ServerTestBase {
         return messages;
     }
 
+    /** The item of the object in a folder as the client's server holds it. */
+    protected static SyncItem item(BelreriaClient client, FolderID folder, String objectID) throws Exception {
+        for (SyncItem item : items(client, folder)) {
+            if (objectID.equals(item.getObjectID())) return item;
+        }
+        throw new AssertionError("no " + objectID + " in " + folder);
+    }
+
+    /** The seeded group chat of that name ("General": Alice's, all four; "Project": Bob's, with Alice). */
+    protected ConvId group(String name) throws Exception {
+        for (SyncItem item : items(bob, FolderID.groupListFolderID(bobUid))) {
+            if (name.equals(((UMSGroup) item.getObject()).getName())) return new ConvId(UMSConvType.GROUP, null, item.getObjectID());
+        }
+        throw new AssertionError("no group " + name);
+    }
+
     /** Waits until the condition, which may ask the server, holds. */
     protected static void check(String what, Callable<Boolean> condition) throws Exception {
         await(what, () -> {
@@ -128,6 +145,10 @@ public abstract class ChatTestBase extends ServerTestBase {
     /** Types the text into the chat's input and taps send. */
     protected static void type(AbstractMessageActivity chat, String text) {
         chat.chatBottomBarView.inputText.setText(text);
+        tapSend(chat);
+    }
+
+    protected static void tapSend(AbstractMessageActivity chat) {
         chat.chatBottomBarView.sendBtn.performClick();
     }
 

@@ -17,11 +17,7 @@ import com.belreria.android.util.format.IntentSpan;
 import com.belreria.android.util.format.LinkSpan;
 import com.dorviren.core.json.UMSJSONObject;
 import com.dorviren.core.message.ConvId;
-import com.dorviren.core.message.UMSConvType;
 import com.dorviren.core.message.UMSMessage;
-import com.dorviren.core.object.UMSGroup;
-import com.dorviren.core.sync.FolderID;
-import com.dorviren.core.sync.SyncItem;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -74,7 +70,7 @@ public class MessageLinksTest extends ChatTestBase {
         EmailViewActivity email = Robolectric.buildActivity(EmailViewActivity.class, intent).setup().get();
         email.findViewById(R.id.action_reply).performClick();
         ChatActivity reply = open(ChatActivity.class, started());
-        await("reply hint", () -> reply.chatBottomBarView.inputText.getHint() != null);
+        await("reply hint", () -> input(reply).getHint() != null);
         type(reply, "Thanks");
 
         check("reply at bob's", () -> messages(bob, direct).size() == 2);
@@ -83,14 +79,11 @@ public class MessageLinksTest extends ChatTestBase {
 
     @Test
     public void atInAGroupChatPicksAMemberToMention() throws Exception {
-        ConvId project = null;
-        for (SyncItem item : items(bob, FolderID.groupListFolderID(bobUid))) {
-            if ("Project".equals(((UMSGroup) item.getObject()).getName())) project = new ConvId(UMSConvType.GROUP, null, item.getObjectID());
-        }
+        ConvId project = group("Project");
         ChatActivity chat = openChat(project);
 
-        chat.chatBottomBarView.inputText.setText("@");
-        chat.chatBottomBarView.inputText.setSelection(1);
+        input(chat).setText("@");
+        input(chat).setSelection(1);
         Intent intent = shadowOf(chat).getNextStartedActivityForResult().intent;
         assertEquals(project.getTo(), intent.getStringExtra("gid"));
         MentionSelectorActivity selector = Robolectric.buildActivity(MentionSelectorActivity.class, intent).setup().get();
@@ -98,11 +91,10 @@ public class MessageLinksTest extends ChatTestBase {
         members.performItemClick(shown(members, "Bob Example"), members.getPositionForView(shown(members, "Bob Example")), 0);
         assertTrue(selector.isFinishing());
         shadowOf(chat).receiveResult(intent, Activity.RESULT_OK, shadowOf(selector).getResultIntent());
-        chat.chatBottomBarView.inputText.append("please check");
-        chat.chatBottomBarView.sendBtn.performClick();
+        input(chat).append("please check");
+        tapSend(chat);
 
-        ConvId group = project;
-        check("mention in the group", () -> messages(bob, group).size() == 1);
-        assertEquals("<@" + bobUid + "|Bob Example> please check", messages(bob, group).get(0).getText());
+        check("mention in the group", () -> messages(bob, project).size() == 1);
+        assertEquals("<@" + bobUid + "|Bob Example> please check", messages(bob, project).get(0).getText());
     }
 }

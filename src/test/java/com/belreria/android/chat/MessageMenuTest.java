@@ -1,7 +1,6 @@
 package com.belreria.android.chat;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -19,13 +18,9 @@ import com.dorviren.core.message.Attachment;
 import com.dorviren.core.message.AttachmentType;
 import com.dorviren.core.message.ConvId;
 import com.dorviren.core.message.FileAttachmentBody;
-import com.dorviren.core.message.UMSConvType;
 import com.dorviren.core.message.UMSMessage;
-import com.dorviren.core.object.UMSGroup;
 import com.dorviren.core.sync.FolderID;
 import com.dorviren.core.sync.SyncItem;
-
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -128,13 +123,6 @@ public class MessageMenuTest extends ChatTestBase {
 
     private static UMSMessage send(BelreriaClient client, String to, String text, UMSJSONArray attachments) throws Exception {
         return run(client, "message.send", UMSMessage.class, "to", to, "text", text, "attachments", attachments);
-    }
-
-    private ConvId group(String name) throws Exception {
-        for (SyncItem item : items(bob, FolderID.groupListFolderID(bobUid))) {
-            if (name.equals(((UMSGroup) item.getObject()).getName())) return new ConvId(UMSConvType.GROUP, null, item.getObjectID());
-        }
-        throw new AssertionError("no group " + name);
     }
 
     private static ListView listIn(View view) {

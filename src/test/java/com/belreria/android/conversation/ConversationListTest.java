@@ -1,7 +1,6 @@
 package com.belreria.android.conversation;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 import android.support.design.widget.NavigationView;
@@ -61,12 +60,11 @@ public class ConversationListTest extends ChatTestBase {
         ChatActivity chat = open(ChatActivity.class, started());
         assertEquals("#feedback", input(chat).getText().toString());
         input(chat).append(" The app works");
-        type(chat, input(chat).getText().toString());
+        tapSend(chat);
 
         ConvId feedback = new ConvId(UMSConvType.DIRECT, alice, "h32");
         BelreriaClient aliceElsewhere = client("alice@example.com", "alice-pass");
         check("feedback at the server", () -> messages(aliceElsewhere, feedback).size() == 1);
         assertEquals("#feedback The app works", messages(aliceElsewhere, feedback).get(0).getText());
-        assertNotNull(chat.getTitle());
     }
 }

@@ -3,7 +3,6 @@ package com.belreria.android.group;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,6 +20,7 @@ import com.belreria.android.MainActivity;
 import com.belreria.android.R;
 import com.belreria.android.chat.ChatActivity;
 import com.belreria.android.chat.ChatInviteActivity;
+import com.belreria.android.core.BelreriaSdk;
 import com.belreria.android.contact.ContactSelectorFragment;
 import com.belreria.android.file.SyncFolderFragment;
 import com.belreria.android.sdk.session.BelreriaClient;
@@ -28,6 +28,7 @@ import com.dorviren.core.UMSException;
 import com.dorviren.core.json.UMSJSONObject;
 import com.dorviren.core.object.GroupUser;
 import com.dorviren.core.object.UMSGroup;
+import com.dorviren.core.sync.FolderID;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -46,14 +47,14 @@ public class GroupAdminTest extends TeamTestBase {
         BelreriaClient bob = client("bob@example.com", "bob-pass");
         logIn("alice@example.com", "alice-pass");
         String general = myGroup("General").getObjectID();
-        final ListView list = list(members(detail(general)));
+        final ListView list = list(memberList(detail(general)));
         await("members", () -> rows(list).contains("[Creator] Alice Example") && rows(list).contains("Dave Example"));
 
         longPress(list, "Dave Example");
         ((AlertDialog) dialog()).getListView().performItemClick(null, 0, 0);
 
         await("member removed", () -> !rows(list).contains("Dave Example") && rows(list).contains("Carol Example"));
-        assertEquals(3, run(bob, "groupuser.list", GroupUser[].class, "gid", general, "withUser", true).length);
+        assertEquals(3, members(bob, general).length);
     }
 
     @Test
@@ -61,7 +62,7 @@ public class GroupAdminTest extends TeamTestBase {
         BelreriaClient dave = client("dave@example.com", "dave-pass");
         logIn("bob@example.com", "bob-pass");
         String general = myGroup("General").getObjectID();
-        final ListView list = list(members(detail(general)));
+        final ListView list = list(memberList(detail(general)));
         await("members", () -> rows(list).contains("Carol Example"));
 
         longPress(list, "Carol Example");
@@ -77,9 +78,7 @@ public class GroupAdminTest extends TeamTestBase {
         BelreriaClient bob = client("bob@example.com", "bob-pass");
         logIn("alice@example.com", "alice-pass");
         String project = myGroup("Project").getObjectID();
-        GroupMemberListActivity members = members(detail(project));
-
-        clickMenu(members, R.id.action_create_conv);
+        clickMenu(memberList(detail(project)), R.id.action_create_conv);
         ChatInviteActivity invite = open(ChatInviteActivity.class, started());
         ContactSelectorFragment selector = (ContactSelectorFragment) invite.getSupportFragmentManager().getFragments().get(0);
         final ListView contacts = selector.getView().findViewById(R.id.country_lvcountry);
@@ -92,15 +91,15 @@ public class GroupAdminTest extends TeamTestBase {
         Intent chat = started();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         String newGroup = chat.getStringExtra("conv_id");
-        assertEquals(3, run(bob, "groupuser.list", GroupUser[].class, "gid", newGroup, "withUser", true).length);
-        assertEquals(2, run(bob, "groupuser.list", GroupUser[].class, "gid", project, "withUser", true).length);
+        assertEquals(3, members(bob, newGroup).length);
+        assertEquals(2, members(bob, project).length);
     }
 
     @Test
     public void creatorArchivesTheGroup() throws Exception {
         BelreriaClient bob = client("bob@example.com", "bob-pass");
         logIn("alice@example.com", "alice-pass");
-        String general = myGroup("General").getObjectID();
+        final String general = myGroup("General").getObjectID();
         GroupDetailActivity detail = detail(general);
 
         clickMenu(detail, R.id.action_archive_group);
@@ -109,6 +108,9 @@ public class GroupAdminTest extends TeamTestBase {
         Intent main = started();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(2, main.getIntExtra("tab", -1));
+        final BelreriaSdk sdk = BelreriaSdk.getInstance();
+        await("gone from my groups", () -> sdk.getSyncManager().getSyncFolderItemStore()
+                .getFolderItem(FolderID.groupListFolderID(sdk.currentUid()), general).isDelete());
         assertEquals(404, ((UMSException) failure(bob.execute("group.show",
                 UMSJSONObject.newObject().append("gid", general), UMSGroup.class))).getCode());
     }
@@ -143,13 +145,7 @@ public class GroupAdminTest extends TeamTestBase {
         shadowOf(detail).receiveResult(select, Activity.RESULT_OK, shadowOf(members).getResultIntent());
         confirm();
 
-        await("new owner", () -> {
-            try {
-                return run(bob, "groupuser.show", GroupUser.class, "gid", general).getRole() == GroupUser.Role.CREATOR;
-            } catch (Exception e) {
-                return false;
-            }
-        });
+        awaitServer("new owner", () -> run(bob, "groupuser.show", GroupUser.class, "gid", general).getRole() == GroupUser.Role.CREATOR);
     }
 
     @Test
@@ -188,22 +184,15 @@ public class GroupAdminTest extends TeamTestBase {
         Files.write(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath(), new byte[]{1, 2, 3});
         shadowOf(detail).receiveResult(crop, Activity.RESULT_OK, new Intent());
 
-        await("avatar at the server", () -> {
-            try {
-                return run(bob, "group.show", UMSGroup.class, "gid", general).hasSetAvatar();
-            } catch (Exception e) {
-                return false;
-            }
-        });
+        awaitServer("avatar at the server", () -> run(bob, "group.show", UMSGroup.class, "gid", general).hasSetAvatar());
     }
 
     @Test
     public void groupEmailIsShownWithItsQrCode() throws Exception {
         BelreriaClient bob = client("bob@example.com", "bob-pass");
-        UMSGroup hiking = run(bob, "group.create", UMSGroup.class, "name", "Hiking", "type", "PUBLIC", "customID", "hiking",
-                "teamID", bob.currentLoginResult().getTeam().getObjectID());
+        String hiking = publicGroup(bob, "Hiking", "hiking");
         logIn("alice@example.com", "alice-pass");
-        GroupDetailActivity detail = detail(hiking.getObjectID());
+        GroupDetailActivity detail = detail(hiking);
         assertEquals("hiking@example.com.chatservice.example", detail.groupEmail.getText().toString());
 
         detail.groupEmail.performClick();
@@ -225,7 +214,7 @@ public class GroupAdminTest extends TeamTestBase {
         assertEquals("Shared files", ((TextView) files.getView().findViewById(R.id.title)).getText().toString());
     }
 
-    private GroupMemberListActivity members(GroupDetailActivity detail) throws Exception {
+    private GroupMemberListActivity memberList(GroupDetailActivity detail) throws Exception {
         detail.findViewById(R.id.layout_group_member).performClick();
         return open(GroupMemberListActivity.class, started());
     }

@@ -3,14 +3,14 @@ package com.belreria.android.group;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.design.widget.TabLayout;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.belreria.android.MainActivity;
 import com.belreria.android.R;
@@ -20,8 +20,6 @@ import com.belreria.android.contact.ContactSelectorFragment;
 import com.belreria.android.sdk.session.BelreriaClient;
 import com.dorviren.core.object.GroupUser;
 import com.dorviren.core.object.UMSGroup;
-
-import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,7 +79,7 @@ public class GroupsTest extends TeamTestBase {
         assertEquals(group.getObjectID(), chat.getStringExtra("conv_id"));
         assertEquals("designteam", group.getCustomID());
         assertEquals(UMSGroup.GroupType.PUBLIC, group.getType());
-        GroupUser[] members = run(bob, "groupuser.list", GroupUser[].class, "gid", group.getObjectID(), "withUser", true);
+        GroupUser[] members = members(bob, group.getObjectID());
         assertEquals(2, members.length);
         assertEquals(GroupUser.Role.CREATOR, members[0].getRole());
         assertEquals("bob@example.com", members[1].getUser().getEmail());
@@ -98,8 +96,7 @@ public class GroupsTest extends TeamTestBase {
     @Test
     public void takenGroupIdIsRefusedAndTheWizardStaysOpen() throws Exception {
         BelreriaClient bob = client("bob@example.com", "bob-pass");
-        run(bob, "group.create", UMSGroup.class, "name", "Design", "type", "PUBLIC", "customID", "design",
-                "teamID", bob.currentLoginResult().getTeam().getObjectID());
+        publicGroup(bob, "Design", "design");
         logIn("alice@example.com", "alice-pass");
         CreatePublicGroupActivity wizard = wizard("Design");
 
@@ -111,7 +108,7 @@ public class GroupsTest extends TeamTestBase {
 
         // answered in order on the app's connection: the create has been answered before this
         assertEquals(1, result(BelreriaSdk.getInstance().getPublicGroupList()).length);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(app).getNextStartedActivity());
         assertFalse(wizard.isFinishing());
     }
@@ -119,8 +116,7 @@ public class GroupsTest extends TeamTestBase {
     @Test
     public void publicGroupIsBrowsedJoinedAndLeft() throws Exception {
         BelreriaClient bob = client("bob@example.com", "bob-pass");
-        String hiking = run(bob, "group.create", UMSGroup.class, "name", "Hiking", "type", "PUBLIC", "customID", "hiking",
-                "teamID", bob.currentLoginResult().getTeam().getObjectID()).getObjectID();
+        String hiking = publicGroup(bob, "Hiking", "hiking");
         logIn("alice@example.com", "alice-pass");
         JoinGroupActivity browser = open(JoinGroupActivity.class, new Intent(app, JoinGroupActivity.class));
         final ListView list = browser.findViewById(R.id.search_list);
@@ -131,12 +127,12 @@ public class GroupsTest extends TeamTestBase {
 
         detail.floatingActionButton.performClick();
         assertEquals(ChatActivity.class.getName(), started().getComponent().getClassName());
-        assertEquals(2, run(bob, "groupuser.list", GroupUser[].class, "gid", hiking, "withUser", true).length);
+        assertEquals(2, members(bob, hiking).length);
         clickMenu(detail, R.id.action_leave_group);
         confirm();
 
         assertEquals(MainActivity.class.getName(), started().getComponent().getClassName());
-        assertEquals(1, run(bob, "groupuser.list", GroupUser[].class, "gid", hiking, "withUser", true).length);
+        assertEquals(1, members(bob, hiking).length);
     }
 
     /** JoinGroupActivity's create button, then the name step with the name typed and "next" pressed. */
@@ -146,14 +142,14 @@ public class GroupsTest extends TeamTestBase {
         CreatePublicGroupActivity wizard = open(CreatePublicGroupActivity.class, started());
         ((EditText) wizard.findViewById(R.id.name_edit)).setText(name);
         wizard.findViewById(R.id.name_next).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         return wizard;
     }
 
     private static ContactSelectorFragment selector(final CreatePublicGroupActivity wizard) throws Exception {
         final ContactSelectorFragment[] selector = new ContactSelectorFragment[1];
         await("member step", () -> {
-            android.support.v4.app.Fragment users = wizard.getSupportFragmentManager().findFragmentByTag(CreatePublicGroupUsersFragment.class.getName());
+            Fragment users = wizard.getSupportFragmentManager().findFragmentByTag(CreatePublicGroupUsersFragment.class.getName());
             if (users == null || users.getChildFragmentManager().getFragments().isEmpty()) return false;
             selector[0] = (ContactSelectorFragment) users.getChildFragmentManager().getFragments().get(0);
             ListView list = selector[0].getView() == null ? null : selector[0].getView().findViewById(R.id.country_lvcountry);

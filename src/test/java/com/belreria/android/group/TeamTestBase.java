@@ -26,6 +26,7 @@ import com.belreria.android.sdk.session.RequestStrategy;
 import com.belreria.android.sdk.session.connection.ClientConnectionFactory;
 import com.dorviren.core.Protocol;
 import com.dorviren.core.json.UMSJSONObject;
+import com.dorviren.core.object.GroupUser;
 import com.dorviren.core.object.UMSGroup;
 import com.dorviren.core.object.UMSUser;
 import com.dorviren.core.packages.DeviceInfo;
@@ -35,6 +36,7 @@ import com.dorviren.core.sync.SyncObjectType;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -63,6 +65,28 @@ public abstract class TeamTestBase extends ServerTestBase {
         UMSJSONObject json = UMSJSONObject.newObject();
         for (int i = 0; i < params.length; i += 2) json.append((String) params[i], params[i + 1]);
         return result(client.execute(command, json, type));
+    }
+
+    /** A public group that the client creates, so is its creator. */
+    protected static String publicGroup(BelreriaClient client, String name, String customID) throws Exception {
+        return run(client, "group.create", UMSGroup.class, "name", name, "type", "PUBLIC", "customID", customID,
+                "teamID", client.currentLoginResult().getTeam().getObjectID()).getObjectID();
+    }
+
+    /** The group's members, as the server lists them to the client. */
+    protected static GroupUser[] members(BelreriaClient client, String gid) throws Exception {
+        return run(client, "groupuser.list", GroupUser[].class, "gid", gid, "withUser", true);
+    }
+
+    /** Waits until the server answers the question with true (an error counts as false). */
+    protected static void awaitServer(String what, Callable<Boolean> question) throws Exception {
+        await(what, () -> {
+            try {
+                return question.call();
+            } catch (Exception e) {
+                return false;
+            }
+        });
     }
 
     /** The group with that name in the app user's group list, once it is there. */
@@ -100,6 +124,7 @@ public abstract class TeamTestBase extends ServerTestBase {
         return detail(new Intent(RuntimeEnvironment.getApplication(), GroupDetailActivity.class).putExtra("gid", gid));
     }
 
+    /** The detail screen the intent starts, once it shows the group. */
     protected static GroupDetailActivity detail(Intent intent) throws Exception {
         final GroupDetailActivity detail = Robolectric.buildActivity(GroupDetailActivity.class, intent).setup().get();
         await("group shown", () -> detail.group != null && detail.groupUser != null);
@@ -127,7 +152,7 @@ public abstract class TeamTestBase extends ServerTestBase {
         menu.performIdentifierAction(item, 0);
     }
 
-    /** The menu's items after the screen has settled. */
+    /** Whether the toolbar's menu offers the item once the screen has settled. */
     protected static boolean hasMenu(Activity activity, int item) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         return ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(item) != null;
@@ -135,8 +160,7 @@ public abstract class TeamTestBase extends ServerTestBase {
 
     /** Presses the positive button of the dialog on screen. */
     protected static void confirm() {
-        shadowOf(Looper.getMainLooper()).idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     /** Every text of a view and its children, joined by spaces. */
@@ -175,6 +199,7 @@ public abstract class TeamTestBase extends ServerTestBase {
         list.performItemClick((View) row[1], (Integer) row[0], 0);
     }
 
+    /** The dialog shown last. */
     protected static Dialog dialog() {
         shadowOf(Looper.getMainLooper()).idle();
         return ShadowDialog.getLatestDialog();
