@@ -124,8 +124,15 @@ public class LaunchTest extends ServerTestBase {
         await("app in the foreground", () -> shadowOf(app).getBroadcastIntents().stream()
                 .anyMatch(intent -> IntentActions.APP_FOREGROUND.equals(intent.getAction())));
 
+        java.lang.reflect.Field f0 = BelreriaSdk.class.getDeclaredField("isForeground"); f0.setAccessible(true);
+        System.out.println("DBG0 isForeground=" + f0.get(BelreriaSdk.getInstance()) + " " + System.identityHashCode(BelreriaSdk.getInstance()));
         main.pause().stop();
         setImportance(RunningAppProcessInfo.IMPORTANCE_CACHED);
+        for (int k = 0; k < 15; k++) { Thread.sleep(200); System.out.println("DBG1 " + k + " isForeground=" + f0.get(BelreriaSdk.getInstance()) + " n=" + shadowOf(app).getBroadcastIntents().size()); }
+        long t = System.currentTimeMillis() + 3000; await("x", () -> System.currentTimeMillis() > t);
+        java.lang.reflect.Field ff = BelreriaSdk.class.getDeclaredField("isForeground"); ff.setAccessible(true);
+        System.out.println("DBG isForeground=" + ff.get(BelreriaSdk.getInstance()) + " threads=" + Thread.getAllStackTraces().keySet().stream().filter(th -> th.getName().startsWith("check")).map(th -> th.getName() + ":" + th.getState()).collect(java.util.stream.Collectors.toList()));
+        System.out.println("DBG fg=" + com.belreria.android.util.ApplicationUtil.isAppOnForeground(app) + " intents=" + shadowOf(app).getBroadcastIntents() + " st=" + server.getAppStatus("alice@example.com") + " conn=" + BelreriaSdk.getInstance().currentConnectionState());
         await("background at the server", () -> "APP_BACKGROUND".equals(server.getAppStatus("alice@example.com")));
 
         setImportance(RunningAppProcessInfo.IMPORTANCE_FOREGROUND);

@@ -20,7 +20,6 @@ import com.dorviren.core.sync.SyncItem;
 import com.dorviren.core.sync.SyncOperation;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -61,11 +60,14 @@ final class MessageCommands {
         return FolderID.convFolderID(message.getConvType(), message.getFrom(), message.getTo());
     }
 
-    /** A message in a conversation the caller can see; 404 otherwise. */
+    /** The message "objectID" names, in a conversation the caller can see; 404 otherwise. */
     private UMSMessage visibleMessage(Commands.Call call) {
-        String objectID = call.params.required("objectID");
+        return visibleMessage(call.uid, call.params.required("objectID"));
+    }
+
+    private UMSMessage visibleMessage(String uid, String objectID) {
         UMSMessage message = state.messages.get(objectID);
-        if (message == null || !state.viewers(conversationOf(message)).contains(call.uid)) {
+        if (message == null || !state.viewers(conversationOf(message)).contains(uid)) {
             throw new UMSException(404, "no such message: " + objectID);
         }
         return message;
@@ -109,7 +111,7 @@ final class MessageCommands {
             throw new UMSException(400, "missing parameter: attachments");
         }
         String objectID = call.params.str("objectID");
-        return resend(call, state.messages.containsKey(objectID) ? visibleMessage(call).getObjectID() : null, null, attachments);
+        return resend(call, state.messages.containsKey(objectID) ? visibleMessage(call.uid, objectID).getObjectID() : null, null, attachments);
     }
 
     private Object resend(Commands.Call call, String originID, String text, UMSJSONArray attachments) {
@@ -126,8 +128,7 @@ final class MessageCommands {
 
     /** The replies to a message, REPLY_PAGE_SIZE a page: page 1 the latest, later pages older; each oldest first. */
     private Object replyList(Commands.Call call) {
-        UMSMessage parent = visibleMessage(new Commands.Call(call.uid, call.token,
-                new Commands.Params(Collections.singletonMap("objectID", call.params.required("replyID")))));
+        UMSMessage parent = visibleMessage(call.uid, call.params.required("replyID"));
         int page = Math.max(call.params.integer("page", 1), 1);
         boolean withObject = call.params.bool("withObject", false);
         List<SyncItem> replies = new ArrayList<SyncItem>();
@@ -226,7 +227,7 @@ final class MessageCommands {
 
     // ---------------------------------------------------------------- groups
 
-    /** A group the caller is a member of, and the caller's role number in it. */
+    /** The group "gid" names, if the caller is one of its members. */
     private UMSGroup memberGroup(Commands.Call call) {
         String gid = call.params.required("gid");
         UMSGroup group = state.groups.get(gid);

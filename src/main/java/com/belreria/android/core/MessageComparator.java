@@ -16,12 +16,13 @@ public class MessageComparator  implements Comparator<UMSMessage> {
 
 
     /**
-     * Returns 0 when the messages are equal, share a non-null local ID, or share a non-null object
-     * ID; otherwise 1. Two messages with the same local ID but different object IDs still give 0.
+     * Returns 0 when the messages are the same object, share a non-null local ID, or share a
+     * non-null object ID; otherwise 1. Two messages with the same local ID but different object IDs
+     * still give 0. (UMSMessage.equals needs object IDs, which messages still being sent lack.)
      */
     @Override
     public int compare(UMSMessage o1, UMSMessage o2) {
-        if (!o1.equals(o2) && (o1.getLocalId() == null
+        if (o1 != o2 && (o1.getLocalId() == null
                 || o2.getLocalId() == null
                 || !(o2.getLocalId().equals(o1.getLocalId())))
                 && (o1.getObjectID() == null || o2.getObjectID() == null || !(o2.getObjectID().equals(o1.getObjectID())))) {

@@ -70,8 +70,9 @@ public class ChatActivityTest extends ChatTestBase {
 
         type(chat, "   ");
 
-        assertEquals(0, chat.messageListView.getAdapter().getCount());
         assertTrue(messages(bob, direct).isEmpty());
+        // a message being sent would be in the list by now
+        assertEquals(0, chat.messageListView.getAdapter().getCount());
     }
 
     @Test
@@ -111,9 +112,8 @@ public class ChatActivityTest extends ChatTestBase {
     public void withdrawnMessageShowsAsWithdrawnOnBothSides() throws Exception {
         ChatActivity chat = openChat(direct);
         type(chat, "Oops");
-        check("message at bob's", () -> messages(bob, direct).size() == 1);
 
-        menu(row(chat, "Oops"), 1);
+        menu(sent(chat, "Oops"), 1);
         confirm();
 
         row(chat, "Alice Example " + app.getString(R.string.ums_message_is_withdrawn));
@@ -125,7 +125,7 @@ public class ChatActivityTest extends ChatTestBase {
         ConvId project = group("Project");
         ChatActivity chat = openChat(project);
         type(chat, "Oops");
-        check("message in the group", () -> messages(bob, project).size() == 1);
+        sent(chat, "Oops");
         run(bob, "groupuser.delete", Boolean.class, "gid", project.getTo(), "targetID", alice);
 
         menu(row(chat, "Oops"), 1);

@@ -1,5 +1,7 @@
 package com.belreria.android.chat;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -73,6 +75,7 @@ public abstract class ChatTestBase extends ServerTestBase {
         return client;
     }
 
+    /** The result of a command the client runs. */
     protected static <T> T run(BelreriaClient client, String command, Class<T> type, Object... params) throws Exception {
         UMSJSONObject json = UMSJSONObject.newObject();
         for (int i = 0; i < params.length; i += 2) json.append((String) params[i], params[i + 1]);
@@ -123,6 +126,7 @@ public abstract class ChatTestBase extends ServerTestBase {
         });
     }
 
+    /** The chat screen started with the intent, created and shown. */
     protected <T extends AbstractMessageActivity> T open(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
@@ -148,8 +152,16 @@ public abstract class ChatTestBase extends ServerTestBase {
         tapSend(chat);
     }
 
+    /** Taps the chat's send button. */
     protected static void tapSend(AbstractMessageActivity chat) {
         chat.chatBottomBarView.sendBtn.performClick();
+    }
+
+    /** The row of the chat's own message with the text, once the server has taken it (no sending mark). */
+    protected static View sent(AbstractMessageActivity chat, String text) throws Exception {
+        await("\"" + text + "\" sent", () -> find(chat.messageListView, text) != null
+                && find(chat.messageListView, text).findViewById(R.id.sending).getVisibility() != View.VISIBLE);
+        return find(chat.messageListView, text);
     }
 
     /** The row of the chat's list that shows the text, once there is one. */
@@ -157,13 +169,14 @@ public abstract class ChatTestBase extends ServerTestBase {
         return shown(chat.messageListView, text);
     }
 
-    /** The first child of the list (laid out again until there is one) that shows the text. */
+    /** The first row of the list that shows the text, once there is one. */
     protected static View shown(final ListView list, final String text) throws Exception {
         final View[] found = new View[1];
         await("a row showing \"" + text + "\"", () -> (found[0] = find(list, text)) != null);
         return found[0];
     }
 
+    /** The first row that shows the text, with the list laid out as on a screen tall enough for all its rows. */
     protected static View find(ListView list, String text) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
@@ -197,8 +210,9 @@ public abstract class ChatTestBase extends ServerTestBase {
 
     /** Picks the item at index of the list dialog on screen. */
     protected static void pick(int index) throws Exception {
-        ListView items = dialog() instanceof android.app.AlertDialog ? ((android.app.AlertDialog) dialog()).getListView()
-                : ((android.support.v7.app.AlertDialog) dialog()).getListView();
+        Dialog dialog = dialog();
+        ListView items = dialog instanceof android.app.AlertDialog ? ((android.app.AlertDialog) dialog).getListView()
+                : ((android.support.v7.app.AlertDialog) dialog).getListView();
         await("dialog items", () -> items.getAdapter() != null && items.getAdapter().getCount() > index);
         items.performItemClick(items.getAdapter().getView(index, null, items), index, index);
     }
@@ -211,6 +225,7 @@ public abstract class ChatTestBase extends ServerTestBase {
         button.performClick();
     }
 
+    /** The dialog on screen, once there is one. */
     protected static Dialog dialog() throws Exception {
         await("a dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         return ShadowDialog.getLatestDialog();
@@ -234,7 +249,7 @@ public abstract class ChatTestBase extends ServerTestBase {
         shown.getSpans(0, shown.length(), type)[0].onClick(view);
     }
 
-    /** A finger's tap on the start of the span in the laid-out text view (glyphs have no width here). */
+    /** A finger's tap on the start of the span in the laid-out text view. */
     private static void tap(TextView view, Object span) {
         int start = ((Spanned) view.getText()).getSpanStart(span);
         Layout layout = view.getLayout();
@@ -248,8 +263,7 @@ public abstract class ChatTestBase extends ServerTestBase {
     /** The activity the app started next, once it does. */
     protected Intent started() throws Exception {
         final Intent[] intent = new Intent[1];
-        await("a started activity", () -> (intent[0] = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity()) != null);
+        await("a started activity", () -> (intent[0] = shadowOf(app).getNextStartedActivity()) != null);
         return intent[0];
     }
-
 }

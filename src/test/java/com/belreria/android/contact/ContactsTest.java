@@ -1,14 +1,10 @@
 package com.belreria.android.contact;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.SearchView;
-import android.support.v7.widget.Toolbar;
-import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -26,8 +22,6 @@ import com.dorviren.core.message.ConvId;
 import com.dorviren.core.message.UMSConvType;
 import com.dorviren.core.object.UMSUser;
 import com.dorviren.core.sync.SyncObjectType;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,12 +43,7 @@ public class ContactsTest extends TeamTestBase {
         assertEquals("|A|Alice Example alice@example.com|B|Bob Example bob@example.com"
                 + "|C|Carol Example carol@example.com|D|Dave Example dave@example.com", rows(list));
 
-        final Menu menu = ((Toolbar) main.findViewById(R.id.toolbar)).getMenu();
-        await("search", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return menu.findItem(R.id.action_search) != null;
-        });
-        ((SearchView) menu.findItem(R.id.action_search).getActionView()).setQuery("car", false);
+        ((SearchView) menuItem(main, R.id.action_search).getActionView()).setQuery("car", false);
 
         await("filtered contacts", () -> list.getCount() == 2);
         assertEquals("|C|Carol Example carol@example.com", rows(list));
@@ -103,7 +92,9 @@ public class ContactsTest extends TeamTestBase {
     @Test
     public void invitingANewAddressAddsAContactToValidate() throws Exception {
         logIn("alice@example.com", "alice-pass");
-        InviteNewUserActivity invite = Robolectric.buildActivity(InviteNewUserActivity.class).setup().get();
+        MainActivity main = contactsPage();
+        clickMenu(main, R.id.action_new_team);
+        InviteNewUserActivity invite = open(InviteNewUserActivity.class, started());
         ((EditText) invite.findViewById(R.id.email)).setText("erin");
         assertEquals(View.VISIBLE, invite.findViewById(R.id.invite).getVisibility());
 

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -142,14 +143,19 @@ public abstract class TeamTestBase extends ServerTestBase {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Picks the toolbar's menu item, once the menu offers it. */
-    protected static void clickMenu(Activity activity, final int item) throws Exception {
+    /** The toolbar's menu item, once the menu offers it. */
+    protected static MenuItem menuItem(Activity activity, final int item) throws Exception {
         final Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
         await("menu item", () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             return menu.findItem(item) != null;
         });
-        menu.performIdentifierAction(item, 0);
+        return menu.findItem(item);
+    }
+
+    /** Picks the toolbar's menu item, once the menu offers it. */
+    protected static void clickMenu(Activity activity, int item) throws Exception {
+        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(menuItem(activity, item).getItemId(), 0);
     }
 
     /** Whether the toolbar's menu offers the item once the screen has settled. */
