@@ -15,11 +15,11 @@ import android.os.Process;
 import android.support.design.widget.TabLayout;
 import android.support.design.widget.NavigationView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belreria.android.chat.ChatActivity;
 import com.belreria.android.core.BelreriaSdk;
-import com.belreria.android.core.receiver.IntentActions;
 import com.belreria.android.login.LoginActivity;
 import com.belreria.android.login.LoginEmailFragment;
 import com.belreria.android.profile.UserInfoActivity;
@@ -38,7 +38,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Start-up (A1-A3, A8) and the main pages (C1, C2): the launcher's routing, the main pages and a forced logout. */
+/**
+ * Start-up and session (A1-A5, A8) and the main pages (C1, C2): the launcher's routing, the main pages, the
+ * connection state, the app going to the background and back, and a forced logout.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest extends ServerTestBase {
 
@@ -56,25 +59,33 @@ public class LaunchTest extends ServerTestBase {
     @Test
     public void storedLoginOpensTheMainPagesDirectly() throws Exception {
         logIn("alice@example.com", "alice-pass");
-        // The app's process starts again: the old connection goes, the SDK is made anew from the stored login.
-        Field client = BelreriaSdk.class.getDeclaredField("client");
-        client.setAccessible(true);
-        ((BelreriaClient) client.get(BelreriaSdk.getInstance())).getConnection().destroy();
-        Method restart = ServerTestBase.class.getDeclaredMethod("restartSdk");
-        restart.setAccessible(true);
-        restart.invoke(this);
+        restartApp();
 
         Intent started = launch(null);
 
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(0, started.getIntExtra("tab", -1));
         MainActivity main = Robolectric.buildActivity(MainActivity.class, started).setup().get();
-        TabLayout tabs = main.findViewById(R.id.top_tabs);
-        assertEquals(3, tabs.getTabCount());
         for (MainPageFragment page : main.fragments) {
             assertNotNull(page.getClass().getSimpleName(), page.getView());
         }
         await("authorized connection", () -> BelreriaSdk.getInstance().currentConnectionState() == ConnectionState.AUTHORIZED);
+    }
+
+    @Test
+    public void tabsAndTheTabExtraMoveBetweenThePages() throws Exception {
+        logIn("alice@example.com", "alice-pass");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        TabLayout tabs = main.findViewById(R.id.top_tabs);
+        assertEquals(3, tabs.getTabCount());
+        assertEquals(main.getString(R.string.main_tab_group), tabs.getTabAt(2).getText());
+
+        ((ViewGroup) tabs.getChildAt(0)).getChildAt(2).performClick();
+        assertEquals(2, main.fragmentPager.getCurrentItem());
+
+        controller.newIntent(new Intent(main, MainActivity.class).putExtra("tab", 1));
+        assertEquals(1, main.fragmentPager.getCurrentItem());
     }
 
     @Test
@@ -106,6 +117,20 @@ public class LaunchTest extends ServerTestBase {
     }
 
     @Test
+    public void storedLoginTheServerNoLongerKnowsReturnsToLogin() throws Exception {
+        logIn("dave@example.com", "dave-pass");
+        ((BelreriaClient) sdkField("client")).getConnection().destroy();
+        server.kickOut("dave@example.com");
+
+        restartApp();
+
+        Intent[] started = new Intent[1];
+        await("login screen", () -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(LoginActivity.class.getName(), started[0].getComponent().getClassName());
+        assertFalse(BelreriaSdk.getInstance().hasLogin());
+    }
+
+    @Test
     public void lostConnectionShowsInTheTitle() throws Exception {
         logIn("alice@example.com", "alice-pass");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -121,30 +146,16 @@ public class LaunchTest extends ServerTestBase {
     public void leavingAndReturningToTheAppIsReportedToTheServer() throws Exception {
         logIn("alice@example.com", "alice-pass");
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        await("app in the foreground", () -> shadowOf(app).getBroadcastIntents().stream()
-                .anyMatch(intent -> IntentActions.APP_FOREGROUND.equals(intent.getAction())));
+        // The SDK checks a second after a screen comes or goes; a check an earlier test left can't stand in for it.
+        await("app noticed in the foreground", () -> Boolean.TRUE.equals(sdkField("isForeground")));
 
-        java.lang.reflect.Field f0 = BelreriaSdk.class.getDeclaredField("isForeground"); f0.setAccessible(true);
-        System.out.println("DBG0 isForeground=" + f0.get(BelreriaSdk.getInstance()) + " " + System.identityHashCode(BelreriaSdk.getInstance()));
         main.pause().stop();
         setImportance(RunningAppProcessInfo.IMPORTANCE_CACHED);
-        for (int k = 0; k < 15; k++) { Thread.sleep(200); System.out.println("DBG1 " + k + " isForeground=" + f0.get(BelreriaSdk.getInstance()) + " n=" + shadowOf(app).getBroadcastIntents().size()); }
-        long t = System.currentTimeMillis() + 3000; await("x", () -> System.currentTimeMillis() > t);
-        java.lang.reflect.Field ff = BelreriaSdk.class.getDeclaredField("isForeground"); ff.setAccessible(true);
-        System.out.println("DBG isForeground=" + ff.get(BelreriaSdk.getInstance()) + " threads=" + Thread.getAllStackTraces().keySet().stream().filter(th -> th.getName().startsWith("check")).map(th -> th.getName() + ":" + th.getState()).collect(java.util.stream.Collectors.toList()));
-        System.out.println("DBG fg=" + com.belreria.android.util.ApplicationUtil.isAppOnForeground(app) + " intents=" + shadowOf(app).getBroadcastIntents() + " st=" + server.getAppStatus("alice@example.com") + " conn=" + BelreriaSdk.getInstance().currentConnectionState());
         await("background at the server", () -> "APP_BACKGROUND".equals(server.getAppStatus("alice@example.com")));
 
         setImportance(RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
         main.start().resume();
         await("foreground at the server", () -> "APP_FOREGROUND".equals(server.getAppStatus("alice@example.com")));
-    }
-
-    /** What Android reports for the app's process once no screen of it is visible, or again one is. */
-    private void setImportance(int importance) {
-        RunningAppProcessInfo process = new RunningAppProcessInfo(app.getPackageName(), Process.myPid(), null);
-        process.importance = importance;
-        shadowOf(app.getSystemService(ActivityManager.class)).setProcesses(Collections.singletonList(process));
     }
 
     @Test
@@ -173,5 +184,31 @@ public class LaunchTest extends ServerTestBase {
         LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class, intent).setup().get();
         assertTrue(launch.isFinishing());
         return shadowOf(launch).getNextStartedActivity();
+    }
+
+    /** The app's process starts again: its connection goes, and the SDK is made anew from the stored login. */
+    private void restartApp() throws Exception {
+        ((BelreriaClient) sdkField("client")).getConnection().destroy();
+        Method restart = ServerTestBase.class.getDeclaredMethod("restartSdk");
+        restart.setAccessible(true);
+        restart.invoke(this);
+    }
+
+    /** A field the SDK keeps without a getter. */
+    private static Object sdkField(String name) {
+        try {
+            Field field = BelreriaSdk.class.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(BelreriaSdk.getInstance());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** What Android reports for the app's process once no screen of it is visible, or again one is. */
+    private void setImportance(int importance) {
+        RunningAppProcessInfo process = new RunningAppProcessInfo(app.getPackageName(), Process.myPid(), null);
+        process.importance = importance;
+        shadowOf(app.getSystemService(ActivityManager.class)).setProcesses(Collections.singletonList(process));
     }
 }
