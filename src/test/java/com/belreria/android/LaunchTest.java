@@ -59,7 +59,8 @@ public class LaunchTest extends ServerTestBase {
     @Test
     public void storedLoginOpensTheMainPagesDirectly() throws Exception {
         logIn("alice@example.com", "alice-pass");
-        restartApp();
+        stopApp();
+        startAppAgain();
 
         Intent started = launch(null);
 
@@ -119,10 +120,10 @@ public class LaunchTest extends ServerTestBase {
     @Test
     public void storedLoginTheServerNoLongerKnowsReturnsToLogin() throws Exception {
         logIn("dave@example.com", "dave-pass");
-        ((BelreriaClient) sdkField("client")).getConnection().destroy();
+        stopApp();
         server.kickOut("dave@example.com");
 
-        restartApp();
+        startAppAgain();
 
         Intent[] started = new Intent[1];
         await("login screen", () -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
@@ -186,9 +187,13 @@ public class LaunchTest extends ServerTestBase {
         return shadowOf(launch).getNextStartedActivity();
     }
 
-    /** The app's process starts again: its connection goes, and the SDK is made anew from the stored login. */
-    private void restartApp() throws Exception {
+    /** The app's process ends: its connection goes, its stored login stays. */
+    private static void stopApp() {
         ((BelreriaClient) sdkField("client")).getConnection().destroy();
+    }
+
+    /** The app's process starts again: the SDK is made anew from the stored login, as Application.onCreate does. */
+    private void startAppAgain() throws Exception {
         Method restart = ServerTestBase.class.getDeclaredMethod("restartSdk");
         restart.setAccessible(true);
         restart.invoke(this);

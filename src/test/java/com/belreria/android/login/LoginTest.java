@@ -2,6 +2,7 @@ package com.belreria.android.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -29,7 +30,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The login screens (B1-B3) against the server replacement: email, then password or code, then the main pages. */
+/**
+ * The login screens (B1-B5) against the server replacement: email, then password or code, then the main pages; the
+ * errors they show; the debug settings screen the login screen opens (H4).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends ServerTestBase {
 
@@ -82,7 +86,7 @@ public class LoginTest extends ServerTestBase {
         await("error under the password", () -> layout.getError() != null && layout.getError().length() > 0);
         assertEquals("wrong email or password", layout.getError().toString());
         assertEquals("login failed", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, shadowOf(login).getNextStartedActivity());
+        assertNull(shadowOf(login).getNextStartedActivity());
     }
 
     @Test
@@ -99,7 +103,8 @@ public class LoginTest extends ServerTestBase {
         settings.getPreferenceScreen().onItemClick(null, null, env.getOrder(), 0);
         AlertDialog choices = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(choices).clickOnItem(Env.TEST.ordinal());
-        // The pick closes the dialog through a runnable posted to its window, which Robolectric never runs.
+        // After a pick the list closes its dialog through a runnable posted to the dialog's window, which doesn't run
+        // under Robolectric: the test closes it as that runnable would.
         choices.dismiss();
         shadowOf(Looper.getMainLooper()).idle();
 
