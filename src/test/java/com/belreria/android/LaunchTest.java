@@ -23,13 +23,11 @@ import com.belreria.android.core.BelreriaSdk;
 import com.belreria.android.login.LoginActivity;
 import com.belreria.android.login.LoginEmailFragment;
 import com.belreria.android.profile.UserInfoActivity;
-import com.belreria.android.sdk.session.BelreriaClient;
 import com.dorviren.core.connection.ConnectionState;
 import com.dorviren.core.message.ConvId;
 import com.dorviren.core.message.UMSConvType;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.Collections;
 
 import org.junit.Test;
@@ -188,15 +186,13 @@ public class LaunchTest extends ServerTestBase {
     }
 
     /** The app's process ends: its connection goes, its stored login stays. */
-    private static void stopApp() {
-        ((BelreriaClient) sdkField("client")).getConnection().destroy();
+    private static void stopApp() throws Exception {
+        stopSdk();
     }
 
     /** The app's process starts again: the SDK is made anew from the stored login, as Application.onCreate does. */
     private void startAppAgain() throws Exception {
-        Method restart = ServerTestBase.class.getDeclaredMethod("restartSdk");
-        restart.setAccessible(true);
-        restart.invoke(this);
+        restartSdk();
     }
 
     /** A field the SDK keeps without a getter. */

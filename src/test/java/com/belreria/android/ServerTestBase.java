@@ -5,6 +5,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.activeandroid.ActiveAndroid;
@@ -13,6 +14,7 @@ import com.belreria.android.core.model.LoginType;
 import com.belreria.android.core.session.storage.DefaultClientStorageFactory;
 import com.belreria.android.sdk.session.BelreriaClient;
 import com.belreria.android.sdk.session.Env;
+import com.belreria.android.sdk.session.connection.UMSClientConnection;
 import com.belreria.android.util.SharedPreferencesUtils.PreferencesType;
 import com.belreria.testserver.TestServer;
 import com.dorviren.core.concurrent.UMSPromise;
@@ -20,7 +22,9 @@ import com.dorviren.core.connection.ConnectionState;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.util.Timer;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -58,10 +62,7 @@ public abstract class ServerTestBase {
 
     @After
     public void stopServer() throws Exception {
-        BelreriaClient client = (BelreriaClient) field(BelreriaSdk.class, "client").get(BelreriaSdk.getInstance());
-        if (client != null && client.getConnection() != null) {
-            client.getConnection().destroy();
-        }
+        stopSdk();
         if (server != null) {
             server.stop();
         }
@@ -71,15 +72,53 @@ public abstract class ServerTestBase {
     /**
      * The SDK and its storage factory are process-wide singletons that Application.onCreate set up
      * before the debug settings above existed (and, in this JVM, maybe for an earlier test's
-     * application): they are made anew and the SDK is initialised as Application.onCreate does.
+     * application): the one there is stopped as the app's process ends, then they are made anew and
+     * the SDK is initialised as Application.onCreate does.
      */
-    private void restartSdk() throws Exception {
+    protected void restartSdk() throws Exception {
+        stopSdk();
         String clientVersion = BelreriaSdk.getInstance().getClientVersion();
         Constructor<BelreriaSdk> constructor = BelreriaSdk.class.getDeclaredConstructor();
         constructor.setAccessible(true);
         field(BelreriaSdk.class, "cloud").set(null, constructor.newInstance());
         field(DefaultClientStorageFactory.class, "INSTANCE").set(null, null);
         BelreriaSdk.getInstance().init(app, clientVersion, DefaultClientStorageFactory.getInstance(app));
+    }
+
+    /**
+     * The app's process ends; its stored login stays. The SDK's app-status check is cancelled, its
+     * client is let go (so nothing the connection reports makes it connect again) and the client's
+     * connection is closed, then the status checks and the AsyncTasks already under way are waited
+     * for: none of it may reach the next SDK or run on a disposed database.
+     */
+    protected static void stopSdk() throws Exception {
+        BelreriaSdk sdk = BelreriaSdk.getInstance();
+        Timer timer = (Timer) field(BelreriaSdk.class, "timer").get(sdk);
+        if (timer != null) {
+            timer.cancel();
+        }
+        Field clientField = field(BelreriaSdk.class, "client");
+        BelreriaClient client = (BelreriaClient) clientField.get(sdk);
+        clientField.set(sdk, null);
+        // a connect under way replaces the connection: close until the one the client keeps is closed
+        UMSClientConnection connection;
+        while (client != null && (connection = client.getConnection()) != null && connection.getState() != ConnectionState.DESTROYED) {
+            connection.destroy();
+        }
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        awaitQuiet("the app's background work to end", () -> tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty()
+                && Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("check_status")));
+    }
+
+    /** Waits, without running the main looper, until the condition holds; fails after TIMEOUT_MS. */
+    private static void awaitQuiet(String what, BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + TIMEOUT_MS;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) {
+                fail("no " + what + " within " + TIMEOUT_MS + " ms");
+            }
+            Thread.sleep(10);
+        }
     }
 
     private static Field field(Class<?> type, String name) throws NoSuchFieldException {

@@ -87,6 +87,8 @@ public class MessageLinksTest extends ChatTestBase {
         Intent intent = shadowOf(chat).getNextStartedActivityForResult().intent;
         assertEquals(project.getTo(), intent.getStringExtra("gid"));
         MentionSelectorActivity selector = Robolectric.buildActivity(MentionSelectorActivity.class, intent).setup().get();
+        // the member list is shown once the group's members are fetched
+        await("member list", () -> selector.findViewById(R.id.listview) != null);
         ListView members = (ListView) selector.findViewById(R.id.listview);
         members.performItemClick(shown(members, "Bob Example"), members.getPositionForView(shown(members, "Bob Example")), 0);
         assertTrue(selector.isFinishing());
