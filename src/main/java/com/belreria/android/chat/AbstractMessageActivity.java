@@ -178,7 +178,7 @@ public abstract class AbstractMessageActivity extends ParentToolBarActivity impl
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                if (totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount && locateItemID == -1) {
+                if (totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount && messageAdapter.locateItemID == -1) {
                     newMessageNotify.setVisibility(View.GONE);
                 }
             }

@@ -518,6 +518,10 @@ public class MessageAdapter extends ParentAdapter<UMSMessage> implements AudioPl
 					if (syncItems != null && syncItems.length > 0) {
 						clientMessages = new ArrayList<>();
 						for (SyncItem syncItem : syncItems) {
+							// Slots past the folder's last item stay empty.
+							if (syncItem == null) {
+								break;
+							}
 							UMSMessage clientMessage = (UMSMessage) syncItem.getObject();
 							clientMessage.setItemID(syncItem.getItemID());
 							clientMessages.add(clientMessage);

@@ -50,16 +50,14 @@ public class FileListFragment extends MainPageFragment {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
-        // Only the search action is handled here; it reports true so the activity does not hand the
-        // item to its fragments a second time. Other items go to the superclass, and its result is
-        // not used because this method returns false for them.
+        // A handled item reports true, so the activity does not hand it to its fragments a second
+        // time. Other items go to the superclass.
         if (id == R.id.action_search) {
             SearchUtils.searchFile(getMainActivity());
-            return true;
         }else {
-            super.onOptionsItemSelected(item);
+            return super.onOptionsItemSelected(item);
         }
-        return false;
+        return true;
     }
 
     @Override

@@ -161,9 +161,7 @@ public abstract class GroupInfoActivity extends ParentToolBarActivity{
         groupEmail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (group != null) {
-                    GroupEmailActivity.show(GroupInfoActivity.this, group);
-                }
+                GroupEmailActivity.show(GroupInfoActivity.this, group);
             }
         });
         findViewById(R.id.layout_shared_files).setOnClickListener(new View.OnClickListener() {
@@ -295,7 +293,7 @@ public abstract class GroupInfoActivity extends ParentToolBarActivity{
                                 public void run() {
                                     progressDialog.dismiss();
                                     Picasso.with(GroupInfoActivity.this)
-                                            .load(input.getAvatarURL())
+                                            .load(input.getAvatar())
                                             .transform(new CircleTransform())
                                             .into(avatar);
                                 }
@@ -347,7 +345,7 @@ public abstract class GroupInfoActivity extends ParentToolBarActivity{
                                     .setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            BelreriaSdk.getInstance().transferGroup(group.getObjectID(), member.getUserID()).done(new UMSDoneCallback<Boolean>() {
+                                            BelreriaSdk.getInstance().transferGroup(group.getObjectID(), member.getUid()).done(new UMSDoneCallback<Boolean>() {
                                                 @Override
                                                 public void onDone(final Boolean aBoolean) {
                                                     runOnUiThread(new Runnable() {
@@ -403,7 +401,7 @@ public abstract class GroupInfoActivity extends ParentToolBarActivity{
                 @Override
                 public void run() {
                     // check if have icon
-                    String avatar = group.getAvatarURL();
+                    String avatar = group.getAvatar();
                     // An empty or missing URL leaves the current avatar image in place.
                     if (null != avatar && !avatar.isEmpty()) {
                         Picasso.with(GroupInfoActivity.this)

@@ -337,13 +337,6 @@ public class GroupUser extends UMSObject<UMSProtoGroupUser> {
     }
 
     /**
-     * Same value as getUid.
-     */
-    public String getUserID() {
-        return uid;
-    }
-
-    /**
      * 用户信息
      *
      * @return

@@ -276,13 +276,6 @@ public class UMSGroup extends SyncObject<UMSProtoGroupObject> {
 		return avatar;
 	}
 
-	/**
-	 * The avatar as stored, e.g. "/avatar/g/<objectID>"; callers resolve it against the file host.
-	 */
-	public String getAvatarURL() {
-		return avatar;
-	}
-
 	public UMSGroup setAvatar(String avatar) {
 		this.avatar = avatar;
 		return this;

@@ -55,10 +55,6 @@ public final class UMSEmailUtils {
             this.belreriaDomain = belreriaDomain;
         }
 
-        public EmailType getType() {
-            return type;
-        }
-
         @Override
         public String toString() {
             StringBuilder sb = new StringBuilder(name);
