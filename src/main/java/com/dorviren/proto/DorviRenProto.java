@@ -2029,7 +2029,6 @@ public final class DorviRenProto {
         public Builder newBuilderForType() { return new Builder(); }
         public static UMSProtoPackage getDefaultInstance() { return DEFAULT_INSTANCE; }
         public static Builder newBuilder() { return new Builder(); }
-        public static Builder newBuilder(UMSProtoPackage prototype) { return new Builder().mergeFrom(prototype); }
         public static UMSProtoPackage parseFrom(ByteString data) throws InvalidProtocolBufferException {
             return DEFAULT_INSTANCE.parse(data);
         }
@@ -2146,7 +2145,6 @@ public final class DorviRenProto {
         public Builder newBuilderForType() { return new Builder(); }
         public static UMSProtoMessage getDefaultInstance() { return DEFAULT_INSTANCE; }
         public static Builder newBuilder() { return new Builder(); }
-        public static Builder newBuilder(UMSProtoMessage prototype) { return new Builder().mergeFrom(prototype); }
         public static UMSProtoMessage parseFrom(ByteString data) throws InvalidProtocolBufferException {
             return DEFAULT_INSTANCE.parse(data);
         }
@@ -2197,7 +2195,6 @@ public final class DorviRenProto {
             public Builder setTo(String value) { return set(3, value); }
             public Builder setConvType(UMSProtoConvType value) { return set(4, value); }
             public Builder setMessageType(UMSProtoMessageType value) { return set(5, value); }
-            public Builder setAppID(int value) { return set(6, value); }
             public Builder setText(String value) { return set(7, value); }
             public Builder setCreateTime(long value) { return set(8, value); }
             public Builder setUpdateTime(long value) { return set(9, value); }
@@ -2205,7 +2202,6 @@ public final class DorviRenProto {
             public Builder setReplyID(String value) { return set(11, value); }
             public Builder addAttachments(UMSProtoAttachment value) { return add(12, value); }
             public Builder addAttachments(UMSProtoAttachment.Builder value) { return add(12, value); }
-            public Builder addAllAttachments(Iterable<? extends UMSProtoAttachment> values) { return addAll(12, values); }
             public Builder setTeamID(String value) { return set(13, value); }
         }
     }
@@ -2250,7 +2246,6 @@ public final class DorviRenProto {
         public Builder newBuilderForType() { return new Builder(); }
         public static UMSProtoSyncChangeSet getDefaultInstance() { return DEFAULT_INSTANCE; }
         public static Builder newBuilder() { return new Builder(); }
-        public static Builder newBuilder(UMSProtoSyncChangeSet prototype) { return new Builder().mergeFrom(prototype); }
         public static UMSProtoSyncChangeSet parseFrom(ByteString data) throws InvalidProtocolBufferException {
             return DEFAULT_INSTANCE.parse(data);
         }
@@ -2275,9 +2270,7 @@ public final class DorviRenProto {
             public Builder setFolderID(String value) { return set(1, value); }
             public Builder addChanges(UMSProtoSyncChange value) { return add(2, value); }
             public Builder addChanges(UMSProtoSyncChange.Builder value) { return add(2, value); }
-            public Builder addAllChanges(Iterable<? extends UMSProtoSyncChange> values) { return addAll(2, values); }
             public Builder addObjects(ByteString value) { return add(3, value); }
-            public Builder addAllObjects(Iterable<? extends ByteString> values) { return addAll(3, values); }
         }
     }
 
@@ -2329,7 +2322,6 @@ public final class DorviRenProto {
         public Builder newBuilderForType() { return new Builder(); }
         public static UMSProtoSyncChange getDefaultInstance() { return DEFAULT_INSTANCE; }
         public static Builder newBuilder() { return new Builder(); }
-        public static Builder newBuilder(UMSProtoSyncChange prototype) { return new Builder().mergeFrom(prototype); }
         public static UMSProtoSyncChange parseFrom(ByteString data) throws InvalidProtocolBufferException {
             return DEFAULT_INSTANCE.parse(data);
         }
@@ -2401,7 +2393,6 @@ public final class DorviRenProto {
         public Builder newBuilderForType() { return new Builder(); }
         public static UMSProtoSyncItem getDefaultInstance() { return DEFAULT_INSTANCE; }
         public static Builder newBuilder() { return new Builder(); }
-        public static Builder newBuilder(UMSProtoSyncItem prototype) { return new Builder().mergeFrom(prototype); }
         public static UMSProtoSyncItem parseFrom(ByteString data) throws InvalidProtocolBufferException {
             return DEFAULT_INSTANCE.parse(data);
         }
@@ -2456,7 +2447,6 @@ public final class DorviRenProto {
         public Builder newBuilderForType() { return new Builder(); }
         public static UMSProtoFolderObject getDefaultInstance() { return DEFAULT_INSTANCE; }
         public static Builder newBuilder() { return new Builder(); }
-        public static Builder newBuilder(UMSProtoFolderObject prototype) { return new Builder().mergeFrom(prototype); }
         public static UMSProtoFolderObject parseFrom(ByteString data) throws InvalidProtocolBufferException {
             return DEFAULT_INSTANCE.parse(data);
         }
@@ -2511,7 +2501,6 @@ public final class DorviRenProto {
         public Builder newBuilderForType() { return new Builder(); }
         public static UMSProtoSyncCheckoutResult getDefaultInstance() { return DEFAULT_INSTANCE; }
         public static Builder newBuilder() { return new Builder(); }
-        public static Builder newBuilder(UMSProtoSyncCheckoutResult prototype) { return new Builder().mergeFrom(prototype); }
         public static UMSProtoSyncCheckoutResult parseFrom(ByteString data) throws InvalidProtocolBufferException {
             return DEFAULT_INSTANCE.parse(data);
         }
@@ -2534,7 +2523,6 @@ public final class DorviRenProto {
             public Builder setLatestChange(UMSProtoSyncChange.Builder value) { return set(1, value); }
             public Builder addItems(UMSProtoSyncItem value) { return add(2, value); }
             public Builder addItems(UMSProtoSyncItem.Builder value) { return add(2, value); }
-            public Builder addAllItems(Iterable<? extends UMSProtoSyncItem> values) { return addAll(2, values); }
         }
     }
 
@@ -2636,7 +2624,6 @@ public final class DorviRenProto {
         public Builder newBuilderForType() { return new Builder(); }
         public static UMSProtoUserObject getDefaultInstance() { return DEFAULT_INSTANCE; }
         public static Builder newBuilder() { return new Builder(); }
-        public static Builder newBuilder(UMSProtoUserObject prototype) { return new Builder().mergeFrom(prototype); }
         public static UMSProtoUserObject parseFrom(ByteString data) throws InvalidProtocolBufferException {
             return DEFAULT_INSTANCE.parse(data);
         }
@@ -2789,7 +2776,6 @@ public final class DorviRenProto {
         public Builder newBuilderForType() { return new Builder(); }
         public static UMSProtoGroupObject getDefaultInstance() { return DEFAULT_INSTANCE; }
         public static Builder newBuilder() { return new Builder(); }
-        public static Builder newBuilder(UMSProtoGroupObject prototype) { return new Builder().mergeFrom(prototype); }
         public static UMSProtoGroupObject parseFrom(ByteString data) throws InvalidProtocolBufferException {
             return DEFAULT_INSTANCE.parse(data);
         }
@@ -2906,7 +2892,6 @@ public final class DorviRenProto {
         public Builder newBuilderForType() { return new Builder(); }
         public static UMSProtoGroupUser getDefaultInstance() { return DEFAULT_INSTANCE; }
         public static Builder newBuilder() { return new Builder(); }
-        public static Builder newBuilder(UMSProtoGroupUser prototype) { return new Builder().mergeFrom(prototype); }
         public static UMSProtoGroupUser parseFrom(ByteString data) throws InvalidProtocolBufferException {
             return DEFAULT_INSTANCE.parse(data);
         }
@@ -2935,7 +2920,6 @@ public final class DorviRenProto {
 
         public static final class Builder extends ProtoBuilder<UMSProtoGroupUser, Builder> {
             Builder() { super(DEFAULT_INSTANCE); }
-            public Builder setIsDelete(boolean value) { return set(1, value); }
             public Builder setGid(String value) { return set(2, value); }
             public Builder setUid(String value) { return set(3, value); }
             public Builder setUser(UMSProtoUserObject value) { return set(4, value); }
@@ -3017,7 +3001,6 @@ public final class DorviRenProto {
         public Builder newBuilderForType() { return new Builder(); }
         public static UMSProtoTeamObject getDefaultInstance() { return DEFAULT_INSTANCE; }
         public static Builder newBuilder() { return new Builder(); }
-        public static Builder newBuilder(UMSProtoTeamObject prototype) { return new Builder().mergeFrom(prototype); }
         public static UMSProtoTeamObject parseFrom(ByteString data) throws InvalidProtocolBufferException {
             return DEFAULT_INSTANCE.parse(data);
         }
@@ -3101,7 +3084,6 @@ public final class DorviRenProto {
         public Builder newBuilderForType() { return new Builder(); }
         public static UMSProtoNotice getDefaultInstance() { return DEFAULT_INSTANCE; }
         public static Builder newBuilder() { return new Builder(); }
-        public static Builder newBuilder(UMSProtoNotice prototype) { return new Builder().mergeFrom(prototype); }
         public static UMSProtoNotice parseFrom(ByteString data) throws InvalidProtocolBufferException {
             return DEFAULT_INSTANCE.parse(data);
         }
@@ -3158,7 +3140,6 @@ public final class DorviRenProto {
         public Builder newBuilderForType() { return new Builder(); }
         public static UMSProtoContentType getDefaultInstance() { return DEFAULT_INSTANCE; }
         public static Builder newBuilder() { return new Builder(); }
-        public static Builder newBuilder(UMSProtoContentType prototype) { return new Builder().mergeFrom(prototype); }
         public static UMSProtoContentType parseFrom(ByteString data) throws InvalidProtocolBufferException {
             return DEFAULT_INSTANCE.parse(data);
         }
@@ -3201,7 +3182,6 @@ public final class DorviRenProto {
         public Builder newBuilderForType() { return new Builder(); }
         public static UMSProtoKickoutBody getDefaultInstance() { return DEFAULT_INSTANCE; }
         public static Builder newBuilder() { return new Builder(); }
-        public static Builder newBuilder(UMSProtoKickoutBody prototype) { return new Builder().mergeFrom(prototype); }
         public static UMSProtoKickoutBody parseFrom(ByteString data) throws InvalidProtocolBufferException {
             return DEFAULT_INSTANCE.parse(data);
         }
@@ -3258,7 +3238,6 @@ public final class DorviRenProto {
         public Builder newBuilderForType() { return new Builder(); }
         public static UMSProtoPushMessage getDefaultInstance() { return DEFAULT_INSTANCE; }
         public static Builder newBuilder() { return new Builder(); }
-        public static Builder newBuilder(UMSProtoPushMessage prototype) { return new Builder().mergeFrom(prototype); }
         public static UMSProtoPushMessage parseFrom(ByteString data) throws InvalidProtocolBufferException {
             return DEFAULT_INSTANCE.parse(data);
         }
@@ -3364,7 +3343,6 @@ public final class DorviRenProto {
         public Builder newBuilderForType() { return new Builder(); }
         public static UMSProtoFile getDefaultInstance() { return DEFAULT_INSTANCE; }
         public static Builder newBuilder() { return new Builder(); }
-        public static Builder newBuilder(UMSProtoFile prototype) { return new Builder().mergeFrom(prototype); }
         public static UMSProtoFile parseFrom(ByteString data) throws InvalidProtocolBufferException {
             return DEFAULT_INSTANCE.parse(data);
         }
@@ -3478,7 +3456,6 @@ public final class DorviRenProto {
         public Builder newBuilderForType() { return new Builder(); }
         public static UMSProtoDeviceInfo getDefaultInstance() { return DEFAULT_INSTANCE; }
         public static Builder newBuilder() { return new Builder(); }
-        public static Builder newBuilder(UMSProtoDeviceInfo prototype) { return new Builder().mergeFrom(prototype); }
         public static UMSProtoDeviceInfo parseFrom(ByteString data) throws InvalidProtocolBufferException {
             return DEFAULT_INSTANCE.parse(data);
         }
@@ -3555,7 +3532,6 @@ public final class DorviRenProto {
         public Builder newBuilderForType() { return new Builder(); }
         public static UMSProtoHandshake getDefaultInstance() { return DEFAULT_INSTANCE; }
         public static Builder newBuilder() { return new Builder(); }
-        public static Builder newBuilder(UMSProtoHandshake prototype) { return new Builder().mergeFrom(prototype); }
         public static UMSProtoHandshake parseFrom(ByteString data) throws InvalidProtocolBufferException {
             return DEFAULT_INSTANCE.parse(data);
         }
@@ -3638,7 +3614,6 @@ public final class DorviRenProto {
         public Builder newBuilderForType() { return new Builder(); }
         public static UMSProtoHandshakeACK getDefaultInstance() { return DEFAULT_INSTANCE; }
         public static Builder newBuilder() { return new Builder(); }
-        public static Builder newBuilder(UMSProtoHandshakeACK prototype) { return new Builder().mergeFrom(prototype); }
         public static UMSProtoHandshakeACK parseFrom(ByteString data) throws InvalidProtocolBufferException {
             return DEFAULT_INSTANCE.parse(data);
         }
@@ -3742,7 +3717,6 @@ public final class DorviRenProto {
         public Builder newBuilderForType() { return new Builder(); }
         public static UMSProtoRequest getDefaultInstance() { return DEFAULT_INSTANCE; }
         public static Builder newBuilder() { return new Builder(); }
-        public static Builder newBuilder(UMSProtoRequest prototype) { return new Builder().mergeFrom(prototype); }
         public static UMSProtoRequest parseFrom(ByteString data) throws InvalidProtocolBufferException {
             return DEFAULT_INSTANCE.parse(data);
         }
@@ -3786,7 +3760,6 @@ public final class DorviRenProto {
             public Builder setBody(ByteString value) { return set(9, value); }
             public Builder addAttachments(UMSProtoFile value) { return add(10, value); }
             public Builder addAttachments(UMSProtoFile.Builder value) { return add(10, value); }
-            public Builder addAllAttachments(Iterable<? extends UMSProtoFile> values) { return addAll(10, values); }
         }
     }
 
@@ -3836,7 +3809,6 @@ public final class DorviRenProto {
         public Builder newBuilderForType() { return new Builder(); }
         public static UMSProtoResponse getDefaultInstance() { return DEFAULT_INSTANCE; }
         public static Builder newBuilder() { return new Builder(); }
-        public static Builder newBuilder(UMSProtoResponse prototype) { return new Builder().mergeFrom(prototype); }
         public static UMSProtoResponse parseFrom(ByteString data) throws InvalidProtocolBufferException {
             return DEFAULT_INSTANCE.parse(data);
         }
@@ -3896,7 +3868,6 @@ public final class DorviRenProto {
         public Builder newBuilderForType() { return new Builder(); }
         public static UMSProtoCommandResult getDefaultInstance() { return DEFAULT_INSTANCE; }
         public static Builder newBuilder() { return new Builder(); }
-        public static Builder newBuilder(UMSProtoCommandResult prototype) { return new Builder().mergeFrom(prototype); }
         public static UMSProtoCommandResult parseFrom(ByteString data) throws InvalidProtocolBufferException {
             return DEFAULT_INSTANCE.parse(data);
         }
@@ -3945,7 +3916,6 @@ public final class DorviRenProto {
         public Builder newBuilderForType() { return new Builder(); }
         public static UMSProtoKeyValuePair getDefaultInstance() { return DEFAULT_INSTANCE; }
         public static Builder newBuilder() { return new Builder(); }
-        public static Builder newBuilder(UMSProtoKeyValuePair prototype) { return new Builder().mergeFrom(prototype); }
         public static UMSProtoKeyValuePair parseFrom(ByteString data) throws InvalidProtocolBufferException {
             return DEFAULT_INSTANCE.parse(data);
         }
@@ -3997,7 +3967,6 @@ public final class DorviRenProto {
         public Builder newBuilderForType() { return new Builder(); }
         public static UMSProtoDictionary getDefaultInstance() { return DEFAULT_INSTANCE; }
         public static Builder newBuilder() { return new Builder(); }
-        public static Builder newBuilder(UMSProtoDictionary prototype) { return new Builder().mergeFrom(prototype); }
         public static UMSProtoDictionary parseFrom(ByteString data) throws InvalidProtocolBufferException {
             return DEFAULT_INSTANCE.parse(data);
         }
@@ -4015,7 +3984,6 @@ public final class DorviRenProto {
             Builder() { super(DEFAULT_INSTANCE); }
             public Builder addPairs(UMSProtoKeyValuePair value) { return add(1, value); }
             public Builder addPairs(UMSProtoKeyValuePair.Builder value) { return add(1, value); }
-            public Builder addAllPairs(Iterable<? extends UMSProtoKeyValuePair> values) { return addAll(1, values); }
             public Builder clearPairs() { return clear(1); }
             public Builder removePairs(int index) { return remove(1, index); }
         }
@@ -4044,7 +4012,6 @@ public final class DorviRenProto {
         public Builder newBuilderForType() { return new Builder(); }
         public static UMSProtoList getDefaultInstance() { return DEFAULT_INSTANCE; }
         public static Builder newBuilder() { return new Builder(); }
-        public static Builder newBuilder(UMSProtoList prototype) { return new Builder().mergeFrom(prototype); }
         public static UMSProtoList parseFrom(ByteString data) throws InvalidProtocolBufferException {
             return DEFAULT_INSTANCE.parse(data);
         }
@@ -4059,7 +4026,6 @@ public final class DorviRenProto {
         public static final class Builder extends ProtoBuilder<UMSProtoList, Builder> {
             Builder() { super(DEFAULT_INSTANCE); }
             public Builder addItems(ByteString value) { return add(1, value); }
-            public Builder addAllItems(Iterable<? extends ByteString> values) { return addAll(1, values); }
         }
     }
 
@@ -4120,7 +4086,6 @@ public final class DorviRenProto {
         public Builder newBuilderForType() { return new Builder(); }
         public static UMSProtoSessionInfo getDefaultInstance() { return DEFAULT_INSTANCE; }
         public static Builder newBuilder() { return new Builder(); }
-        public static Builder newBuilder(UMSProtoSessionInfo prototype) { return new Builder().mergeFrom(prototype); }
         public static UMSProtoSessionInfo parseFrom(ByteString data) throws InvalidProtocolBufferException {
             return DEFAULT_INSTANCE.parse(data);
         }
@@ -4222,7 +4187,6 @@ public final class DorviRenProto {
         public Builder newBuilderForType() { return new Builder(); }
         public static UMSProtoLoginResult getDefaultInstance() { return DEFAULT_INSTANCE; }
         public static Builder newBuilder() { return new Builder(); }
-        public static Builder newBuilder(UMSProtoLoginResult prototype) { return new Builder().mergeFrom(prototype); }
         public static UMSProtoLoginResult parseFrom(ByteString data) throws InvalidProtocolBufferException {
             return DEFAULT_INSTANCE.parse(data);
         }
@@ -4298,7 +4262,6 @@ public final class DorviRenProto {
         public Builder newBuilderForType() { return new Builder(); }
         public static UMSProtoClusterNotice getDefaultInstance() { return DEFAULT_INSTANCE; }
         public static Builder newBuilder() { return new Builder(); }
-        public static Builder newBuilder(UMSProtoClusterNotice prototype) { return new Builder().mergeFrom(prototype); }
         public static UMSProtoClusterNotice parseFrom(ByteString data) throws InvalidProtocolBufferException {
             return DEFAULT_INSTANCE.parse(data);
         }
@@ -4318,7 +4281,6 @@ public final class DorviRenProto {
             Builder() { super(DEFAULT_INSTANCE); }
             public Builder setNotice(UMSProtoNotice value) { return set(1, value); }
             public Builder setNotice(UMSProtoNotice.Builder value) { return set(1, value); }
-            public Builder addDeviceIDs(String value) { return add(2, value); }
             public Builder addAllDeviceIDs(Iterable<? extends String> values) { return addAll(2, values); }
         }
     }
@@ -4362,7 +4324,6 @@ public final class DorviRenProto {
         public Builder newBuilderForType() { return new Builder(); }
         public static UMSBatchRequestResult getDefaultInstance() { return DEFAULT_INSTANCE; }
         public static Builder newBuilder() { return new Builder(); }
-        public static Builder newBuilder(UMSBatchRequestResult prototype) { return new Builder().mergeFrom(prototype); }
         public static UMSBatchRequestResult parseFrom(ByteString data) throws InvalidProtocolBufferException {
             return DEFAULT_INSTANCE.parse(data);
         }
@@ -4384,9 +4345,7 @@ public final class DorviRenProto {
 
         public static final class Builder extends ProtoBuilder<UMSBatchRequestResult, Builder> {
             Builder() { super(DEFAULT_INSTANCE); }
-            public Builder addSuccess(String value) { return add(1, value); }
             public Builder addAllSuccess(Iterable<? extends String> values) { return addAll(1, values); }
-            public Builder addFail(String value) { return add(2, value); }
             public Builder addAllFail(Iterable<? extends String> values) { return addAll(2, values); }
             public Builder setExtra(String value) { return set(3, value); }
         }
@@ -4445,7 +4404,6 @@ public final class DorviRenProto {
         public Builder newBuilderForType() { return new Builder(); }
         public static UMSProtoAttachment getDefaultInstance() { return DEFAULT_INSTANCE; }
         public static Builder newBuilder() { return new Builder(); }
-        public static Builder newBuilder(UMSProtoAttachment prototype) { return new Builder().mergeFrom(prototype); }
         public static UMSProtoAttachment parseFrom(ByteString data) throws InvalidProtocolBufferException {
             return DEFAULT_INSTANCE.parse(data);
         }
@@ -4526,7 +4484,6 @@ public final class DorviRenProto {
         public Builder newBuilderForType() { return new Builder(); }
         public static UMSProtoFileAttachmentBody getDefaultInstance() { return DEFAULT_INSTANCE; }
         public static Builder newBuilder() { return new Builder(); }
-        public static Builder newBuilder(UMSProtoFileAttachmentBody prototype) { return new Builder().mergeFrom(prototype); }
         public static UMSProtoFileAttachmentBody parseFrom(ByteString data) throws InvalidProtocolBufferException {
             return DEFAULT_INSTANCE.parse(data);
         }
@@ -4614,7 +4571,6 @@ public final class DorviRenProto {
         public Builder newBuilderForType() { return new Builder(); }
         public static UMSProtoLinkAttachmentBody getDefaultInstance() { return DEFAULT_INSTANCE; }
         public static Builder newBuilder() { return new Builder(); }
-        public static Builder newBuilder(UMSProtoLinkAttachmentBody prototype) { return new Builder().mergeFrom(prototype); }
         public static UMSProtoLinkAttachmentBody parseFrom(ByteString data) throws InvalidProtocolBufferException {
             return DEFAULT_INSTANCE.parse(data);
         }
@@ -4690,7 +4646,6 @@ public final class DorviRenProto {
         public Builder newBuilderForType() { return new Builder(); }
         public static UMSProtoLocationAttachmentBody getDefaultInstance() { return DEFAULT_INSTANCE; }
         public static Builder newBuilder() { return new Builder(); }
-        public static Builder newBuilder(UMSProtoLocationAttachmentBody prototype) { return new Builder().mergeFrom(prototype); }
         public static UMSProtoLocationAttachmentBody parseFrom(ByteString data) throws InvalidProtocolBufferException {
             return DEFAULT_INSTANCE.parse(data);
         }
@@ -4755,7 +4710,6 @@ public final class DorviRenProto {
         public Builder newBuilderForType() { return new Builder(); }
         public static UMSProtoAudioAttachmentBody getDefaultInstance() { return DEFAULT_INSTANCE; }
         public static Builder newBuilder() { return new Builder(); }
-        public static Builder newBuilder(UMSProtoAudioAttachmentBody prototype) { return new Builder().mergeFrom(prototype); }
         public static UMSProtoAudioAttachmentBody parseFrom(ByteString data) throws InvalidProtocolBufferException {
             return DEFAULT_INSTANCE.parse(data);
         }
@@ -4813,7 +4767,6 @@ public final class DorviRenProto {
         public Builder newBuilderForType() { return new Builder(); }
         public static UMSProtoReplyMessage getDefaultInstance() { return DEFAULT_INSTANCE; }
         public static Builder newBuilder() { return new Builder(); }
-        public static Builder newBuilder(UMSProtoReplyMessage prototype) { return new Builder().mergeFrom(prototype); }
         public static UMSProtoReplyMessage parseFrom(ByteString data) throws InvalidProtocolBufferException {
             return DEFAULT_INSTANCE.parse(data);
         }
@@ -4894,7 +4847,6 @@ public final class DorviRenProto {
         public Builder newBuilderForType() { return new Builder(); }
         public static UMSProtoUploadResult getDefaultInstance() { return DEFAULT_INSTANCE; }
         public static Builder newBuilder() { return new Builder(); }
-        public static Builder newBuilder(UMSProtoUploadResult prototype) { return new Builder().mergeFrom(prototype); }
         public static UMSProtoUploadResult parseFrom(ByteString data) throws InvalidProtocolBufferException {
             return DEFAULT_INSTANCE.parse(data);
         }
@@ -4987,7 +4939,6 @@ public final class DorviRenProto {
         public Builder newBuilderForType() { return new Builder(); }
         public static UMSProtoSearchResult getDefaultInstance() { return DEFAULT_INSTANCE; }
         public static Builder newBuilder() { return new Builder(); }
-        public static Builder newBuilder(UMSProtoSearchResult prototype) { return new Builder().mergeFrom(prototype); }
         public static UMSProtoSearchResult parseFrom(ByteString data) throws InvalidProtocolBufferException {
             return DEFAULT_INSTANCE.parse(data);
         }
@@ -5075,7 +5026,6 @@ public final class DorviRenProto {
         public Builder newBuilderForType() { return new Builder(); }
         public static UMSProtoPingResult getDefaultInstance() { return DEFAULT_INSTANCE; }
         public static Builder newBuilder() { return new Builder(); }
-        public static Builder newBuilder(UMSProtoPingResult prototype) { return new Builder().mergeFrom(prototype); }
         public static UMSProtoPingResult parseFrom(ByteString data) throws InvalidProtocolBufferException {
             return DEFAULT_INSTANCE.parse(data);
         }
@@ -5190,7 +5140,6 @@ public final class DorviRenProto {
         public Builder newBuilderForType() { return new Builder(); }
         public static UMSProtoFileInfo getDefaultInstance() { return DEFAULT_INSTANCE; }
         public static Builder newBuilder() { return new Builder(); }
-        public static Builder newBuilder(UMSProtoFileInfo prototype) { return new Builder().mergeFrom(prototype); }
         public static UMSProtoFileInfo parseFrom(ByteString data) throws InvalidProtocolBufferException {
             return DEFAULT_INSTANCE.parse(data);
         }
