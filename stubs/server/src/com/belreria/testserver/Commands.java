@@ -10,7 +10,6 @@ import com.dorviren.core.message.Attachment;
 import com.dorviren.core.message.UMSConvType;
 import com.dorviren.core.message.UMSMessage;
 import com.dorviren.core.message.UMSMessageType;
-import com.dorviren.core.object.UMSGroup;
 import com.dorviren.core.object.UMSTeam;
 import com.dorviren.core.object.UMSUser;
 import com.dorviren.core.object.UserConstants;
@@ -65,10 +64,14 @@ final class Commands {
     /** umsgw://host:port handed out in login results. */
     volatile String gatewayUrl;
     /** Uploads, stored files and voice slices. */
-    final FileHost files = new FileHost();
+    final FileHost files;
+    /** "me", devices, user settings and the release lists. */
+    final UserCommands users;
 
-    Commands(ServerState state) {
+    Commands(ServerState state, Gateway gateway) {
         this.state = state;
+        files = new FileHost(state);
+        users = new UserCommands(state, gateway);
         open.add("account.login_type");
         open.add("account.login.get_code");
         open.add("auth.login");
@@ -86,7 +89,7 @@ final class Commands {
         new MessageCommands(state).register(handlers);
         new PushCommands(state).register(handlers, open);
         new SearchCommands(state).register(handlers);
-        new UserCommands(state).register(handlers);
+        users.register(handlers);
         new GroupCommands(state).register(handlers);
         files.register(handlers);
     }
@@ -178,7 +181,8 @@ final class Commands {
                 if (newTeam) {
                     team = state.createTeam(domain, domain);
                 }
-                user = state.createUser(team, email, null, null, newTeam ? UMSUser.UserRole.OWNER : UMSUser.UserRole.NORMAL);
+                user = state.createUser(team, email, null, null, newTeam ? UMSUser.UserRole.OWNER : UMSUser.UserRole.NORMAL,
+                        UMSUser.UserStatus.ACTIVE);
                 newUser = true;
             }
         } else {
@@ -272,13 +276,7 @@ final class Commands {
             participants.add(call.uid);
             participants.add(to);
         } else if (toType == SyncObjectType.GROUP) {
-            UMSGroup group = state.groups.get(to);
-            if (group == null || group.isDelete()) {
-                throw new UMSException(404, "no such group: " + to);
-            }
-            if (!state.members.get(to).containsKey(call.uid)) {
-                throw new UMSException(403, "not a member of this group");
-            }
+            state.memberGroup(to, call.uid);
             convType = UMSConvType.GROUP;
             conv = FolderID.convFolderID(to);
             participants.addAll(state.members.get(to).keySet());
@@ -322,23 +320,18 @@ final class Commands {
     /** ADD_ITEM (or UN_DELETE_ITEM) / UPDATE_ITEM of the conversation in the user's CONV_LIST. */
     private void touchConversation(String uid, FolderID conv, int version, int read) {
         FolderID list = FolderID.convListFolderID(uid);
-        SyncItem item = state.folder(list).byObject.get(conv.toString());
         SyncFolder folderObject = new SyncFolder(conv, state.folder(conv).updateTime);
-        UMSJSONObject args = new UMSJSONObject();
-        args.put(SyncFolder.LATEST_CHANGE_VERSION_ATTRIBUTE, version);
-        if (item == null) {
-            args.put(SyncItem.HAS_READ, read);
-            args.put(SyncItem.STICK_ON_TOP, false);
-            state.addItem(list, conv.toString(), args, folderObject);
+        UMSJSONObject added = new UMSJSONObject().append(SyncFolder.LATEST_CHANGE_VERSION_ATTRIBUTE, version)
+                .append(SyncItem.HAS_READ, read).append(SyncItem.STICK_ON_TOP, false);
+        if (state.addOrRestore(list, conv.toString(), added, folderObject)) {
             return;
         }
+        UMSJSONObject args = new UMSJSONObject();
+        args.put(SyncFolder.LATEST_CHANGE_VERSION_ATTRIBUTE, version);
         if (read >= 0) {
             args.put(SyncItem.HAS_READ, read);
         }
-        if (item.isDelete()) {
-            state.change(list, SyncOperation.UN_DELETE_ITEM, conv.toString(), item.getItemID(), null, folderObject);
-        }
-        state.change(list, SyncOperation.UPDATE_ITEM, conv.toString(), item.getItemID(), args, folderObject);
+        state.changeObject(list, SyncOperation.UPDATE_ITEM, conv.toString(), args, folderObject);
     }
 
     // ---------------------------------------------------------------- parameters
@@ -391,18 +384,15 @@ final class Commands {
         /** A list of scalars: a JSON array, or its text, or comma-separated text. */
         List<String> list(String key) {
             Object value = values.get(key);
+            if (value instanceof String && UMSJSONArray.isJSONArray(((String) value).trim())) {
+                value = UMSJSONArray.fromString(((String) value).trim());
+            }
             List<String> result = new ArrayList<String>();
             if (value instanceof Collection) {
                 for (Object item : (Collection<?>) value) result.add(String.valueOf(item));
             } else if (value != null) {
-                String text = value.toString().trim();
-                if (text.startsWith("[") && text.endsWith("]")) text = text.substring(1, text.length() - 1);
-                for (String item : text.split(",")) {
-                    item = item.trim();
-                    if (item.length() > 1 && item.startsWith("\"") && item.endsWith("\"")) {
-                        item = item.substring(1, item.length() - 1);
-                    }
-                    if (!item.isEmpty()) result.add(item);
+                for (String item : value.toString().split(",")) {
+                    if (!item.trim().isEmpty()) result.add(item.trim());
                 }
             }
             return result;

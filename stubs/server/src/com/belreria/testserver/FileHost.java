@@ -46,14 +46,17 @@ final class FileHost {
     private final Map<String, Stored> files = new ConcurrentHashMap<String, Stored>();
     /** "<uid>/<fid>" -> data by slice ID; guarded by the state lock, as commands run under it. */
     private final Map<String, TreeMap<Integer, byte[]>> slices = new HashMap<String, TreeMap<Integer, byte[]>>();
-    private ServerState state;
+    private final ServerState state;
+
+    FileHost(ServerState state) {
+        this.state = state;
+    }
 
     void register(Map<String, Commands.Command> handlers) {
         handlers.put("slice.upload", this::slice);
     }
 
-    void attach(HttpServer http, ServerState state) {
-        this.state = state;
+    void serve(HttpServer http) {
         http.createContext("/file/upload/", this::upload);
         http.createContext("/f/", this::download);
         http.createContext("/t/", this::icon);
@@ -129,7 +132,7 @@ final class FileHost {
         return type != null ? type : UMSContentType.APPLICATION_OCTET.toString();
     }
 
-    /** POST multipart/form-data with the part "file" (and, for avatars, maybe "gid"). */
+    /** POST multipart/form-data with the part "file"; other parts (an avatar's "gid") are not read. */
     private void upload(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
@@ -146,7 +149,8 @@ final class FileHost {
             } else {
                 answer.append("code", 0).append("result", store((String) file[0], null, (byte[]) file[1]).toJSONObject());
             }
-            send(exchange, 200, UMSContentType.APPLICATION_JSON.toString(), answer.toJSONString().getBytes(StandardCharsets.UTF_8));
+            TestServer.send(exchange, 200, UMSContentType.APPLICATION_JSON.toString(),
+                    answer.toJSONString().getBytes(StandardCharsets.UTF_8));
         } finally {
             exchange.close();
         }
@@ -157,9 +161,9 @@ final class FileHost {
         try {
             Stored file = files.get(exchange.getRequestURI().getRawPath());
             if (uid(exchange) == null) {
-                send(exchange, 401, "text/plain", "not logged in".getBytes(StandardCharsets.UTF_8));
+                TestServer.send(exchange, 401, "text/plain", "not logged in".getBytes(StandardCharsets.UTF_8));
             } else if (file == null) {
-                send(exchange, 404, "text/plain", "no such file".getBytes(StandardCharsets.UTF_8));
+                TestServer.send(exchange, 404, "text/plain", "no such file".getBytes(StandardCharsets.UTF_8));
             } else {
                 String query = exchange.getRequestURI().getQuery();
                 byte[] data = file.data;
@@ -168,9 +172,9 @@ final class FileHost {
                 if (image != null && size > 0 && Math.max(image.getWidth(), image.getHeight()) > size) {
                     double scale = (double) size / Math.max(image.getWidth(), image.getHeight());
                     data = png(image, Math.max(1, (int) (image.getWidth() * scale)), Math.max(1, (int) (image.getHeight() * scale)));
-                    send(exchange, 200, "image/png", data);
+                    TestServer.send(exchange, 200, "image/png", data);
                 } else {
-                    send(exchange, 200, file.contentType, data);
+                    TestServer.send(exchange, 200, file.contentType, data);
                 }
             }
         } finally {
@@ -184,7 +188,7 @@ final class FileHost {
             String ext = exchange.getRequestURI().getPath().substring("/t/".length());
             BufferedImage image = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB);
             image.setRGB(0, 0, Color.HSBtoRGB((ext.hashCode() & 0xff) / 255f, 0.5f, 0.8f));
-            send(exchange, 200, "image/png", png(image, 48, 48));
+            TestServer.send(exchange, 200, "image/png", png(image, 48, 48));
         } finally {
             exchange.close();
         }
@@ -209,10 +213,8 @@ final class FileHost {
     }
 
     private String uid(HttpExchange exchange) {
-        String auth = exchange.getRequestHeaders().getFirst("Authorization");
-        String token = auth != null && auth.startsWith(TestServer.TOKEN_PREFIX) ? auth.substring(TestServer.TOKEN_PREFIX.length()).trim() : null;
         synchronized (state) {
-            return state.uidOf(token);
+            return state.uidOf(TestServer.token(exchange));
         }
     }
 
@@ -276,11 +278,5 @@ final class FileHost {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private static void send(HttpExchange exchange, int status, String contentType, byte[] data) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", contentType);
-        exchange.sendResponseHeaders(status, data.length);
-        exchange.getResponseBody().write(data);
     }
 }

@@ -64,11 +64,7 @@ final class GroupCommands {
                 fail.add(email);
                 continue;
             }
-            UMSUser user = state.createUser(team, email, null, null, UMSUser.UserRole.NORMAL);
-            user.setStatus(UMSUser.UserStatus.INACTIVE);
-            FolderID contacts = FolderID.teamContactFolderID(team.getObjectID());
-            state.change(contacts, SyncOperation.UPDATE, user.getObjectID(),
-                    state.folder(contacts).byObject.get(user.getObjectID()).getItemID(), null, user);
+            UMSUser user = state.createUser(team, email, null, null, UMSUser.UserRole.NORMAL, UMSUser.UserStatus.INACTIVE);
             success.add(user.getObjectID());
         }
         return batch(success, fail, null);
@@ -96,13 +92,17 @@ final class GroupCommands {
         return null;
     }
 
-    /** "MUC"/"PRIVATE"/"PUBLIC" or their numbers. */
+    /** "MUC"/"PRIVATE"/"PUBLIC" or their numbers; 400 for another. */
     private static UMSGroup.GroupType type(Commands.Params p) {
         String type = p.required("type").trim();
         for (UMSGroup.GroupType t : UMSGroup.GroupType.values()) {
             if (t.name().equalsIgnoreCase(type)) return t;
         }
-        return UMSGroup.GroupType.valueOf(Commands.Params.toInt("type", type));
+        UMSGroup.GroupType result = UMSGroup.GroupType.valueOf(Commands.Params.toInt("type", type));
+        if (result == null) {
+            throw new UMSException(400, "unknown group type: " + type);
+        }
+        return result;
     }
 
     /**
@@ -124,7 +124,7 @@ final class GroupCommands {
         UMSGroup group = state.createGroup(team, name, type, call.uid, Collections.<String>emptyList());
         group.setCustomID(customID);
         group.setAttribute("email", group.getBelreriaEmailString(team.getDomain(), UMSEmailUtils.getBelreriaDomain()));
-        changed(group);
+        state.groupChanged(group);
         return group;
     }
 
@@ -147,19 +147,19 @@ final class GroupCommands {
             Set<String> all = new LinkedHashSet<String>(state.members.get(group.getObjectID()).keySet());
             all.addAll(targets);
             UMSGroup created = state.createGroup(state.teams.get(group.getTeamID()), null, UMSGroup.GroupType.MUC, call.uid, all);
-            changed(created);
+            state.groupChanged(created);
             success.addAll(targets);
             return batch(success, fail, new UMSJSONObject().append("new_gid", created.getObjectID()));
         }
         for (String uid : targets) {
-            if (role(group, uid) > GroupUser.Role.NONMEMBER.getNumber()) {
+            if (state.role(group, uid) > GroupUser.Role.NONMEMBER.getNumber()) {
                 fail.add(uid);
             } else {
                 join(group, uid);
                 success.add(uid);
             }
         }
-        changed(group);
+        state.groupChanged(group);
         return batch(success, fail, null);
     }
 
@@ -168,9 +168,9 @@ final class GroupCommands {
         if (group.getType() != UMSGroup.GroupType.PUBLIC) {
             throw new UMSException(403, "only public groups can be joined");
         }
-        if (role(group, call.uid) == GroupUser.Role.NONMEMBER.getNumber()) {
+        if (state.role(group, call.uid) == GroupUser.Role.NONMEMBER.getNumber()) {
             join(group, call.uid);
-            changed(group);
+            state.groupChanged(group);
         }
         return Boolean.TRUE;
     }
@@ -189,13 +189,7 @@ final class GroupCommands {
                 .append("joinTime", System.currentTimeMillis());
         state.change(users, SyncOperation.UN_DELETE_ITEM, uid, userItem.getItemID(), null, state.users.get(uid));
         state.change(users, SyncOperation.UPDATE_ITEM, uid, userItem.getItemID(), args, state.users.get(uid));
-        FolderID list = FolderID.groupListFolderID(uid);
-        SyncItem listItem = state.folder(list).byObject.get(group.getObjectID());
-        if (listItem == null) {
-            state.addItem(list, group.getObjectID(), null, group);
-        } else {
-            state.change(list, SyncOperation.UN_DELETE_ITEM, group.getObjectID(), listItem.getItemID(), null, group);
-        }
+        state.addOrRestore(FolderID.groupListFolderID(uid), group.getObjectID(), null, group);
     }
 
     // ---------------------------------------------------------------- reading
@@ -214,7 +208,7 @@ final class GroupCommands {
     /** Members of a group the caller belongs to, or of a public group, with their users if asked. */
     private Object members(Commands.Call call) {
         UMSGroup group = group(call);
-        if (group.getType() != UMSGroup.GroupType.PUBLIC && role(group, call.uid) == GroupUser.Role.NONMEMBER.getNumber()) {
+        if (group.getType() != UMSGroup.GroupType.PUBLIC && state.role(group, call.uid) == GroupUser.Role.NONMEMBER.getNumber()) {
             throw new UMSException(403, "not a member of this group");
         }
         boolean withUser = call.params.bool("withUser", false);
@@ -238,7 +232,7 @@ final class GroupCommands {
     private GroupUser groupUser(UMSGroup group, String uid, boolean withUser) {
         SyncItem item = state.folder(FolderID.groupUserFolderID(group.getObjectID())).byObject.get(uid);
         GroupUser member = new GroupUser(group.getObjectID(), uid, withUser ? state.users.get(uid) : null,
-                GroupUser.Role.valueOf(role(group, uid)), new UMSJSONObject());
+                GroupUser.Role.valueOf(state.role(group, uid)), new UMSJSONObject());
         if (item != null && item.getAttributes() != null) {
             member.setJoinTime(item.getAttributes().getValueAsLong("joinTime", 0));
         }
@@ -254,7 +248,7 @@ final class GroupCommands {
     private Object delete(Commands.Call call) {
         UMSGroup group = group(call);
         String target = call.params.required("targetID");
-        int targetRole = role(group, target);
+        int targetRole = state.role(group, target);
         if (targetRole == GroupUser.Role.NONMEMBER.getNumber()) {
             throw new UMSException(404, "not a member of this group: " + target);
         }
@@ -264,18 +258,15 @@ final class GroupCommands {
         }
         if (!target.equals(call.uid)) {
             allow(group, call.uid, GroupConstants.DELETE_FROM_GROUP);
-            if (targetRole >= role(group, call.uid)) throw new UMSException(403, "no right to remove this member");
+            if (targetRole >= state.role(group, call.uid)) throw new UMSException(403, "no right to remove this member");
         }
-        FolderID users = FolderID.groupUserFolderID(group.getObjectID());
         // sent while the member is still one, so the removed member sees it too
-        state.change(users, SyncOperation.DELETE_ITEM, target, state.folder(users).byObject.get(target).getItemID(), null, null);
+        state.changeObject(FolderID.groupUserFolderID(group.getObjectID()), SyncOperation.DELETE_ITEM, target, null, null);
         state.members.get(group.getObjectID()).remove(target);
         group.incrMembersBy(-1);
         group.setUpdateTime(System.currentTimeMillis());
-        FolderID list = FolderID.groupListFolderID(target);
-        state.change(list, SyncOperation.DELETE_ITEM, group.getObjectID(), state.folder(list).byObject.get(group.getObjectID()).getItemID(),
-                null, group);
-        changed(group);
+        state.changeObject(FolderID.groupListFolderID(target), SyncOperation.DELETE_ITEM, group.getObjectID(), null, group);
+        state.groupChanged(group);
         return Boolean.TRUE;
     }
 
@@ -284,11 +275,9 @@ final class GroupCommands {
         UMSGroup group = group(call);
         allow(group, call.uid, GroupConstants.DELETE_GROUP);
         group.setStatus(UMSGroup.GroupStatus.DELETE);
-        changed(group);
+        state.groupChanged(group);
         for (String uid : state.members.get(group.getObjectID()).keySet()) {
-            FolderID list = FolderID.groupListFolderID(uid);
-            state.change(list, SyncOperation.DELETE_ITEM, group.getObjectID(), state.folder(list).byObject.get(group.getObjectID()).getItemID(),
-                    null, group);
+            state.changeObject(FolderID.groupListFolderID(uid), SyncOperation.DELETE_ITEM, group.getObjectID(), null, group);
         }
         return Boolean.TRUE;
     }
@@ -305,15 +294,15 @@ final class GroupCommands {
             group.setName(p.required("name"));
             group.setDescription(p.str("description"));
         }
-        changed(group);
+        state.groupChanged(group);
         return group;
     }
 
     private Object updateType(Commands.Call call) {
         UMSGroup group = group(call);
         allow(group, call.uid, GroupConstants.UPDATE_GROUP_TYPE_ROLE);
-        group.setType(UMSGroup.GroupType.valueOf(call.params.integer("type", -1)));
-        changed(group);
+        group.setType(type(call.params));
+        state.groupChanged(group);
         return group;
     }
 
@@ -322,20 +311,19 @@ final class GroupCommands {
         UMSGroup group = group(call);
         allow(group, call.uid, GroupConstants.TRANSFER_GROUP_OWNER_ROLE);
         String target = call.params.required("uid");
-        int targetRole = role(group, target);
+        int targetRole = state.role(group, target);
         if (targetRole == GroupUser.Role.NONMEMBER.getNumber() || target.equals(call.uid)) {
             throw new UMSException(400, "not another member of this group: " + target);
         }
         setRole(group, target, GroupUser.Role.CREATOR.getNumber());
         setRole(group, call.uid, targetRole);
-        changed(group);
+        state.groupChanged(group);
         return Boolean.TRUE;
     }
 
     private void setRole(UMSGroup group, String uid, int role) {
         state.members.get(group.getObjectID()).put(uid, role);
-        FolderID users = FolderID.groupUserFolderID(group.getObjectID());
-        state.change(users, SyncOperation.UPDATE_ITEM, uid, state.folder(users).byObject.get(uid).getItemID(),
+        state.changeObject(FolderID.groupUserFolderID(group.getObjectID()), SyncOperation.UPDATE_ITEM, uid,
                 new UMSJSONObject().append("role", role), state.users.get(uid));
     }
 
@@ -343,9 +331,9 @@ final class GroupCommands {
 
     /** The group named by gid in the caller's team (404 otherwise). */
     private UMSGroup group(Commands.Call call) {
-        UMSGroup group = state.groups.get(call.params.required("gid"));
-        if (group == null || group.isDelete() || !group.getTeamID().equals(state.users.get(call.uid).getTeamID())) {
-            throw new UMSException(404, "no such group: " + call.params.str("gid"));
+        UMSGroup group = state.group(call.params.required("gid"));
+        if (!group.getTeamID().equals(state.users.get(call.uid).getTeamID())) {
+            throw new UMSException(404, "no such group: " + group.getObjectID());
         }
         return group;
     }
@@ -353,25 +341,10 @@ final class GroupCommands {
     /** 403 unless the user is a member whose role reaches the group's setting (none set: the creator's). */
     private void allow(UMSGroup group, String uid, String setting) {
         String needed = group.getSettingOfKey(setting);
-        int role = role(group, uid);
+        int role = state.role(group, uid);
         if (role == GroupUser.Role.NONMEMBER.getNumber() || role < (needed == null
                 ? GroupUser.Role.CREATOR.getNumber() : Commands.Params.toInt(setting, needed))) {
             throw new UMSException(403, "no right to do this in the group (" + setting + ")");
-        }
-    }
-
-    private int role(UMSGroup group, String uid) {
-        Integer role = state.members.get(group.getObjectID()).get(uid);
-        return role == null ? GroupUser.Role.NONMEMBER.getNumber() : role;
-    }
-
-    /** UPDATE of the group object in every member's GROUP_LIST. */
-    private void changed(UMSGroup group) {
-        group.setUpdateTime(System.currentTimeMillis());
-        for (String uid : state.members.get(group.getObjectID()).keySet()) {
-            FolderID list = FolderID.groupListFolderID(uid);
-            SyncItem item = state.folder(list).byObject.get(group.getObjectID());
-            if (item != null) state.change(list, SyncOperation.UPDATE, group.getObjectID(), item.getItemID(), null, group);
         }
     }
 

@@ -1,8 +1,8 @@
 // Server replacement for this project's tests and start: the conversation and chat commands beside
 // message.send (protocol.md 2.2, 2.4 #38-39): withdraw, forward, discussion replies, read index,
-// favorites, tags, attachment text, stick on top and a group chat's notification level and
-// settings, each with the sync changes of protocol.md 4.7. (group.create and groupuser.invite, also
-// for private group chats, are in GroupCommands.)
+// adding and removing favorites, tags, attachment text, stick on top and a group chat's notification
+// level and settings, each with the sync changes of protocol.md 4.7. (group.create and
+// groupuser.invite, also for private group chats, are in GroupCommands.)
 package com.belreria.testserver;
 
 import com.dorviren.core.UMSException;
@@ -46,6 +46,7 @@ final class MessageCommands {
         handlers.put("message.reply_list", this::replyList);
         handlers.put("message.update_read", this::updateRead);
         handlers.put("message.favorite", this::favorite);
+        handlers.put("message.remove_favorite", this::removeFavorite);
         handlers.put("message.add_tag", this::addTag);
         handlers.put("message.remove_tag", this::removeTag);
         handlers.put("message.update_attachment", this::updateAttachment);
@@ -176,14 +177,20 @@ final class MessageCommands {
     /** ADD_ITEM (or UN_DELETE_ITEM) of the message in the caller's favorites, with its item ID. */
     private Object favorite(Commands.Call call) {
         UMSMessage message = visibleMessage(call);
+        state.addOrRestore(FolderID.favoriteMessageFolderID(call.uid), message.getObjectID(),
+                UMSJSONObject.newObject().append(UMSMessage.ITEMID_ATTRIBUTE, message.getItemID()), message);
+        return Boolean.TRUE;
+    }
+
+    /** DELETE_ITEM in the user's FAVORITE_LIST; false if the message is not a favorite. */
+    private Object removeFavorite(Commands.Call call) {
+        String objectID = call.params.required("objectID");
         FolderID favorites = FolderID.favoriteMessageFolderID(call.uid);
-        SyncItem item = state.folder(favorites).byObject.get(message.getObjectID());
-        if (item == null) {
-            state.addItem(favorites, message.getObjectID(),
-                    UMSJSONObject.newObject().append(UMSMessage.ITEMID_ATTRIBUTE, message.getItemID()), message);
-        } else if (item.isDelete()) {
-            state.change(favorites, SyncOperation.UN_DELETE_ITEM, message.getObjectID(), item.getItemID(), null, message);
+        SyncItem item = state.folder(favorites).byObject.get(objectID);
+        if (item == null || item.isDelete()) {
+            return Boolean.FALSE;
         }
+        state.change(favorites, SyncOperation.DELETE_ITEM, objectID, item.getItemID(), null, state.messages.get(objectID));
         return Boolean.TRUE;
     }
 
@@ -227,52 +234,28 @@ final class MessageCommands {
 
     // ---------------------------------------------------------------- groups
 
-    /** The group "gid" names, if the caller is one of its members. */
-    private UMSGroup memberGroup(Commands.Call call) {
-        String gid = call.params.required("gid");
-        UMSGroup group = state.groups.get(gid);
-        if (group == null || group.isDelete()) {
-            throw new UMSException(404, "no such group: " + gid);
-        }
-        if (!state.members.get(gid).containsKey(call.uid)) {
-            throw new UMSException(403, "not a member of this group");
-        }
-        return group;
-    }
-
-    /** UPDATE of the group object in every member's group list. */
-    private void groupChanged(UMSGroup group) {
-        group.setUpdateTime(System.currentTimeMillis());
-        for (String uid : state.members.get(group.getObjectID()).keySet()) {
-            FolderID list = FolderID.groupListFolderID(uid);
-            state.change(list, SyncOperation.UPDATE, group.getObjectID(), state.folder(list).byObject.get(group.getObjectID()).getItemID(),
-                    null, group);
-        }
-    }
-
     /** The caller's own notification level for the group, on the caller's group list item. */
     private Object updateNotification(Commands.Call call) {
-        UMSGroup group = memberGroup(call);
+        UMSGroup group = state.memberGroup(call.params.required("gid"), call.uid);
         GroupConstants.GroupNotificationType type = GroupConstants.GroupNotificationType.valueOf(call.params.integer("type", -1));
         if (type == null) {
             throw new UMSException(400, "unknown notification type: " + call.params.str("type"));
         }
-        FolderID list = FolderID.groupListFolderID(call.uid);
-        state.change(list, SyncOperation.UPDATE_ITEM, group.getObjectID(), state.folder(list).byObject.get(group.getObjectID()).getItemID(),
+        state.changeObject(FolderID.groupListFolderID(call.uid), SyncOperation.UPDATE_ITEM, group.getObjectID(),
                 UMSJSONObject.newObject().append(GroupConstants.GROUP_NOTIFICATION_TYPE, type.getNumber()), null);
         return Boolean.TRUE;
     }
 
     /** The settings of the group's type given as parameters are merged into its settings; creator and admins only. */
     private Object updateSetting(Commands.Call call) {
-        UMSGroup group = memberGroup(call);
-        if (state.members.get(group.getObjectID()).get(call.uid) < GroupUser.Role.ADMIN.getNumber()) {
+        UMSGroup group = state.memberGroup(call.params.required("gid"), call.uid);
+        if (state.role(group, call.uid) < GroupUser.Role.ADMIN.getNumber()) {
             throw new UMSException(403, "only the creator and admins can change the settings");
         }
         for (String key : GroupConstants.getGroupSettings(group.getType()).keySet()) {
             if (call.params.str(key) != null) group.getSettings().put(key, call.params.str(key));
         }
-        groupChanged(group);
+        state.groupChanged(group);
         return group;
     }
 }

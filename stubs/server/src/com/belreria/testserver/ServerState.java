@@ -54,16 +54,11 @@ final class ServerState {
 
     /** One sync folder: its change log (version n is log[n-1]; 0 = empty) and its items. */
     static final class Folder {
-        final FolderID id;
         final List<SyncChange> log = new ArrayList<SyncChange>();
         final TreeMap<Integer, SyncItem> items = new TreeMap<Integer, SyncItem>();
         final Map<String, SyncItem> byObject = new HashMap<String, SyncItem>();
         int nextItemID;
         long updateTime;
-
-        Folder(FolderID id) {
-            this.id = id;
-        }
 
         int version() {
             return log.size();
@@ -111,7 +106,7 @@ final class ServerState {
             for (int j = 0; userArray != null && j < userArray.size(); j++) {
                 UMSJSONObject u = userArray.getJSONObject(j);
                 createUser(team, u.getValueAsString("email"), u.getValueAsString("fullname"), u.getValueAsString("password"),
-                        UMSUser.UserRole.valueOf(u.getValueAsInt("role", 0)));
+                        UMSUser.UserRole.valueOf(u.getValueAsInt("role", 0)), UMSUser.UserStatus.ACTIVE);
             }
             UMSJSONArray groupArray = t.getJSONArray("groups");
             for (int j = 0; groupArray != null && j < groupArray.size(); j++) {
@@ -139,11 +134,12 @@ final class ServerState {
     }
 
     /** Adds the user to the team and to the team's CONTACT folder. */
-    UMSUser createUser(UMSTeam team, String email, String fullname, String password, UMSUser.UserRole role) {
+    UMSUser createUser(UMSTeam team, String email, String fullname, String password, UMSUser.UserRole role,
+            UMSUser.UserStatus status) {
         long now = System.currentTimeMillis();
         String uid = UuidUtil.getUserID();
         UMSUser user = new UMSUser(uid, email.substring(0, email.indexOf('@')), team.getObjectID(), email.toLowerCase(),
-                fullname, UMSUser.Gender.NONE, null, null, role, UMSUser.UserStatus.ACTIVE);
+                fullname, UMSUser.Gender.NONE, null, null, role, status);
         user.setCreateTime(now);
         user.setUpdateTime(now);
         users.put(uid, user);
@@ -214,18 +210,63 @@ final class ServerState {
         addItem(FolderID.groupListFolderID(uid), group.getObjectID(), null, group);
     }
 
+    /** The group gid names; 404 if there is none or it is archived. */
+    UMSGroup group(String gid) {
+        UMSGroup group = groups.get(gid);
+        if (group == null || group.isDelete()) {
+            throw new UMSException(404, "no such group: " + gid);
+        }
+        return group;
+    }
+
+    /** The GroupUser.Role number of uid in the group; NONMEMBER for someone outside it. */
+    int role(UMSGroup group, String uid) {
+        Integer role = members.get(group.getObjectID()).get(uid);
+        return role == null ? GroupUser.Role.NONMEMBER.getNumber() : role;
+    }
+
+    /** The group gid names, if uid is one of its members: 404 as group(gid), 403 for someone outside it. */
+    UMSGroup memberGroup(String gid, String uid) {
+        UMSGroup group = group(gid);
+        if (role(group, uid) == GroupUser.Role.NONMEMBER.getNumber()) {
+            throw new UMSException(403, "not a member of this group");
+        }
+        return group;
+    }
+
+    /** UPDATE of the group object in every member's GROUP_LIST that holds it. */
+    void groupChanged(UMSGroup group) {
+        group.setUpdateTime(System.currentTimeMillis());
+        for (String uid : members.get(group.getObjectID()).keySet()) {
+            FolderID list = FolderID.groupListFolderID(uid);
+            if (folder(list).byObject.containsKey(group.getObjectID())) {
+                changeObject(list, SyncOperation.UPDATE, group.getObjectID(), null, group);
+            }
+        }
+    }
+
     // ---------------------------------------------------------------- tokens
 
     String issueToken(String uid, String udid) {
         // one token per device: a new login from the same device replaces the old token
-        for (Map.Entry<String, String[]> entry : new ArrayList<Map.Entry<String, String[]>>(tokens.entrySet())) {
-            if (entry.getValue()[0].equals(uid) && udid != null && udid.equals(entry.getValue()[1])) {
-                tokens.remove(entry.getKey());
-            }
+        if (udid != null) {
+            revokeTokens(uid, Collections.singleton(udid));
         }
         String token = java.util.UUID.randomUUID().toString().replace("-", "");
         tokens.put(token, new String[]{uid, udid});
         return token;
+    }
+
+    /** Revokes the user's tokens bound to those devices (null: to any device) and returns them. */
+    List<String> revokeTokens(String uid, Collection<String> udids) {
+        List<String> revoked = new ArrayList<String>();
+        for (Map.Entry<String, String[]> entry : tokens.entrySet()) {
+            if (entry.getValue()[0].equals(uid) && (udids == null || udids.contains(entry.getValue()[1]))) {
+                revoked.add(entry.getKey());
+            }
+        }
+        tokens.keySet().removeAll(revoked);
+        return revoked;
     }
 
     /** The uid the token belongs to, or null. */
@@ -239,7 +280,7 @@ final class ServerState {
     Folder folder(FolderID id) {
         Folder folder = folders.get(id.toString());
         if (folder == null) {
-            folder = new Folder(id);
+            folder = new Folder();
             folders.put(id.toString(), folder);
         }
         return folder;
@@ -254,6 +295,27 @@ final class ServerState {
         int itemID = nextItemID(id);
         change(id, SyncOperation.ADD_ITEM, objectID, itemID, args, object);
         return itemID;
+    }
+
+    /**
+     * ADD_ITEM of the object with args if the folder has no item for it (then true), else
+     * UN_DELETE_ITEM of its item if that is deleted (then false).
+     */
+    boolean addOrRestore(FolderID id, String objectID, UMSJSONObject args, SyncObject object) {
+        SyncItem item = folder(id).byObject.get(objectID);
+        if (item == null) {
+            addItem(id, objectID, args, object);
+            return true;
+        }
+        if (item.isDelete()) {
+            change(id, SyncOperation.UN_DELETE_ITEM, objectID, item.getItemID(), null, object);
+        }
+        return false;
+    }
+
+    /** A change of the item the folder holds for the object. */
+    SyncChange changeObject(FolderID id, SyncOperation op, String objectID, UMSJSONObject args, SyncObject object) {
+        return change(id, op, objectID, folder(id).byObject.get(objectID).getItemID(), args, object);
     }
 
     /**

@@ -13,12 +13,10 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -42,7 +40,7 @@ public class TestServer {
     public static final String HEARTBEAT = "testserver.heartbeat";
     public static final String SEED = "testserver.seed";
 
-    static final String TOKEN_PREFIX = "BelreriaAuth ";
+    private static final String TOKEN_PREFIX = "BelreriaAuth ";
 
     private final Properties settings;
     private ServerState state;
@@ -64,7 +62,7 @@ public class TestServer {
         gateway = new Gateway(Integer.parseInt(settings.getProperty(HEARTBEAT, "30")));
         state = new ServerState(gateway);
         state.seed(UMSJSONObject.fromString(readSeed()));
-        commands = new Commands(state);
+        commands = new Commands(state, gateway);
         gatewayPort = gateway.start(Integer.parseInt(settings.getProperty(GATEWAY_PORT, "0")), state, commands);
         commands.gatewayUrl = getGatewayUrl();
 
@@ -75,8 +73,8 @@ public class TestServer {
                 handleCommand(exchange);
             }
         });
-        commands.files.attach(http, state);
-        new UserCommands(state).serve(http);
+        commands.files.serve(http);
+        commands.users.serve(http);
         http.start();
         httpPort = http.getAddress().getPort();
         log("started: api " + getApiHost() + ", gateway " + getGatewayUrl());
@@ -97,10 +95,6 @@ public class TestServer {
 
     public int getHttpPort() {
         return httpPort;
-    }
-
-    public int getGatewayPort() {
-        return gatewayPort;
     }
 
     /** The value for pref_key_custom_host and pref_key_file_host. */
@@ -131,14 +125,15 @@ public class TestServer {
     /** The value the user last sent for a setting with user_setting.update, or null. */
     public String getUserSetting(String email, String key) {
         synchronized (state) {
-            UMSJSONObject settings = state.settings.get(state.userByEmail(email).getObjectID());
+            UMSUser user = state.userByEmail(email);
+            UMSJSONObject settings = user == null ? null : state.settings.get(user.getObjectID());
             return settings == null ? null : settings.getValueAsString(key);
         }
     }
 
     /** Publishes an app release: /version.json then offers it and the build history lists it. */
     public void publishRelease(String version, int build, String changelog) {
-        new UserCommands(state).publish(getApiHost(), version, build, changelog);
+        commands.users.publish(getApiHost(), version, build, changelog);
     }
 
     /** The app status (APP_FOREGROUND / APP_BACKGROUND) the user's online sessions last sent, or null. */
@@ -158,10 +153,9 @@ public class TestServer {
     public void kickOut(String email) {
         synchronized (state) {
             UMSUser user = state.userByEmail(email);
-            for (Map.Entry<String, String[]> entry : new ArrayList<Map.Entry<String, String[]>>(state.tokens.entrySet())) {
-                if (user != null && entry.getValue()[0].equals(user.getObjectID())) {
-                    gateway.kickout(entry.getKey());
-                    state.tokens.remove(entry.getKey());
+            if (user != null) {
+                for (String token : state.revokeTokens(user.getObjectID(), null)) {
+                    gateway.kickout(token);
                 }
             }
         }
@@ -191,8 +185,7 @@ public class TestServer {
         try {
             String name = exchange.getRequestURI().getPath().substring("/command/".length());
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
-            String auth = exchange.getRequestHeaders().getFirst("Authorization");
-            String token = auth != null && auth.startsWith(TOKEN_PREFIX) ? auth.substring(TOKEN_PREFIX.length()).trim() : null;
+            String token = token(exchange);
             DorviRenProto.UMSProtoCommandResult result;
             if (body.isEmpty()) {
                 result = commands.execute(name, new HashMap<String, Object>(), token);
@@ -201,19 +194,28 @@ public class TestServer {
             } else {
                 result = Commands.result(400, ByteString.copyFromUtf8("body is not a JSON object"));
             }
-            byte[] out = result.toByteArray();
-            exchange.getResponseHeaders().set("Content-Type", UMSContentType.APPLICATION_PB.toString());
             String requestID = exchange.getRequestHeaders().getFirst("X-RequestID");
             if (requestID != null) {
                 exchange.getResponseHeaders().set("X-RequestID", requestID);
             }
-            exchange.sendResponseHeaders(200, out.length);
-            OutputStream os = exchange.getResponseBody();
-            os.write(out);
-            os.close();
+            send(exchange, 200, UMSContentType.APPLICATION_PB.toString(), result.toByteArray());
         } finally {
             exchange.close();
         }
+    }
+
+    /** The token of an "Authorization: BelreriaAuth token" header, or null. */
+    static String token(HttpExchange exchange) {
+        String auth = exchange.getRequestHeaders().getFirst("Authorization");
+        return auth != null && auth.startsWith(TOKEN_PREFIX) ? auth.substring(TOKEN_PREFIX.length()).trim() : null;
+    }
+
+    /** Answers with the status, the Content-Type and the whole body, then ends the exchange. */
+    static void send(HttpExchange exchange, int status, String contentType, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", contentType);
+        exchange.sendResponseHeaders(status, body.length);
+        exchange.getResponseBody().write(body);
+        exchange.close();
     }
 
     static void log(String message) {

@@ -1,7 +1,6 @@
 // Server replacement for this project's tests and start: the commands of "me" (profile, avatar,
-// removing a favorite (MessageCommands adds them), devices, user settings) and the two release
-// paths the app reads from hosts of its own (/version.json of the download host, the build-history
-// list of the distribution service).
+// devices, user settings) and the two release paths the app reads from hosts of its own
+// (/version.json of the download host, the build-history list of the distribution service).
 package com.belreria.testserver;
 
 import com.dorviren.core.UMSException;
@@ -12,13 +11,11 @@ import com.dorviren.core.object.UserConstants;
 import com.dorviren.core.object.UserSettingConstants.NoticeMsgType;
 import com.dorviren.core.packages.ClientSessionInfo;
 import com.dorviren.core.sync.FolderID;
-import com.dorviren.core.sync.SyncItem;
 import com.dorviren.core.sync.SyncOperation;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -32,9 +29,12 @@ final class UserCommands {
     private static final int ONLINE = 4;
 
     private final ServerState state;
+    /** The online sessions (device.list) and where KICK_OUT goes. */
+    private final Gateway gateway;
 
-    UserCommands(ServerState state) {
+    UserCommands(ServerState state, Gateway gateway) {
         this.state = state;
+        this.gateway = gateway;
     }
 
     void register(Map<String, Commands.Command> handlers) {
@@ -42,7 +42,6 @@ final class UserCommands {
         handlers.put("user.update_avatar", this::updateAvatar);
         handlers.put("device.list", this::devices);
         handlers.put("device.kickout", this::kickout);
-        handlers.put("message.remove_favorite", this::removeFavorite);
         handlers.put("user_setting.show", call -> settings(call.uid).toString());
         handlers.put("user_setting.update", this::updateSettings);
     }
@@ -81,9 +80,7 @@ final class UserCommands {
 
     private void contactChanged(UMSUser user) {
         user.setUpdateTime(System.currentTimeMillis());
-        FolderID contacts = FolderID.teamContactFolderID(user.getTeamID());
-        SyncItem item = state.folder(contacts).byObject.get(user.getObjectID());
-        state.change(contacts, SyncOperation.UPDATE, user.getObjectID(), item.getItemID(), null, user);
+        state.changeObject(FolderID.teamContactFolderID(user.getTeamID()), SyncOperation.UPDATE, user.getObjectID(), null, user);
     }
 
     // ---------------------------------------------------------------- devices
@@ -91,7 +88,7 @@ final class UserCommands {
     /** The user's online sessions, with the device each one named in its handshake. */
     private Object devices(Commands.Call call) {
         List<ClientSessionInfo> result = new ArrayList<ClientSessionInfo>();
-        List<Gateway.Session> sessions = gateway().online.get(call.uid);
+        List<Gateway.Session> sessions = gateway.online.get(call.uid);
         for (int i = 0; sessions != null && i < sessions.size(); i++) {
             Gateway.Session session = sessions.get(i);
             UMSJSONObject json = UMSJSONObject.newObject()
@@ -113,35 +110,11 @@ final class UserCommands {
 
     /** KICK_OUT to the named devices of the user, whose tokens are revoked; true if one was. */
     private Object kickout(Commands.Call call) {
-        List<String> devices = call.params.list("devices");
-        boolean kicked = false;
-        for (Map.Entry<String, String[]> entry : new ArrayList<Map.Entry<String, String[]>>(state.tokens.entrySet())) {
-            if (entry.getValue()[0].equals(call.uid) && devices.contains(entry.getValue()[1])) {
-                gateway().kickout(entry.getKey());
-                state.tokens.remove(entry.getKey());
-                kicked = true;
-            }
+        List<String> revoked = state.revokeTokens(call.uid, call.params.list("devices"));
+        for (String token : revoked) {
+            gateway.kickout(token);
         }
-        return kicked;
-    }
-
-    /** The gateway is the state's notifier. */
-    private Gateway gateway() {
-        return (Gateway) state.notifier;
-    }
-
-    // ---------------------------------------------------------------- favorites
-
-    /** DELETE_ITEM in the user's FAVORITE_LIST; false if the message is not a favorite. */
-    private Object removeFavorite(Commands.Call call) {
-        String objectID = call.params.required("objectID");
-        FolderID favorites = FolderID.favoriteMessageFolderID(call.uid);
-        SyncItem item = state.folder(favorites).byObject.get(objectID);
-        if (item == null || item.isDelete()) {
-            return Boolean.FALSE;
-        }
-        state.change(favorites, SyncOperation.DELETE_ITEM, objectID, item.getItemID(), null, state.messages.get(objectID));
-        return Boolean.TRUE;
+        return !revoked.isEmpty();
     }
 
     // ---------------------------------------------------------------- user settings
@@ -230,12 +203,6 @@ final class UserCommands {
     }
 
     private static void answer(HttpExchange exchange, int status, String body) throws IOException {
-        byte[] out = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(status, out.length);
-        OutputStream os = exchange.getResponseBody();
-        os.write(out);
-        os.close();
-        exchange.close();
+        TestServer.send(exchange, status, "application/json; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
     }
 }

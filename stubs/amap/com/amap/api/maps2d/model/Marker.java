@@ -14,10 +14,6 @@ public final class Marker {
         this.map = map;
     }
 
-    public LatLng getPosition() {
-        return options.getPosition();
-    }
-
     public String getTitle() {
         return options.getTitle();
     }

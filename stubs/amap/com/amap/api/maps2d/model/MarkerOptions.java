@@ -3,21 +3,16 @@
 package com.amap.api.maps2d.model;
 
 public final class MarkerOptions {
-    private LatLng position;
     private String title;
 
+    /** The stand-in draws no markers, so it keeps no position. */
     public MarkerOptions position(LatLng position) {
-        this.position = position;
         return this;
     }
 
     public MarkerOptions title(String title) {
         this.title = title;
         return this;
-    }
-
-    public LatLng getPosition() {
-        return position;
     }
 
     public String getTitle() {

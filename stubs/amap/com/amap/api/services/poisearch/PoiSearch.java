@@ -21,13 +21,9 @@ import java.util.Locale;
 
 public class PoiSearch {
     /**
-     * Result code of a search that succeeded.
+     * Result code when the place data could not be read (a search that succeeded gives 0).
      */
-    public static final int CODE_SUCCESS = 0;
-    /**
-     * Result code when the place data could not be read.
-     */
-    public static final int CODE_IO_ERROR = 27;
+    private static final int READ_FAILED = 1;
 
     private final Query query;
     private SearchBound bound;
@@ -51,11 +47,11 @@ public class PoiSearch {
             @Override
             public void run() {
                 PoiResult result = null;
-                int code = CODE_SUCCESS;
+                int code = 0;
                 try {
                     result = search();
                 } catch (IOException e) {
-                    code = CODE_IO_ERROR;
+                    code = READ_FAILED;
                 }
                 final PoiResult finalResult = result;
                 final int finalCode = code;
@@ -74,9 +70,7 @@ public class PoiSearch {
     final PoiResult search() throws IOException {
         String keyword = query.getQueryString() != null ? query.getQueryString().toLowerCase(Locale.ROOT) : "";
         List<PoiItem> found = new ArrayList<>();
-        int index = 0;
         for (PlaceData place : PlaceData.read("poi")) {
-            index++;
             if (!keyword.isEmpty() && !place.title.toLowerCase(Locale.ROOT).contains(keyword)
                     && !place.snippet.toLowerCase(Locale.ROOT).contains(keyword)) {
                 continue;
@@ -84,7 +78,7 @@ public class PoiSearch {
             if (query.getCategory() != null && !query.getCategory().isEmpty() && !place.category.startsWith(query.getCategory())) {
                 continue;
             }
-            PoiItem item = new PoiItem("poi" + index, new LatLonPoint(place.latitude, place.longitude), place.title, place.snippet);
+            PoiItem item = new PoiItem(new LatLonPoint(place.latitude, place.longitude), place.title, place.snippet);
             item.setProvinceName(place.province);
             item.setCityName(place.city);
             item.setAdName(place.district);
