@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Looper;
@@ -30,6 +32,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Base of the tests that run the app against the server replacement: starts the server in this
@@ -152,6 +155,20 @@ public abstract class ServerTestBase {
             }
             Thread.sleep(10);
         }
+    }
+
+    /**
+     * The dialog on screen to act on: the one shown last of those still showing, or null. Progress
+     * dialogs are left aside: the app shows them over it while it loads and closes them itself.
+     */
+    protected static Dialog shownDialog() {
+        Dialog top = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && !(dialog instanceof ProgressDialog)) {
+                top = dialog;
+            }
+        }
+        return top;
     }
 
     /** The promise's result once it settles; its failure is thrown as the ExecutionException's cause. */

@@ -159,8 +159,16 @@ public class FavoriteActivity extends ParentToolBarActivity implements AdapterVi
                                                 .done(new UMSDoneCallback<SyncObject>() {
                                                     @Override
                                                     public void onDone(SyncObject syncObject) {
-                                                        UMSMessage message = (UMSMessage) syncObject;
-                                                        addItem(0, message);
+                                                        final UMSMessage message = (UMSMessage) syncObject;
+                                                        // The fetch may answer off the UI thread, so the
+                                                        // adapter is changed on it, as in addMessages.
+                                                        activity.runOnUiThread(new Runnable() {
+                                                            @Override
+                                                            public void run() {
+                                                                addItem(0, message);
+                                                                notifyDataSetChanged();
+                                                            }
+                                                        });
                                                     }
                                                 });
                                     } else if (operation == SyncOperation.DELETE_ITEM) {
@@ -168,8 +176,14 @@ public class FavoriteActivity extends ParentToolBarActivity implements AdapterVi
                                                 .done(new UMSDoneCallback<SyncObject>() {
                                                     @Override
                                                     public void onDone(SyncObject syncObject) {
-                                                        UMSMessage message = (UMSMessage) syncObject;
-                                                        deleteItem(message, MessageComparator.getInstance());
+                                                        final UMSMessage message = (UMSMessage) syncObject;
+                                                        activity.runOnUiThread(new Runnable() {
+                                                            @Override
+                                                            public void run() {
+                                                                deleteItem(message, MessageComparator.getInstance());
+                                                                notifyDataSetChanged();
+                                                            }
+                                                        });
                                                     }
                                                 });
                                     }

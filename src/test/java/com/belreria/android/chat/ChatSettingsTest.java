@@ -90,10 +90,11 @@ public class ChatSettingsTest extends ChatTestBase {
 
         shadowOf(chat).clickMenuItem(R.id.chat_setting);
         GroupChatSettingActivity settings = Robolectric.buildActivity(GroupChatSettingActivity.class, started()).setup().get();
+        // the settings are shown (the invite row last, to the group's creator) once the group is fetched
+        await("invite row", () -> settings.findViewById(R.id.invite_layout).isShown());
         settings.findViewById(R.id.switchStickTop).performClick();
         settings.findViewById(R.id.chat_notification_layout).performClick();
         pick(2);
-        await("invite row", () -> settings.findViewById(R.id.invite_layout).isShown());
         settings.findViewById(R.id.invite_layout).performClick();
         pick(1);
 

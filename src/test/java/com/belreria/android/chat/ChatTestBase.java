@@ -40,7 +40,6 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The app runs logged in as Alice through the SDK (a singleton); Bob, or Alice on another device,
@@ -227,8 +226,8 @@ public abstract class ChatTestBase extends ServerTestBase {
 
     /** The dialog on screen, once there is one. */
     protected static Dialog dialog() throws Exception {
-        await("a dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        return ShadowDialog.getLatestDialog();
+        await("a dialog", () -> shownDialog() != null);
+        return shownDialog();
     }
 
     /** Taps the bubble (hashtag, discuss) with that text in the text view. */

@@ -80,6 +80,8 @@ public class GroupAdminTest extends TeamTestBase {
         String project = myGroup("Project").getObjectID();
         clickMenu(memberList(detail(project)), R.id.action_create_conv);
         ChatInviteActivity invite = open(ChatInviteActivity.class, started());
+        // the contact picker is added once the group's members are fetched
+        await("contact picker", () -> !invite.getSupportFragmentManager().getFragments().isEmpty());
         ContactSelectorFragment selector = (ContactSelectorFragment) invite.getSupportFragmentManager().getFragments().get(0);
         final ListView contacts = selector.getView().findViewById(R.id.country_lvcountry);
         await("contacts", () -> rows(contacts).contains("Carol Example"));

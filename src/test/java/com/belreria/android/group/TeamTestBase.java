@@ -41,7 +41,6 @@ import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Helpers of the contact and group tests: the app runs as one user; other users are second
@@ -128,7 +127,9 @@ public abstract class TeamTestBase extends ServerTestBase {
     /** The detail screen the intent starts, once it shows the group. */
     protected static GroupDetailActivity detail(Intent intent) throws Exception {
         final GroupDetailActivity detail = Robolectric.buildActivity(GroupDetailActivity.class, intent).setup().get();
-        await("group shown", () -> detail.group != null && detail.groupUser != null);
+        // the group is set at once, then shown on the UI thread (its name in the title first)
+        await("group shown", () -> detail.group != null && detail.groupUser != null
+                && detail.group.getName().equals(String.valueOf(detail.collapsingToolbarLayout.getTitle())));
         return detail;
     }
 
@@ -205,9 +206,9 @@ public abstract class TeamTestBase extends ServerTestBase {
         list.performItemClick((View) row[1], (Integer) row[0], 0);
     }
 
-    /** The dialog shown last. */
+    /** The dialog on screen, or null. */
     protected static Dialog dialog() {
         shadowOf(Looper.getMainLooper()).idle();
-        return ShadowDialog.getLatestDialog();
+        return shownDialog();
     }
 }
