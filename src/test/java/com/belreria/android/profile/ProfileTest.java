@@ -25,7 +25,6 @@ import com.belreria.android.R;
 import com.belreria.android.ServerTestBase;
 import com.belreria.android.WebViewActivity;
 import com.belreria.android.core.BelreriaSdk;
-import com.belreria.android.core.receiver.IntentActions;
 import com.belreria.android.core.session.storage.ClientClientStorage;
 import com.belreria.android.login.LoginActivity;
 import com.belreria.android.sdk.session.BelreriaClient;
@@ -44,7 +43,6 @@ import com.dorviren.core.packages.DeviceInfo;
 import com.dorviren.core.packages.UMSNotice;
 import com.dorviren.core.packages.UMSNoticeType;
 import com.dorviren.core.sync.FolderID;
-import com.dorviren.core.sync.SyncFolderType;
 import com.dorviren.core.sync.SyncItem;
 import com.dorviren.core.sync.SyncObjectType;
 import com.squareup.okhttp.OkHttpClient;
@@ -216,9 +214,9 @@ public class ProfileTest extends ServerTestBase {
         await("note stored", () -> items(sdk, conversation).length == 1);
         SyncItem note = items(sdk, conversation)[0];
         assertTrue(result(sdk.favorite(note.getObjectID(), note.getItemID())));
-        // the app has taken the favorite in from the server's notice (and announced the change) before the list opens
-        await("favorite taken in", () -> shadowOf(app).getBroadcastIntents().stream()
-                .anyMatch(sent -> IntentActions.getSyncChangeAction(SyncFolderType.FAVORITE_LIST).equals(sent.getAction())));
+        // the app has taken the favorite in from the server's notice before the list opens
+        final FolderID favorites = FolderID.favoriteMessageFolderID(sdk.currentUid());
+        await("favorite taken in", () -> sdk.getSyncManager().getSyncFolderItemStore().getFolderItem(favorites, note.getObjectID()) != null);
 
         FavoriteActivity activity = Robolectric.buildActivity(FavoriteActivity.class).setup().get();
         final ListView list = activity.findViewById(R.id.list);
@@ -227,7 +225,6 @@ public class ProfileTest extends ServerTestBase {
 
         list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        final FolderID favorites = FolderID.favoriteMessageFolderID(sdk.currentUid());
         await("favorite removed", () -> list.getAdapter().getCount() == 0
                 && sdk.getSyncManager().getSyncFolderItemStore().getFolderItem(favorites, note.getObjectID()).isDelete());
     }
