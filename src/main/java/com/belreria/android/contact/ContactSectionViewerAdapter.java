@@ -289,11 +289,11 @@ public class ContactSectionViewerAdapter extends SectionedBaseAdapter<UMSUser> {
                     }
                 }
 
-                sectionContacts(contactMap.values());
-                // The sections are rebuilt on the callback's thread, but the list is notified on
-                // the UI thread.
+                // The sections the list reads while it lays out are rebuilt on the UI thread, where
+                // the list is notified.
                 activity.runOnUiThread(new Runnable() {
                     public void run() {
+                        sectionContacts(contactMap.values());
                         notifyDataSetChanged();
                     }
                 });

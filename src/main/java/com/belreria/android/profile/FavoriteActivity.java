@@ -256,12 +256,13 @@ public class FavoriteActivity extends ParentToolBarActivity implements AdapterVi
                 }
 
                 // The list is built on the callback thread and handed to the adapter on the UI
-                // thread.
+                // thread. The first load can answer inside the constructor, before the activity
+                // holds this adapter, so the adapter itself is used.
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        activity.favoriteAdapter.addItems(list);
-                        activity.favoriteAdapter.notifyDataSetChanged();
+                        addItems(list);
+                        notifyDataSetChanged();
                     }
                 });
             }

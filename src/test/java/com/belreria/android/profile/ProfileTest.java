@@ -25,6 +25,7 @@ import com.belreria.android.R;
 import com.belreria.android.ServerTestBase;
 import com.belreria.android.WebViewActivity;
 import com.belreria.android.core.BelreriaSdk;
+import com.belreria.android.core.receiver.IntentActions;
 import com.belreria.android.core.session.storage.ClientClientStorage;
 import com.belreria.android.login.LoginActivity;
 import com.belreria.android.sdk.session.BelreriaClient;
@@ -43,6 +44,7 @@ import com.dorviren.core.packages.DeviceInfo;
 import com.dorviren.core.packages.UMSNotice;
 import com.dorviren.core.packages.UMSNoticeType;
 import com.dorviren.core.sync.FolderID;
+import com.dorviren.core.sync.SyncFolderType;
 import com.dorviren.core.sync.SyncItem;
 import com.dorviren.core.sync.SyncObjectType;
 import com.squareup.okhttp.OkHttpClient;
@@ -214,9 +216,11 @@ public class ProfileTest extends ServerTestBase {
         await("note stored", () -> items(sdk, conversation).length == 1);
         SyncItem note = items(sdk, conversation)[0];
         assertTrue(result(sdk.favorite(note.getObjectID(), note.getItemID())));
-        // the app has taken the favorite in from the server's notice before the list opens
+        // the app has taken the favorite in from the server's notice before the list opens: stored, then
+        // announced (an announcement the open list received would add the favorite a second time)
         final FolderID favorites = FolderID.favoriteMessageFolderID(sdk.currentUid());
-        await("favorite taken in", () -> sdk.getSyncManager().getSyncFolderItemStore().getFolderItem(favorites, note.getObjectID()) != null);
+        await("favorite taken in", () -> shadowOf(app).getBroadcastIntents().stream()
+                .anyMatch(sent -> IntentActions.getSyncChangeAction(SyncFolderType.FAVORITE_LIST).equals(sent.getAction())));
 
         FavoriteActivity activity = Robolectric.buildActivity(FavoriteActivity.class).setup().get();
         final ListView list = activity.findViewById(R.id.list);
