@@ -91,6 +91,10 @@ final class UserCommands {
         List<Gateway.Session> sessions = gateway.online.get(call.uid);
         for (int i = 0; sessions != null && i < sessions.size(); i++) {
             Gateway.Session session = sessions.get(i);
+            // a logged-out (kicked) session is no longer the user's
+            if (!state.tokens.containsKey(session.token)) {
+                continue;
+            }
             UMSJSONObject json = UMSJSONObject.newObject()
                     .append("sessionID", session.sessionID)
                     .append("uid", session.uid)

@@ -11,6 +11,7 @@ import android.view.MenuItem;
 import com.belreria.android.R;
 import com.belreria.android.core.BelreriaSdk;
 import com.belreria.android.core.activity.ParentToolBarActivity;
+import com.belreria.android.util.DeviceUtil;
 import com.dorviren.core.concurrent.UMSAlwaysCallback;
 import com.dorviren.core.concurrent.UMSDoneCallback;
 import com.dorviren.core.concurrent.UMSPromise;
@@ -48,6 +49,11 @@ public class MyDeviceListActivity extends ParentToolBarActivity {
     deviceAdapter = new DeviceAdapter(this, this);
     recyclerView.setAdapter(deviceAdapter);
 
+    loadDevices();
+  }
+
+  /** Lists the sessions the server holds for this account. */
+  void loadDevices() {
     progressDialog.show();
 
     BelreriaSdk.getInstance()
@@ -129,6 +135,27 @@ public class MyDeviceListActivity extends ParentToolBarActivity {
         @Override
         public void onClick(DialogInterface dialog, int which) {
           dialog.dismiss();
+          // every listed device but this one, kicked as a row's first option kicks one
+          ArrayList<String> others = new ArrayList<String>();
+          for (int i = 0; i < deviceAdapter.getItemCount(); i++) {
+            String udid = deviceAdapter.getItem(i).getDeviceInfo().getUdid();
+            if (!udid.equals(DeviceUtil.getUDID(MyDeviceListActivity.this))) {
+              others.add(udid);
+            }
+          }
+          progressDialog.show();
+          BelreriaSdk.getInstance().kickDevice(UMSStringUtils.join(others, ","))
+            .always(new UMSAlwaysCallback<Boolean>() {
+              @Override
+              public void onResponse(UMSPromise.State state, Boolean resolved, Throwable rejected) {
+                runOnUiThread(new Runnable() {
+                  @Override
+                  public void run() {
+                    loadDevices();
+                  }
+                });
+              }
+            });
         }
       }).setNegativeButton(R.string.confirm_negative_text, new DialogInterface.OnClickListener() {
       @Override

@@ -97,6 +97,14 @@ public class SearchFragment extends Fragment {
             selectorView.setOnOptionSelectedListener(new OnSelectOptionSelectedListener() {
                 @Override
                 public void onOptionSelected(Selector selector, Selector.Option selectedOption) {
+                    // the pick is the selector's selected option, so a rebind of the spinner keeps it;
+                    // the rebind reports it again, which is no new pick
+                    if (selectedOption.selected) {
+                        return;
+                    }
+                    for (Selector.Option option : selector.options) {
+                        option.selected = option == selectedOption;
+                    }
                     if (UMSStringUtils.isNotBlank(selectedOption.value)) {
                         selectedOptions.put(selector.id, selectedOption.value);
                     } else {

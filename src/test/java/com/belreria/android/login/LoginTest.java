@@ -3,10 +3,12 @@ package com.belreria.android.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.os.Looper;
 import android.preference.ListPreference;
 import android.preference.PreferenceFragment;
@@ -120,6 +122,8 @@ public class LoginTest extends ServerTestBase {
         type(emailStep, R.id.email_input_layout, email);
         emailStep.findViewById(R.id.fragment_login_next_step).performClick();
         await(next.getSimpleName(), () -> step(next) != null);
+        // the step is added over the email step: it hides it and takes its touches
+        assertTrue(step(next).isClickable() && step(next).getBackground().getOpacity() == PixelFormat.OPAQUE);
         return step(next);
     }
 

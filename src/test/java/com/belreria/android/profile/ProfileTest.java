@@ -15,6 +15,8 @@ import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -175,18 +177,8 @@ public class ProfileTest extends ServerTestBase {
 
     @Test
     public void anotherDeviceIsListedAndKickingItLogsItOut() throws Exception {
-        BelreriaSdk sdk = logIn(ALICE, "alice-pass");
-        // alice's tablet: a second client built from the SDK's own classes, online on the gateway
-        DeviceInfo device = new DeviceInfo();
-        device.setUdid("alice-tablet");
-        device.setDeviceOSAndModel("android_35", "Tablet X");
-        BelreriaClient tablet = new BelreriaClient(device, ALICE, Protocol.GW, sdk.currentEnv(),
-                new ClientClientStorage(new File(app.getCacheDir(), "tablet"), ALICE), RequestStrategy.SHORT,
-                ClientConnectionFactory.getInstance(), true);
         final List<UMSNoticeType> notices = new CopyOnWriteArrayList<UMSNoticeType>();
-        tablet.setNoticeReceiverHandler((UMSNotice notice) -> notices.add(notice.getType()));
-        result(tablet.loginWithPassword("alice-pass"));
-        result(tablet.connect());
+        BelreriaClient tablet = aliceTablet(notices);
 
         MyDeviceListActivity activity = Robolectric.buildActivity(MyDeviceListActivity.class).setup().get();
         final RecyclerView list = activity.findViewById(R.id.recycler_view);
@@ -204,6 +196,41 @@ public class ProfileTest extends ServerTestBase {
         Throwable refused = failure(tablet.execute("device.list", null, ClientSessionInfo[].class));
         assertEquals(401, ((UMSException) refused).getCode());
         tablet.getConnection().destroy();
+    }
+
+    @Test
+    public void loggingOutOtherDevicesKicksAllButThisOne() throws Exception {
+        final List<UMSNoticeType> notices = new CopyOnWriteArrayList<UMSNoticeType>();
+        BelreriaClient tablet = aliceTablet(notices);
+        MyDeviceListActivity activity = Robolectric.buildActivity(MyDeviceListActivity.class).setup().get();
+        final RecyclerView list = activity.findViewById(R.id.recycler_view);
+        await("both devices", () -> list.getChildCount() == 2);
+        Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
+
+        menu.performIdentifierAction(menu.getItem(0).getItemId(), 0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertEquals(2, result(tablet.execute("device.list", null, ClientSessionInfo[].class)).length);
+
+        menu.performIdentifierAction(menu.getItem(0).getItemId(), 0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await("tablet kicked out", () -> notices.contains(UMSNoticeType.KICK_OUT) && list.getChildCount() == 1);
+        assertFalse("Tablet X".equals(text(list.getChildAt(0), R.id.device_name_text_view)));
+        tablet.getConnection().destroy();
+    }
+
+    /** Alice logged in here, and her tablet: a second client built from the SDK's own classes, online on the gateway. */
+    private BelreriaClient aliceTablet(List<UMSNoticeType> notices) throws Exception {
+        BelreriaSdk sdk = logIn(ALICE, "alice-pass");
+        DeviceInfo device = new DeviceInfo();
+        device.setUdid("alice-tablet");
+        device.setDeviceOSAndModel("android_35", "Tablet X");
+        BelreriaClient tablet = new BelreriaClient(device, ALICE, Protocol.GW, sdk.currentEnv(),
+                new ClientClientStorage(new File(app.getCacheDir(), "tablet"), ALICE), RequestStrategy.SHORT,
+                ClientConnectionFactory.getInstance(), true);
+        tablet.setNoticeReceiverHandler((UMSNotice notice) -> notices.add(notice.getType()));
+        result(tablet.loginWithPassword("alice-pass"));
+        result(tablet.connect());
+        return tablet;
     }
 
     @Test

@@ -36,10 +36,13 @@ import com.dorviren.proto.DorviRenProto;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,19 +69,24 @@ public class SearchTest extends ServerTestBase {
     }
 
     @Test
-    public void fromAndToFiltersNarrowTheResults() throws Exception {
+    public void fromAndToFiltersNarrowTheResultsWithOneSearchAPick() throws Exception {
         logIn("alice@example.com", "alice-pass");
         send("alice@example.com", gid("General"), "report for everyone", null);
-        send("bob@example.com", gid("General"), "report by bob", null);
-        send("alice@example.com", gid("Project"), "report on the project", null);
+        send("dave@example.com", gid("General"), "report by dave", null);
+        send("dave@example.com", uid("alice@example.com"), "report to alice", null);
+        List<String> searches = searches();
         Activity search = fromMenu(main(), R.id.search);
         submit(search, "report");
-        assertResults(search, "report for everyone", "report by bob", "report on the project");
+        assertResults(search, "report for everyone", "report by dave", "report to alice");
 
+        pick(search, 0, "Dave Example");
+        assertResults(search, "report by dave", "report to alice");
         pick(search, 1, "General");
-        assertResults(search, "report for everyone", "report by bob");
-        pick(search, 0, "Bob Example");
-        assertResults(search, "report by bob");
+        assertResults(search, "report by dave");
+        assertEquals("Dave Example", picked(search, 0));
+        assertEquals("General", picked(search, 1));
+        assertEquals(searches.toString(), 3, searches.size());
+        assertTrue(searches.get(2), searches.get(2).contains(uid("dave@example.com")) && searches.get(2).contains(gid("General")));
     }
 
     @Test
@@ -198,6 +206,13 @@ public class SearchTest extends ServerTestBase {
         }
     }
 
+    /** The title the filter bar's n-th selector shows once the screen has settled. */
+    private static String picked(Activity search, int selector) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        ViewGroup filters = (ViewGroup) search.findViewById(R.id.search_filter_layout);
+        return ((Selector.Option) ((Spinner) ((ViewGroup) filters.getChildAt(0)).getChildAt(selector)).getSelectedItem()).title;
+    }
+
     /**
      * Waits until the list holds one result row per text and the row saying all are loaded, then
      * checks each text is on a row.
@@ -239,6 +254,21 @@ public class SearchTest extends ServerTestBase {
         String token = (String) call("state", "issueToken", uid(email), "search-test");
         DorviRenProto.UMSProtoCommandResult result = (DorviRenProto.UMSProtoCommandResult) call("commands", "execute", "message.send", params, token);
         assertEquals(result.getResultInfo().toStringUtf8(), 0, result.getCode());
+    }
+
+    /** The filters of the search.data calls the server receives from now on. */
+    @SuppressWarnings("unchecked")
+    private List<String> searches() throws Exception {
+        Map<String, Object> handlers = (Map<String, Object>) part(part(server, "commands"), "handlers");
+        Object search = handlers.get("search.data");
+        List<String> filters = new CopyOnWriteArrayList<String>();
+        handlers.put("search.data", Proxy.newProxyInstance(search.getClass().getClassLoader(), search.getClass().getInterfaces(),
+                (proxy, method, args) -> {
+                    filters.add(String.valueOf(part(part(args[0], "params"), "values")));
+                    method.setAccessible(true);
+                    return method.invoke(search, args);
+                }));
+        return filters;
     }
 
     /** A public group of Bob's team, created by Bob, with the given other members. */

@@ -2,6 +2,7 @@ package com.belreria.android.chat.sender;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -210,6 +211,7 @@ public class AttachmentSenderTest extends ChatTestBase {
         ChatPictureSenderActivity picker = Robolectric.buildActivity(ChatPictureSenderActivity.class, request.intent).setup().get();
         ListView albums = view(picker, R.id.album_folder_list);
         await("the camera album", () -> albums.getCount() == 1);
+        assertFalse(picker.findViewById(R.id.empty_view).isShown());
         albums.performItemClick(null, 0, 0);
         return picker;
     }
