@@ -84,7 +84,7 @@ public class GroupMemberListAdapter extends FilterableAdapter<GroupUser>{
 
         View view = ContactViewHolder.inflate(context,parent,convertView,groupUser.getUser());
 
-        TextView nameTV = (TextView) view.findViewById(R.id.contact_display_name);
+        TextView nameTV = (TextView) view.findViewById(R.id.fullname);
 
         String roleName = null;
         switch (groupUser.getRole()){

@@ -48,13 +48,26 @@ public class GroupAdminTest extends TeamTestBase {
         logIn("alice@example.com", "alice-pass");
         String general = myGroup("General").getObjectID();
         final ListView list = list(memberList(detail(general)));
-        await("members", () -> rows(list).contains("[Creator] Alice Example") && rows(list).contains("Dave Example"));
+        await("members", () -> rows(list).contains("[Creator]Alice Example") && rows(list).contains("Dave Example"));
 
         longPress(list, "Dave Example");
         ((AlertDialog) dialog()).getListView().performItemClick(null, 0, 0);
 
         await("member removed", () -> !rows(list).contains("Dave Example") && rows(list).contains("Carol Example"));
         assertEquals(3, members(bob, general).length);
+    }
+
+    @Test
+    public void memberListShowsARoleOnceAndOnlyOnItsMember() throws Exception {
+        logIn("alice@example.com", "alice-pass");
+        final ListView list = list(memberList(detail(myGroup("General").getObjectID())));
+        await("members", () -> rows(list).contains("Dave Example"));
+        int alice = (Integer) row(list, "Alice Example")[0], dave = (Integer) row(list, "Dave Example")[0];
+
+        // each layout pass draws the row again into the same view, and a recycled row takes another member
+        View view = list.getAdapter().getView(alice, list.getAdapter().getView(alice, null, list), list);
+        assertEquals("[Creator]Alice Example alice@example.com", texts(view));
+        assertEquals("Dave Example dave@example.com", texts(list.getAdapter().getView(dave, view, list)));
     }
 
     @Test
