@@ -256,10 +256,10 @@ public class ChatInviteActivity extends ParentToolBarActivity {
                                                         // sends.
                                                         switch (which) {
                                                             case 0:
-                                                                inviteGroupUser(items, false);
+                                                                inviteGroupUser(items, true);
                                                                 break;
                                                             case 1:
-                                                                inviteGroupUser(items, true);
+                                                                inviteGroupUser(items, false);
                                                                 break;
                                                             default:
                                                                 break;

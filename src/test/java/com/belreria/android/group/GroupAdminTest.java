@@ -87,27 +87,21 @@ public class GroupAdminTest extends TeamTestBase {
     }
 
     @Test
-    public void peopleAddedToAChatGroupMakeANewGroup() throws Exception {
+    public void peopleAddedToAChatGroupGoToANewGroupOrToThisOne() throws Exception {
         BelreriaClient bob = client("bob@example.com", "bob-pass");
         logIn("alice@example.com", "alice-pass");
-        String project = myGroup("Project").getObjectID();
-        clickMenu(memberList(detail(project)), R.id.action_create_conv);
-        ChatInviteActivity invite = open(ChatInviteActivity.class, started());
-        // the contact picker is added once the group's members are fetched
-        await("contact picker", () -> !invite.getSupportFragmentManager().getFragments().isEmpty());
-        ContactSelectorFragment selector = (ContactSelectorFragment) invite.getSupportFragmentManager().getFragments().get(0);
-        final ListView contacts = selector.getView().findViewById(R.id.country_lvcountry);
-        await("contacts", () -> rows(contacts).contains("Carol Example"));
-        tap(contacts, "Carol Example");
-        selector.getView().findViewById(R.id.sure).performClick();
-        await("new or this group", () -> dialog() instanceof AlertDialog);
-        ((AlertDialog) dialog()).getListView().performItemClick(null, 1, 1);
+        final String project = myGroup("Project").getObjectID();
+        addCarol(project, "Add people to a new group");
 
         Intent chat = started();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         String newGroup = chat.getStringExtra("conv_id");
         assertEquals(3, members(bob, newGroup).length);
         assertEquals(2, members(bob, project).length);
+
+        addCarol(project, "Add people to this group");
+        awaitServer("carol in this group", () -> members(bob, project).length == 3);
+        assertEquals(3, members(bob, newGroup).length);
     }
 
     @Test
@@ -227,6 +221,21 @@ public class GroupAdminTest extends TeamTestBase {
 
         SyncFolderFragment files = (SyncFolderFragment) detail.getSupportFragmentManager().findFragmentByTag(SyncFolderFragment.class.getName());
         assertEquals("Shared files", ((TextView) files.getView().findViewById(R.id.title)).getText().toString());
+    }
+
+    /** Member list, "Add people", Carol picked, then the dialog's row that reads the choice. */
+    private void addCarol(String gid, String choice) throws Exception {
+        clickMenu(memberList(detail(gid)), R.id.action_create_conv);
+        ChatInviteActivity invite = open(ChatInviteActivity.class, started());
+        // the contact picker is added once the group's members are fetched
+        await("contact picker", () -> !invite.getSupportFragmentManager().getFragments().isEmpty());
+        ContactSelectorFragment selector = (ContactSelectorFragment) invite.getSupportFragmentManager().getFragments().get(0);
+        final ListView contacts = selector.getView().findViewById(R.id.country_lvcountry);
+        await("contacts", () -> rows(contacts).contains("Carol Example"));
+        tap(contacts, "Carol Example");
+        selector.getView().findViewById(R.id.sure).performClick();
+        await("new or this group", () -> dialog() instanceof AlertDialog);
+        tap(((AlertDialog) dialog()).getListView(), choice);
     }
 
     private GroupMemberListActivity memberList(GroupDetailActivity detail) throws Exception {
