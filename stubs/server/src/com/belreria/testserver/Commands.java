@@ -1,15 +1,18 @@
 // Server replacement for this project's tests and start: the /command/* dispatcher shared by the
 // gateway and the HTTP front end (command name -> handler), and the handlers for accounts, login,
-// sync reads and message.send.
+// sync reads and message.send (with the shared-files folder of a group chat).
 package com.belreria.testserver;
 
 import com.dorviren.core.UMSException;
 import com.dorviren.core.json.UMSJSONArray;
 import com.dorviren.core.json.UMSJSONObject;
 import com.dorviren.core.message.Attachment;
+import com.dorviren.core.message.AttachmentType;
+import com.dorviren.core.message.FileAttachmentBody;
 import com.dorviren.core.message.UMSConvType;
 import com.dorviren.core.message.UMSMessage;
 import com.dorviren.core.message.UMSMessageType;
+import com.dorviren.core.object.UMSFileInfo;
 import com.dorviren.core.object.UMSTeam;
 import com.dorviren.core.object.UMSUser;
 import com.dorviren.core.object.UserConstants;
@@ -25,6 +28,8 @@ import com.dorviren.core.util.UMSPasswordUtils;
 import com.dorviren.core.util.UuidUtil;
 import com.dorviren.proto.DorviRenProto;
 import com.google.protobuf.ByteString;
+
+import org.apache.commons.io.FilenameUtils;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -313,8 +318,29 @@ final class Commands {
         for (String uid : participants) {
             touchConversation(uid, conv, version, uid.equals(call.uid) ? itemID : -1);
         }
+        if (convType == UMSConvType.GROUP) {
+            shareFiles(message);
+        }
 
         return message;
+    }
+
+    /**
+     * ADD_ITEM in the group's shared-files folder for each file attachment of the message: a FILE
+     * object whose attributes name the message and the attachment (its url).
+     */
+    private void shareFiles(UMSMessage message) {
+        for (Attachment attachment : message.getAttachments() == null ? new ArrayList<Attachment>() : message.getAttachments()) {
+            if (attachment.getType() != AttachmentType.FILE) continue;
+            FileAttachmentBody body = (FileAttachmentBody) attachment.getBody();
+            String name = body.getFilename() == null ? "" : body.getFilename();
+            UMSFileInfo file = new UMSFileInfo(SyncObjectType.FILE.newObjectID(), name, FilenameUtils.getExtension(name),
+                    String.valueOf(body.getContentType()), body.getFileSize(), message.getTeamID(), message.getFrom());
+            file.addAttribute("messageID", message.getObjectID());
+            file.addAttribute("url", body.getUrl());
+            state.files.put(file.getObjectID(), file);
+            state.addItem(FolderID.groupFileFolderID(message.getTo()), file.getObjectID(), null, file);
+        }
     }
 
     /** ADD_ITEM (or UN_DELETE_ITEM) / UPDATE_ITEM of the conversation in the user's CONV_LIST. */

@@ -1,6 +1,6 @@
 // Server replacement for this project's tests and start: the data the server holds in memory
-// (teams, users, groups, messages, login codes, tokens) and the sync engine (per-folder change logs
-// and item lists, SYNC_CHANGE notices to every user who can see a folder).
+// (teams, users, groups, messages, shared files, login codes, tokens) and the sync engine (per-folder
+// change logs and item lists, SYNC_CHANGE notices to every user who can see a folder).
 package com.belreria.testserver;
 
 import com.dorviren.core.UMSException;
@@ -12,6 +12,7 @@ import com.dorviren.core.message.UMSConvType;
 import com.dorviren.core.message.UMSMessage;
 import com.dorviren.core.object.GroupConstants;
 import com.dorviren.core.object.GroupUser;
+import com.dorviren.core.object.UMSFileInfo;
 import com.dorviren.core.object.UMSGroup;
 import com.dorviren.core.object.UMSTeam;
 import com.dorviren.core.object.UMSUser;
@@ -73,6 +74,8 @@ final class ServerState {
     /** gid -> (uid -> GroupUser.Role number) */
     final Map<String, Map<String, Integer>> members = new HashMap<String, Map<String, Integer>>();
     final Map<String, UMSMessage> messages = new HashMap<String, UMSMessage>();
+    /** fid -> the file of an attachment sent into a group chat */
+    final Map<String, UMSFileInfo> files = new HashMap<String, UMSFileInfo>();
     /** email -> login code */
     final Map<String, String> codes = new HashMap<String, String>();
     /** token -> {uid, udid} */
@@ -420,7 +423,7 @@ final class ServerState {
         }
     }
 
-    /** The current object with that ID (message, user, group or conversation folder), or null. */
+    /** The current object with that ID (message, user, group, file or conversation folder), or null. */
     SyncObject object(String objectID, String teamID) {
         switch (typeOf(objectID)) {
             case MESSAGE:
@@ -429,6 +432,8 @@ final class ServerState {
                 return user(objectID, teamID);
             case GROUP:
                 return groups.get(objectID);
+            case FILE:
+                return files.get(objectID);
             case Folder: {
                 FolderID id = FolderID.valueOf(objectID);
                 Folder folder = id == null ? null : folders.get(id.toString());

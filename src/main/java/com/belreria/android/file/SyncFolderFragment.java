@@ -23,9 +23,13 @@ import com.belreria.android.util.ChatUtils;
 import com.belreria.android.util.FileUtil;
 import com.belreria.android.util.TimeUtil;
 import com.dorviren.core.concurrent.UMSDoneCallback;
+import com.dorviren.core.message.Attachment;
+import com.dorviren.core.message.UMSMessage;
 import com.dorviren.core.object.UMSFileInfo;
 import com.dorviren.core.sync.FolderID;
 import com.dorviren.core.sync.SyncItem;
+import com.dorviren.core.sync.SyncObject;
+import com.dorviren.core.sync.SyncObjectType;
 
 /**
  * Lists the files of a sync folder, e.g. a group's shared files, over the whole screen of its
@@ -58,8 +62,33 @@ public class SyncFolderFragment extends Fragment {
         ListView listView = (ListView) view.findViewById(R.id.list_view);
         adapter = new FolderAdapter(getActivity(), listView);
         listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                openFile(adapter.getItem(position));
+            }
+        });
         loadFiles();
         return view;
+    }
+
+    /**
+     * Opens the file as its attachment opens in the chat: the message its attributes name is
+     * fetched and its attachment with the file's url is shown.
+     */
+    final void openFile(final UMSFileInfo file) {
+        BelreriaSdk.getInstance().getSyncManager().fetchObject(SyncObjectType.MESSAGE, file.getAttributes().getValueAsString("messageID"))
+                .done(new UMSDoneCallback<SyncObject>() {
+                    @Override
+                    public void onDone(SyncObject result) {
+                        UMSMessage message = (UMSMessage) result;
+                        for (Attachment attachment : message.getAttachments()) {
+                            if (attachment.getAttachmentID().equals(file.getAttributes().getValueAsString("url"))) {
+                                AttachmentDisplayActivity.display(getActivity(), message, attachment);
+                            }
+                        }
+                    }
+                });
     }
 
     /**

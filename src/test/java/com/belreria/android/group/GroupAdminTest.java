@@ -3,10 +3,12 @@ package com.belreria.android.group;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
@@ -22,16 +24,23 @@ import com.belreria.android.chat.ChatActivity;
 import com.belreria.android.chat.ChatInviteActivity;
 import com.belreria.android.core.BelreriaSdk;
 import com.belreria.android.contact.ContactSelectorFragment;
+import com.belreria.android.file.AttachmentDisplayActivity;
 import com.belreria.android.file.SyncFolderFragment;
 import com.belreria.android.sdk.session.BelreriaClient;
 import com.dorviren.core.UMSException;
 import com.dorviren.core.json.UMSJSONObject;
+import com.dorviren.core.message.Attachment;
+import com.dorviren.core.message.FileAttachmentBody;
+import com.dorviren.core.message.UMSMessage;
 import com.dorviren.core.object.GroupUser;
 import com.dorviren.core.object.UMSGroup;
+import com.dorviren.core.packages.UMSUploadResult;
 import com.dorviren.core.sync.FolderID;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -212,15 +221,23 @@ public class GroupAdminTest extends TeamTestBase {
     }
 
     @Test
-    public void sharedFilesOpenTheGroupsFileList() throws Exception {
+    public void sharedFilesListTheFilesSentIntoTheChatAndOpenThem() throws Exception {
+        BelreriaClient bob = client("bob@example.com", "bob-pass");
         logIn("alice@example.com", "alice-pass");
-        GroupDetailActivity detail = detail(myGroup("General").getObjectID());
+        String general = myGroup("General").getObjectID();
+        assertEquals(0, sharedFiles(general).getCount());
 
-        detail.findViewById(R.id.layout_shared_files).performClick();
-        dialog();
+        sendFile(bob, general, "notes.txt", "Agenda: budget, launch");
+        sendFile(bob, general, "report.pdf", "%PDF-1.4 quarterly report");
+        ListView files = sharedFiles(general);
+        assertEquals(2, files.getCount());
+        assertTrue(rows(files).contains("notes.txt") && rows(files).contains("report.pdf"));
+        tap(files, "notes.txt");
 
-        SyncFolderFragment files = (SyncFolderFragment) detail.getSupportFragmentManager().findFragmentByTag(SyncFolderFragment.class.getName());
-        assertEquals("Shared files", ((TextView) files.getView().findViewById(R.id.title)).getText().toString());
+        Intent open = started();
+        assertEquals(AttachmentDisplayActivity.class.getName(), open.getComponent().getClassName());
+        TextView text = open(AttachmentDisplayActivity.class, open).findViewById(R.id.text);
+        await("the text", () -> text.getText().toString().equals("Agenda: budget, launch"));
     }
 
     /** Member list, "Add people", Carol picked, then the dialog's row that reads the choice. */
@@ -236,6 +253,35 @@ public class GroupAdminTest extends TeamTestBase {
         selector.getView().findViewById(R.id.sure).performClick();
         await("new or this group", () -> dialog() instanceof AlertDialog);
         tap(((AlertDialog) dialog()).getListView(), choice);
+    }
+
+    /** The group's "Shared files" panel, once its load has ended. */
+    private static ListView sharedFiles(String gid) throws Exception {
+        GroupDetailActivity detail = detail(gid);
+        detail.findViewById(R.id.layout_shared_files).performClick();
+        detail.getSupportFragmentManager().executePendingTransactions();
+        SyncFolderFragment files = (SyncFolderFragment) detail.getSupportFragmentManager().findFragmentByTag(SyncFolderFragment.class.getName());
+        assertEquals("Shared files", ((TextView) files.getView().findViewById(R.id.title)).getText().toString());
+        ListView list = files.getView().findViewById(R.id.list_view);
+        final boolean[] loaded = new boolean[1];
+        list.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                loaded[0] = true;
+            }
+        });
+        await("files loaded", () -> loaded[0]);
+        return list;
+    }
+
+    /** Bob uploads a file with that text and sends it into the group's chat. */
+    private void sendFile(BelreriaClient bob, String gid, String name, String text) throws Exception {
+        File file = new File(app.getCacheDir(), name);
+        Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
+        UMSUploadResult upload = result(bob.uploadPrivateFile(file));
+        Attachment attachment = new FileAttachmentBody.Builder().setUrl(upload.getUrl()).setFilename(name)
+                .setFileSize(upload.getSize()).setContentType(upload.getContentType()).build();
+        run(bob, "message.send", UMSMessage.class, "to", gid, "attachments", Collections.singletonList(attachment.toJSONObject()));
     }
 
     private GroupMemberListActivity memberList(GroupDetailActivity detail) throws Exception {

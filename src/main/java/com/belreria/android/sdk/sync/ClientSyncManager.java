@@ -393,6 +393,8 @@ public class ClientSyncManager implements SyncManager {
                         // no miss object items
                         withObjectPromise.resolve(items);
                     }
+                } else {
+                    withObjectPromise.resolve(null);
                 }
 
                 return withObjectPromise;

@@ -35,6 +35,7 @@ public class ClientClientStorage implements ClientStorage {
         provider.registerSyncObjectStore(new DefaultClientSyncObjectStore(SyncObjectType.GROUP));
         provider.registerSyncObjectStore(new DefaultClientSyncObjectStore(SyncObjectType.USER));
         provider.registerSyncObjectStore(new DefaultClientSyncObjectStore(SyncObjectType.MESSAGE));
+        provider.registerSyncObjectStore(new DefaultClientSyncObjectStore(SyncObjectType.FILE));
         provider.registerSyncObjectStore(new ClientSyncFolderStore(DefaultClientSyncChangeStore.getInstance()));
 
         this.email = email;

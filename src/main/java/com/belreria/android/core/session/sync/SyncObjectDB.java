@@ -9,11 +9,13 @@ import com.activeandroid.query.Delete;
 import com.activeandroid.query.Select;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.dorviren.core.message.UMSMessage;
+import com.dorviren.core.object.UMSFileInfo;
 import com.dorviren.core.object.UMSGroup;
 import com.dorviren.core.object.UMSUser;
 import com.dorviren.core.sync.SyncObject;
 import com.dorviren.core.sync.SyncObjectType;
 import com.dorviren.core.util.UMSStringUtils;
+import com.dorviren.proto.DorviRenProto.UMSProtoFileInfo;
 import com.dorviren.proto.DorviRenProto.UMSProtoGroupObject;
 import com.dorviren.proto.DorviRenProto.UMSProtoMessage;
 import com.dorviren.proto.DorviRenProto.UMSProtoUserObject;
@@ -91,8 +93,8 @@ class SyncObjectDB extends Model {
     }
 
     /**
-     * Returns null when the type or bytes are missing, when the type is not MESSAGE, USER or
-     * GROUP, or when the bytes fail to parse.
+     * Returns null when the type or bytes are missing, when the type is not MESSAGE, USER,
+     * GROUP or FILE, or when the bytes fail to parse.
      */
     private static SyncObject parseResult(final SyncObjectDB objectDB) {
         if (objectDB != null && objectDB.objectType != null && objectDB.object != null) {
@@ -115,6 +117,12 @@ class SyncObjectDB extends Model {
                         UMSGroup group = new UMSGroup();
                         group.initWithProto(protoGroup);
                         return group;
+                    }
+                    case FILE: {
+                        UMSProtoFileInfo protoFile = UMSProtoFileInfo.parseFrom(objectDB.object);
+                        UMSFileInfo file = new UMSFileInfo();
+                        file.initWithProto(protoFile);
+                        return file;
                     }
                     default:
                         break;
