@@ -380,6 +380,10 @@ public class MessageAdapter extends ParentAdapter<UMSMessage> implements AudioPl
 							// located.
 							adapterView.setSelection(locatePosition > -1 ? locatePosition : getCount());
 							notifyDataSetChanged();
+							// An empty chat has no first or last message to mark.
+							if (getCount() == 0) {
+								return;
+							}
 							mHandler.postDelayed(new Runnable() {
 								@Override
 								public void run() {
