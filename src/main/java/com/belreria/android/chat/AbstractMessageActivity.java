@@ -41,6 +41,7 @@ import com.belreria.android.db.Outboxs;
 import com.belreria.android.file.FileInfo;
 import com.belreria.android.sdk.Logger;
 import com.belreria.android.util.ApplicationUtil;
+import com.belreria.android.util.AudioPlayHelp;
 import com.belreria.android.util.DeviceUtil;
 import com.belreria.android.util.MessageUtils;
 import com.belreria.android.util.format.Bubble;
@@ -160,6 +161,7 @@ public abstract class AbstractMessageActivity extends ParentToolBarActivity impl
         initAdditionOperates();
 
         messageAdapter = getMessageAdapter();
+        AudioPlayHelp.getInstance().setDistanceChangeListener(messageAdapter);
         messageListView.setAdapter(messageAdapter);
         messageListView.setOnTouchListener(new View.OnTouchListener() {
             @Override

@@ -9,9 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -34,7 +37,9 @@ import com.belreria.android.core.BelreriaSdk;
 import com.belreria.android.core.fileloader.FileLoader;
 import com.belreria.android.util.AudioPlayHelp;
 import com.belreria.android.util.MessageUtils;
+import com.dorviren.core.json.UMSJSONArray;
 import com.dorviren.core.message.Attachment;
+import com.dorviren.core.message.AttachmentType;
 import com.dorviren.core.message.AudioAttachmentBody;
 import com.dorviren.core.message.FileAttachmentBody;
 import com.dorviren.core.message.LocationAttachmentBody;
@@ -60,7 +65,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Sending pictures, voice and a location from the chat screen's input bar and '+' panel. */
 @RunWith(RobolectricTestRunner.class)
@@ -123,6 +132,31 @@ public class AttachmentSenderTest extends ChatTestBase {
         assertEquals(DataSource.toDataSource("file://" + downloaded.getAbsolutePath()),
                 shadowOf(AudioPlayHelp.getInstance().getMediaPlayer()).getDataSource());
         assertArrayEquals(microphone.encoded(), FileUtils.readFileToByteArray(downloaded));
+    }
+
+    @Test
+    public void nearReadingCoversTheChatWhileAVoiceMessagePlays() throws Exception {
+        Sensor proximity = ShadowSensor.newInstance(Sensor.TYPE_PROXIMITY);
+        shadowOf(proximity).setMaximumRange(5);
+        ShadowSensorManager sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
+        sensors.addSensor(proximity);
+        ReflectionHelpers.setStaticField(AudioPlayHelp.class, "INSTANCE", null);
+        logInAliceAndBob();
+        AudioAttachmentBody body = new AudioAttachmentBody();
+        body.setUrl(result(bob.uploadPrivateFile(new byte[64], "hi.amr")).getUrl());
+        body.setDuring(3);
+        Attachment voice = new Attachment(AttachmentType.AUDIO);
+        voice.setBody(body);
+        run(bob, "message.send", UMSMessage.class, "to", alice, "attachments", UMSJSONArray.newArray().append(voice.toJSONObject()));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        ChatActivity chat = openChat(direct);
+
+        attachmentIn(row(chat, "3's")).performClick();
+        await("the voice playing", () -> AudioPlayHelp.getInstance().isPlaying());
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(proximity).setValues(new float[]{0}).build());
+        assertTrue(chat.findViewById(R.id.black_view).isShown());
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(proximity).setValues(new float[]{5}).build());
+        assertFalse(chat.findViewById(R.id.black_view).isShown());
     }
 
     @Test
