@@ -216,6 +216,23 @@ public abstract class ChatTestBase extends ServerTestBase {
         items.performItemClick(items.getAdapter().getView(index, null, items), index, index);
     }
 
+    /** Picks the conversation of that name in the conversation picker on screen and opens the chat the app starts. */
+    protected ChatActivity pickConversation(String name) throws Exception {
+        ListView conversations = listIn(dialog().getWindow().getDecorView());
+        View target = shown(conversations, name);
+        conversations.performItemClick(target, conversations.getPositionForView(target), 0);
+        return open(ChatActivity.class, started());
+    }
+
+    protected static ListView listIn(View view) {
+        if (view instanceof ListView) return (ListView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView list = listIn(((ViewGroup) view).getChildAt(i));
+            if (list != null) return list;
+        }
+        return null;
+    }
+
     /** Taps the dialog's positive button. */
     protected static void confirm() throws Exception {
         Dialog dialog = dialog();

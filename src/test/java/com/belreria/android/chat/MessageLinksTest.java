@@ -78,6 +78,24 @@ public class MessageLinksTest extends ChatTestBase {
     }
 
     @Test
+    public void emailIsForwardedWholeToAnotherConversation() throws Exception {
+        ConvId project = group("Project");
+        send(bob, project.getTo(), "Hi all");
+        UMSMessage mail = run(bob, "message.send", UMSMessage.class, "to", alice, "text", "Quarterly report",
+                "attributes", UMSJSONObject.newObject().append("device", "email").append("detailURL", "https://mail.example.org/m/1"));
+        ChatActivity chat = openChat(direct);
+
+        tap((TextView) row(chat, "Quarterly report").findViewById(R.id.detailLink), IntentSpan.class);
+        Robolectric.buildActivity(EmailViewActivity.class, started()).setup().get().findViewById(R.id.action_reply_forward).performClick();
+        pickConversation("Project");
+
+        check("forwarded into the group", () -> messages(bob, project).size() == 2);
+        UMSMessage forwarded = messages(bob, project).get(1);
+        assertEquals("Quarterly report", forwarded.getText());
+        assertEquals(mail.getObjectID(), forwarded.getOriginMessageID());
+    }
+
+    @Test
     public void atInAGroupChatPicksAMemberToMention() throws Exception {
         ConvId project = group("Project");
         ChatActivity chat = openChat(project);

@@ -6,7 +6,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -123,14 +122,5 @@ public class MessageMenuTest extends ChatTestBase {
 
     private static UMSMessage send(BelreriaClient client, String to, String text, UMSJSONArray attachments) throws Exception {
         return run(client, "message.send", UMSMessage.class, "to", to, "text", text, "attachments", attachments);
-    }
-
-    private static ListView listIn(View view) {
-        if (view instanceof ListView) return (ListView) view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ListView list = listIn(((ViewGroup) view).getChildAt(i));
-            if (list != null) return list;
-        }
-        return null;
     }
 }

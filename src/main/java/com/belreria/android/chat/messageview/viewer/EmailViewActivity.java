@@ -7,9 +7,11 @@ import android.widget.TextView;
 import com.belreria.android.R;
 import com.belreria.android.WebViewActivity;
 import com.belreria.android.chat.ChatSendContent;
+import com.belreria.android.conversation.ConversationSelectorDialog;
 import com.belreria.android.util.ChatUtils;
 import com.belreria.android.util.MessageUtils;
 import com.dorviren.core.json.UMSJSONObject;
+import com.dorviren.core.message.ConvId;
 import com.dorviren.core.message.UMSMessage;
 
 /**
@@ -76,7 +78,22 @@ public class EmailViewActivity extends WebViewActivity{
 		}
 	}
 	
+	/**
+	 * Opens the conversation picked in the selector with FORWARD content carrying only this
+	 * message's id, which forwards the whole message.
+	 */
 	final void forward(){
+		if(message != null){
+			ConversationSelectorDialog dialog = new ConversationSelectorDialog();
+			dialog.setOnConversationClickListener(new ConversationSelectorDialog.OnConversationClickListener() {
+				@Override
+				public void onClick(ConvId convId) {
+					ChatSendContent chatSendContent = new ChatSendContent(ChatSendContent.Type.FORWARD, message.getObjectID());
+					ChatUtils.redirectToChat(EmailViewActivity.this, convId, chatSendContent);
+				}
+			});
+			dialog.show(getSupportFragmentManager(), null);
+		}
 	}
 	
 
