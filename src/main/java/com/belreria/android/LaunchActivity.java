@@ -4,10 +4,17 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
+import com.belreria.android.chat.ChatSendContent;
+import com.belreria.android.conversation.ConversationSelectorDialog;
 import com.belreria.android.core.BelreriaSdk;
 import com.belreria.android.core.activity.ParentActivity;
+import com.belreria.android.file.FileInfo;
 import com.belreria.android.login.LoginActivity;
 import com.belreria.android.util.BelreriaHrefUtils;
+import com.belreria.android.util.ChatUtils;
+import com.belreria.android.util.MessageUtils;
+import com.dorviren.core.json.UMSJSONObject;
+import com.dorviren.core.message.ConvId;
 
 public class LaunchActivity extends ParentActivity {
 
@@ -24,14 +31,39 @@ public class LaunchActivity extends ParentActivity {
 
     @Override
     protected void onResume() {
-        // Routing runs on every resume. Both paths finish this activity, so it never stays on
-        // screen.
+        // Routing runs on every resume. Each path finishes this activity, so it never stays on
+        // screen; content shared from another app waits for the conversation pick first.
         if (BelreriaSdk.getInstance().hasLogin()) {
-            redirectToMain();
+            if (Intent.ACTION_SEND.equals(getIntent().getAction())) {
+                share();
+            } else {
+                redirectToMain();
+            }
         } else {
             redirectLogin();
         }
         super.onResume();
+    }
+
+    /**
+     * The picked conversation opens with SHARE content: the shared text, and a shared file as a
+     * FILE attachment on a local copy of it, uploaded as it is.
+     */
+    private void share() {
+        ConversationSelectorDialog dialog = new ConversationSelectorDialog();
+        dialog.setOnConversationClickListener(new ConversationSelectorDialog.OnConversationClickListener() {
+            @Override
+            public void onClick(ConvId convId) {
+                Uri stream = getIntent().getParcelableExtra(Intent.EXTRA_STREAM);
+                String file = stream != null ? MessageUtils.generateAttachment(FileInfo.from(stream),
+                        UMSJSONObject.newObject().append("origin", true)).toJSONString() : null;
+                ChatSendContent chatSendContent = new ChatSendContent(ChatSendContent.Type.SHARE, file,
+                        getIntent().getStringExtra(Intent.EXTRA_TEXT));
+                ChatUtils.redirectToChat(LaunchActivity.this, convId, chatSendContent);
+                finish();
+            }
+        });
+        dialog.show(getSupportFragmentManager(), null);
     }
 
     private void redirectToMain() {

@@ -7,21 +7,31 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
+import com.belreria.android.LaunchActivity;
 import com.belreria.android.R;
 import com.belreria.android.core.BelreriaSdk;
 import com.belreria.android.sdk.session.BelreriaClient;
 import com.dorviren.core.UMSException;
 import com.dorviren.core.message.ConvId;
+import com.dorviren.core.message.FileAttachmentBody;
 import com.dorviren.core.message.UMSMessage;
 import com.dorviren.core.packages.BatchRequestResult;
 import com.dorviren.core.sync.FolderID;
 import com.dorviren.core.sync.SyncItem;
 
+import java.io.File;
+import java.net.URL;
+import java.net.URLConnection;
+
+import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Reading, sending, replying, discussing, withdrawing and resending in a chat. */
@@ -73,6 +83,32 @@ public class ChatActivityTest extends ChatTestBase {
         assertTrue(messages(bob, direct).isEmpty());
         // a message being sent would be in the list by now
         assertEquals(0, chat.messageListView.getAdapter().getCount());
+    }
+
+    @Test
+    public void textAndFileSharedFromAnotherAppArriveInThePickedChat() throws Exception {
+        send(bob, alice, "Hi");
+        share(new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_TEXT, "Look at this"));
+        check("text at bob's", () -> messages(bob, direct).size() == 2);
+        assertEquals("Look at this", messages(bob, direct).get(1).getText());
+
+        File notes = new File(app.getExternalFilesDir(null), "notes.txt");
+        FileUtils.writeStringToFile(notes, "Minutes", "UTF-8");
+        share(new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, Uri.fromFile(notes)));
+        confirm();
+        check("file at bob's", () -> messages(bob, direct).size() == 3);
+        FileAttachmentBody file = (FileAttachmentBody) messages(bob, direct).get(2).getAttachments().get(0).getBody();
+        assertEquals("notes.txt", file.getFilename());
+        URLConnection upload = new URL(server.getApiHost() + file.getUrl()).openConnection();
+        upload.setRequestProperty("Authorization", "BelreriaAuth " + BelreriaSdk.getInstance().currentToken());
+        assertEquals("Minutes", IOUtils.toString(upload.getInputStream(), "UTF-8"));
+    }
+
+    /** Another app shares the content into this one, and the chat with Bob is picked. */
+    private void share(Intent intent) throws Exception {
+        assertEquals(LaunchActivity.class.getName(), app.getPackageManager().resolveActivity(intent.setType("text/plain"), 0).activityInfo.name);
+        Robolectric.buildActivity(LaunchActivity.class, intent).setup();
+        pickConversation("Bob Example");
     }
 
     @Test
