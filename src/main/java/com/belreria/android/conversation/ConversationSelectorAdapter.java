@@ -42,22 +42,22 @@ public class ConversationSelectorAdapter extends ParentAdapter<Conversation> {
     private void initData() {
         syncManager.fetch(convListFolderID, true).done(new UMSDoneCallback<SyncItem[]>() {
             @Override
-            public void onDone(SyncItem[] result) {
+            public void onDone(final SyncItem[] result) {
                 // A null or empty fetch adds nothing and skips the redraw.
                 if (result != null && result.length > 0) {
-                    for (SyncItem syncItem : result) {
-                        // Deleted sync items are never listed.
-                        if (!syncItem.isDelete()) {
-                            addItem(new Conversation(syncItem));
-                        }
-                    }
-                    // Sorted by Conversation's own natural order before the list is redrawn.
-                    Collections.sort(getItems());
-                    // The redraw is posted through mHandler instead of running inside the done
-                    // callback.
+                    // The items the list reads while it lays out are added and sorted on the UI
+                    // thread, through mHandler, where the list is redrawn.
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
+                            for (SyncItem syncItem : result) {
+                                // Deleted sync items are never listed.
+                                if (!syncItem.isDelete()) {
+                                    addItem(new Conversation(syncItem));
+                                }
+                            }
+                            // Sorted by Conversation's own natural order before the list is redrawn.
+                            Collections.sort(getItems());
                             notifyDataSetChanged();
                         }
                     });
