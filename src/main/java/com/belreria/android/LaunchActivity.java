@@ -31,8 +31,8 @@ public class LaunchActivity extends ParentActivity {
 
     @Override
     protected void onResume() {
-        // Routing runs on every resume. Each path finishes this activity, so it never stays on
-        // screen; content shared from another app waits for the conversation pick first.
+        // Routing runs on every resume. The main and login paths finish this activity at once; a
+        // share finishes it once a conversation is picked.
         if (BelreriaSdk.getInstance().hasLogin()) {
             if (Intent.ACTION_SEND.equals(getIntent().getAction())) {
                 share();
