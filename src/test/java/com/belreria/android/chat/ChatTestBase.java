@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.belreria.android.R;
 import com.belreria.android.ServerTestBase;
+import com.belreria.android.conversation.Conversation;
 import com.belreria.android.core.BelreriaSdk;
 import com.belreria.android.core.session.storage.ClientClientStorage;
 import com.belreria.android.sdk.session.BelreriaClient;
@@ -216,11 +217,20 @@ public abstract class ChatTestBase extends ServerTestBase {
         items.performItemClick(items.getAdapter().getView(index, null, items), index, index);
     }
 
-    /** Picks the conversation of that name in the conversation picker on screen and opens the chat the app starts. */
-    protected ChatActivity pickConversation(String name) throws Exception {
+    /**
+     * Picks the conversation in the conversation picker on screen and opens the chat the app starts. The row is
+     * found by the conversation it holds: a recycled row may show another row's name for a moment.
+     */
+    protected ChatActivity pickConversation(ConvId conv) throws Exception {
         ListView conversations = listIn(dialog().getWindow().getDecorView());
-        View target = shown(conversations, name);
-        conversations.performItemClick(target, conversations.getPositionForView(target), 0);
+        int[] position = {-1};
+        await("a row of " + conv, () -> {
+            for (int i = 0; i < conversations.getCount(); i++) {
+                if (conv.equals(((Conversation) conversations.getItemAtPosition(i)).getConvID())) position[0] = i;
+            }
+            return position[0] > -1;
+        });
+        conversations.performItemClick(null, position[0], 0);
         return open(ChatActivity.class, started());
     }
 

@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import com.belreria.android.R;
 import com.belreria.android.sdk.session.BelreriaClient;
@@ -83,12 +81,7 @@ public class MessageMenuTest extends ChatTestBase {
         ChatActivity chat = openChat(direct);
 
         attachmentMenu(row(chat, "Notes"), 4);
-        ListView conversations = listIn(dialog().getWindow().getDecorView());
-        View target = shown(conversations, "Project");
-        conversations.performItemClick(target, conversations.getPositionForView(target), 0);
-        Intent intent = started();
-        assertEquals(project.toString(), intent.getStringExtra("conv_id"));
-        open(ChatActivity.class, intent);
+        pickConversation(project);
 
         check("forwarded into the group", () -> messages(bob, project).size() == 2);
         UMSMessage forwarded = messages(bob, project).get(1);
