@@ -184,12 +184,7 @@ public class SearchAdapter extends ParentAdapter<SearchResult> {
                 this.deleteItem(pos);
             }
             this.addItem(loadMoreSearchResult);
-            mHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    notifyDataSetChanged();
-                }
-            });
+            notifyDataSetChanged();
         }
     }
 

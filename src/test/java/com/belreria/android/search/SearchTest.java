@@ -90,6 +90,24 @@ public class SearchTest extends ServerTestBase {
     }
 
     @Test
+    public void nextPageKeepsTheLoadMoreRowOutOfTheMessageRows() throws Exception {
+        logIn("alice@example.com", "alice-pass");
+        for (int i = 0; i < 21; i++) send("dave@example.com", uid("alice@example.com"), "report " + i, null);
+        Activity search = fromMenu(main(), R.id.search);
+        submit(search, "report");
+        ListView list = (ListView) search.findViewById(R.id.search_list);
+        await("the first page", () -> list.getCount() == 21);
+        list.setSelection(20);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.getChildAt(list.getChildCount() - 1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // a relayout queued ahead of the next page (as a row's sender name arriving does) runs between its rows and their notice
+        list.post(list::requestLayout);
+        Thread.sleep(500);
+        await("the next page", () -> list.getCount() == 22);
+    }
+
+    @Test
     public void emptyKeywordFindsNothing() throws Exception {
         logIn("alice@example.com", "alice-pass");
         send("alice@example.com", uid("bob@example.com"), "a message", null);
