@@ -85,7 +85,9 @@ public class ConversationSelectorAdapter extends ParentAdapter<Conversation> {
         }
 
         Conversation conversation = getItem(position);
-        ConvId convId = conversation.getConvID();
+        final ConvId convId = conversation.getConvID();
+        // A late answer changes the row only while the row still shows the conversation it is for.
+        viewHolder.convId = convId;
         // Reset first: a reused row may still show the icon from a MUC group it displayed before.
         viewHolder.privateIcon.setVisibility(View.GONE);
         switch (convId.getConvType()) {
@@ -101,6 +103,9 @@ public class ConversationSelectorAdapter extends ParentAdapter<Conversation> {
                             mHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (!convId.equals(viewHolder.convId)) {
+                                        return;
+                                    }
                                     viewHolder.name.setText(contact.getDisplayName());
                                     ImageUtil.displayUserAvatar(contact.getAvatar(), viewHolder.avatar);
                                 }
@@ -117,6 +122,9 @@ public class ConversationSelectorAdapter extends ParentAdapter<Conversation> {
                             mHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (!convId.equals(viewHolder.convId)) {
+                                        return;
+                                    }
                                     UMSGroup.GroupType type = group.getType();
                                     // Only MUC groups show the private icon.
                                     if (type == UMSGroup.GroupType.MUC) {

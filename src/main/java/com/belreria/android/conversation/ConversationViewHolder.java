@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.dorviren.core.message.ConvId;
+
 /**
  * Views of one conversation row, stored as the row's tag for reuse.
  */
@@ -12,6 +14,7 @@ class ConversationViewHolder {
     ImageView avatar;
     TextView name;
     View privateIcon;
+    ConvId convId;
 
     ConversationViewHolder(ConversationSelectorAdapter adapter) {
         this.adapter = adapter;

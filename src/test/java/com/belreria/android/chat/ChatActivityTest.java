@@ -108,7 +108,7 @@ public class ChatActivityTest extends ChatTestBase {
     private void share(Intent intent) throws Exception {
         assertEquals(LaunchActivity.class.getName(), app.getPackageManager().resolveActivity(intent.setType("text/plain"), 0).activityInfo.name);
         Robolectric.buildActivity(LaunchActivity.class, intent).setup();
-        pickConversation(direct);
+        pickConversation("Bob Example");
     }
 
     @Test

@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.belreria.android.R;
 import com.belreria.android.ServerTestBase;
-import com.belreria.android.conversation.Conversation;
 import com.belreria.android.core.BelreriaSdk;
 import com.belreria.android.core.session.storage.ClientClientStorage;
 import com.belreria.android.sdk.session.BelreriaClient;
@@ -218,19 +217,21 @@ public abstract class ChatTestBase extends ServerTestBase {
     }
 
     /**
-     * Picks the conversation in the conversation picker on screen and opens the chat the app starts. The row is
-     * found by the conversation it holds: a recycled row may show another row's name for a moment.
+     * Picks the conversation in the conversation picker on screen by the name its row shows, as a user does, and
+     * opens the chat the app starts. The name must stand on one row alone.
      */
-    protected ChatActivity pickConversation(ConvId conv) throws Exception {
+    protected ChatActivity pickConversation(String name) throws Exception {
         ListView conversations = listIn(dialog().getWindow().getDecorView());
-        int[] position = {-1};
-        await("a row of " + conv, () -> {
-            for (int i = 0; i < conversations.getCount(); i++) {
-                if (conv.equals(((Conversation) conversations.getItemAtPosition(i)).getConvID())) position[0] = i;
+        List<View> named = new ArrayList<>();
+        await("one row named " + name, () -> {
+            named.clear();
+            for (int i = 0; i < conversations.getChildCount(); i++) {
+                View row = conversations.getChildAt(i);
+                if (name.contentEquals(((TextView) row.findViewById(R.id.conversation_name)).getText())) named.add(row);
             }
-            return position[0] > -1;
+            return named.size() == 1;
         });
-        conversations.performItemClick(null, position[0], 0);
+        conversations.performItemClick(named.get(0), conversations.getPositionForView(named.get(0)), 0);
         return open(ChatActivity.class, started());
     }
 

@@ -87,7 +87,7 @@ public class MessageLinksTest extends ChatTestBase {
 
         tap((TextView) row(chat, "Quarterly report").findViewById(R.id.detailLink), IntentSpan.class);
         Robolectric.buildActivity(EmailViewActivity.class, started()).setup().get().findViewById(R.id.action_reply_forward).performClick();
-        pickConversation(project);
+        pickConversation("Project");
 
         check("forwarded into the group", () -> messages(bob, project).size() == 2);
         UMSMessage forwarded = messages(bob, project).get(1);

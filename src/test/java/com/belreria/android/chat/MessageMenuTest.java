@@ -81,7 +81,7 @@ public class MessageMenuTest extends ChatTestBase {
         ChatActivity chat = openChat(direct);
 
         attachmentMenu(row(chat, "Notes"), 4);
-        pickConversation(project);
+        pickConversation("Project");
 
         check("forwarded into the group", () -> messages(bob, project).size() == 2);
         UMSMessage forwarded = messages(bob, project).get(1);
