@@ -161,7 +161,6 @@ public abstract class AbstractMessageActivity extends ParentToolBarActivity impl
         initAdditionOperates();
 
         messageAdapter = getMessageAdapter();
-        AudioPlayHelp.getInstance().setDistanceChangeListener(messageAdapter);
         messageListView.setAdapter(messageAdapter);
         messageListView.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -629,6 +628,15 @@ public abstract class AbstractMessageActivity extends ParentToolBarActivity impl
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * The chat in front takes the proximity readings: AudioPlayHelp is one for the whole app and keeps one listener.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        AudioPlayHelp.getInstance().setDistanceChangeListener(messageAdapter);
     }
 
     /**

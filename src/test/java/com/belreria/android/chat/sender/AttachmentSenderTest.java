@@ -62,6 +62,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -149,7 +150,14 @@ public class AttachmentSenderTest extends ChatTestBase {
         voice.setBody(body);
         run(bob, "message.send", UMSMessage.class, "to", alice, "attachments", UMSJSONArray.newArray().append(voice.toJSONObject()));
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
-        ChatActivity chat = openChat(direct);
+        send(bob, group("General").getTo(), "Hi all");
+        ActivityController<ChatActivity> withBob = Robolectric.buildActivity(ChatActivity.class,
+                new Intent(app, ChatActivity.class).putExtra("conv_id", direct.toString())).setup();
+        ChatActivity chat = withBob.get();
+        attachmentMenu(row(chat, "3's"), 4);
+        withBob.pause();
+        pickConversation("General");
+        withBob.stop().restart().resume();
 
         attachmentIn(row(chat, "3's")).performClick();
         await("the voice playing", () -> AudioPlayHelp.getInstance().isPlaying());
