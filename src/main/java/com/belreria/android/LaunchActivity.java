@@ -18,6 +18,8 @@ import com.dorviren.core.message.ConvId;
 
 public class LaunchActivity extends ParentActivity {
 
+    private static final String TAG_CONVERSATION_SELECTOR = "conversation_selector";
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,7 +52,12 @@ public class LaunchActivity extends ParentActivity {
      * FILE attachment on a local copy of it, uploaded as it is.
      */
     private void share() {
-        ConversationSelectorDialog dialog = new ConversationSelectorDialog();
+        ConversationSelectorDialog dialog = (ConversationSelectorDialog) getSupportFragmentManager()
+                .findFragmentByTag(TAG_CONVERSATION_SELECTOR);
+        final boolean alreadyShown = dialog != null;
+        if (!alreadyShown) {
+            dialog = new ConversationSelectorDialog();
+        }
         dialog.setOnConversationClickListener(new ConversationSelectorDialog.OnConversationClickListener() {
             @Override
             public void onClick(ConvId convId) {
@@ -63,7 +70,9 @@ public class LaunchActivity extends ParentActivity {
                 finish();
             }
         });
-        dialog.show(getSupportFragmentManager(), null);
+        if (!alreadyShown) {
+            dialog.show(getSupportFragmentManager(), TAG_CONVERSATION_SELECTOR);
+        }
     }
 
     private void redirectToMain() {
