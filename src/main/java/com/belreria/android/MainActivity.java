@@ -67,6 +67,12 @@ public class MainActivity extends ParentToolBarActivity {
         super.onCreate(savedInstanceState);
 
         initUI();
+        if (savedInstanceState == null && getIntent() != null) {
+            final int tab = getIntent().getIntExtra("tab", -1);
+            if (tab >= 0 && tab < fragments.length) {
+                fragmentPager.setCurrentItem(tab);
+            }
+        }
     }
 
     @Override
