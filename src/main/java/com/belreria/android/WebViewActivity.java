@@ -1,5 +1,6 @@
 package com.belreria.android;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.MailTo;
@@ -78,6 +79,10 @@ public class WebViewActivity extends ParentToolBarActivity
                         // If the URI cannot be parsed, the WebView is left to try the link itself.
                         ret = false;
                     }
+                    catch (ActivityNotFoundException anfe)
+                    {
+                        Toast.makeText(WebViewActivity.this, "No app can open this link", Toast.LENGTH_SHORT).show();
+                    }
                 }
                 return ret;
             }
@@ -146,8 +151,8 @@ public class WebViewActivity extends ParentToolBarActivity
             }
             else
             {
-                CookieSyncManager.getInstance();
                 CookieSyncManager.createInstance(webView.getContext());
+                CookieSyncManager.getInstance();
                 CookieSyncManager.getInstance().sync();
             }
 
