@@ -645,6 +645,7 @@ public abstract class AbstractMessageActivity extends ParentToolBarActivity impl
     @Override
     protected void onPause() {
         super.onPause();
+        AudioPlayHelp.getInstance().setDistanceChangeListener(null);
         String text = chatBottomBarView.inputText.getUnFormatText().toString();
         if (TextUtils.isEmpty(text)) {
             Drafts.deleteDraft(getChatID());
