@@ -139,6 +139,7 @@ public class ChatInviteActivity extends ParentToolBarActivity {
         if(excludeUidPromise == null){
             // Conversation types other than GROUP and DIRECT reach here, and no selector fragment
             // is added for them.
+            progressDialog.dismiss();
             return;
         }
 
@@ -196,6 +197,17 @@ public class ChatInviteActivity extends ParentToolBarActivity {
                 });
 
                 commitFragmentChanged(getSupportFragmentManager().beginTransaction().add(R.id.container, fragment));
+            }
+        }).fail(new UMSFailCallback() {
+            @Override
+            public void onFail(final Throwable cause) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(ChatInviteActivity.this, cause.getMessage(), Toast.LENGTH_LONG).show();
+                        finish();
+                    }
+                });
             }
         }).always(new UMSAlwaysCallback<List<String>>() {
             @Override
@@ -272,10 +284,28 @@ public class ChatInviteActivity extends ParentToolBarActivity {
 
                     }
 
+                } else {
+                    progressDialog.dismiss();
+                    showInviteFailed();
                 }
+            }
+        }).fail(new UMSFailCallback() {
+            @Override
+            public void onFail(Throwable cause) {
+                progressDialog.dismiss();
+                showInviteFailed();
             }
         });
 
+    }
+
+    private void showInviteFailed() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(ChatInviteActivity.this, R.string.msg_add_contact_failed, Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     final void inviteGroupUser(final List<UMSUser> items, boolean createNew) {
