@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.Switch;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.belreria.android.R;
 import com.belreria.android.core.BelreriaSdk;
@@ -65,7 +66,7 @@ public class GroupChatSettingActivity extends GroupInfoActivity {
         pGroupInviteAuth = extView.findViewById(R.id.invite_layout);
         tvGroupInviteAuth = (TextView) extView.findViewById(R.id.tv_invite_value);
 
-        // A failed fetch is ignored, so the views keep their layout defaults. The result is shown
+        // A failed fetch is reported to the user with a toast. The result is shown
         // through initData, as with onGroupUpdate.
         fetchGroup(gid)
                 .done(new UMSDoneCallback<Pair<UMSGroup, GroupUser>>() {
@@ -77,7 +78,13 @@ public class GroupChatSettingActivity extends GroupInfoActivity {
                 })
                 .fail(new UMSFailCallback() {
                     @Override
-                    public void onFail(Throwable e) {
+                    public void onFail(final Throwable e) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(GroupChatSettingActivity.this, String.valueOf(e), Toast.LENGTH_LONG).show();
+                            }
+                        });
                     }
                 });
     }
