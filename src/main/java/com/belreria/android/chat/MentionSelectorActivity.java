@@ -68,7 +68,7 @@ public class MentionSelectorActivity extends ParentActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        commitFragmentChanged(getSupportFragmentManager().beginTransaction().add(R.id.content, fragment));
+                        commitFragmentChanged(getSupportFragmentManager().beginTransaction().replace(R.id.content, fragment));
                     }
                 });
             }
