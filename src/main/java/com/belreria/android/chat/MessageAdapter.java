@@ -85,7 +85,7 @@ public class MessageAdapter extends ParentAdapter<UMSMessage> implements AudioPl
 				// Only this conversation's folder matters. While a located slice is shown
 				// (locateItemID above -1), new messages are announced, not merged.
 				if (folderID.targetId.equals(convId.toString())) {
-					if (locateItemID > -1) {
+					if (MessageAdapter.this.locateItemID > -1) {
 						activity.notifyNewMessage(-1);
 					}
 					else {
@@ -100,7 +100,7 @@ public class MessageAdapter extends ParentAdapter<UMSMessage> implements AudioPl
 				// this conversation.
 				checkOutBox(syncChangeSet.getObjects());
 				if (folderID.targetId.equals(convId.toString())) {
-					if (locateItemID > -1) {
+					if (MessageAdapter.this.locateItemID > -1) {
 						activity.notifyNewMessage(syncChangeSet.getChanges().size());
 					}
 					else {
@@ -196,7 +196,7 @@ public class MessageAdapter extends ParentAdapter<UMSMessage> implements AudioPl
 								updateItem(updateMessage, MessageComparator.getInstance());
 							}
 							notifyDataSetChanged();
-							BelreriaSdk.getInstance().updateReadIndex(convId, getItem(getCount() - 1).getItemID());
+							BelreriaSdk.getInstance().updateReadIndex(convId, lastSyncedItemID());
 						}
 					});
 				}
@@ -280,6 +280,7 @@ public class MessageAdapter extends ParentAdapter<UMSMessage> implements AudioPl
 	}
 
 	public synchronized void initMessage() {
+		locatePosition = -1;
 		final SyncItem convSyncItem = syncManager.getSyncFolderItemStore().getFolderItem(FolderID.convListFolderID(BelreriaSdk.getInstance().currentUid()), FolderID.convFolderID(convId).toString());
 		int tempReadIndex = -1;
 		if (convSyncItem != null) {
@@ -401,7 +402,10 @@ public class MessageAdapter extends ParentAdapter<UMSMessage> implements AudioPl
 									}
 								}
 							}, 100);
-							BelreriaSdk.getInstance().updateReadIndex(convId, getItem(getCount() - 1).getItemID());
+							int lastItemID = lastSyncedItemID();
+							if (lastItemID > -1) {
+								BelreriaSdk.getInstance().updateReadIndex(convId, lastItemID);
+							}
 						}
 					});
 				}
@@ -447,7 +451,7 @@ public class MessageAdapter extends ParentAdapter<UMSMessage> implements AudioPl
 				view = convertViewer.getView(position, clientMessage, convertView, parent, replyID != null);
 				// locatePosition is also refreshed while rows render, so it follows the located
 				// item after inserts.
-				if (locateItemID == clientMessage.getItemID()) {
+				if (locateItemID > -1 && locateItemID == clientMessage.getItemID()) {
 					locatePosition = position;
 				}
 				break;
@@ -657,6 +661,16 @@ public class MessageAdapter extends ParentAdapter<UMSMessage> implements AudioPl
 			convertViewers = new ArrayList<>();
 		}
 		convertViewers.add(convertViewer);
+	}
+
+	private int lastSyncedItemID() {
+		for (int i = getCount(); i > 0; i--) {
+			UMSMessage clientMessage = getItem(i - 1);
+			if (clientMessage != null && !(clientMessage instanceof LoadMoreIndicator) && !(clientMessage instanceof ReadIndexIndicator) && clientMessage.getItemID() > -1) {
+				return clientMessage.getItemID();
+			}
+		}
+		return -1;
 	}
 
 	@Override
