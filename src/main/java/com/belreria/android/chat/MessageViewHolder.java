@@ -43,6 +43,7 @@ public class MessageViewHolder {
     FormatTextView group;
     TextView time;
     FormatTextView message;
+    UMSMessage boundMsg;
 
     /**
      * A non-null convertView must be a row built by this method, since its tag is cast to
@@ -67,6 +68,8 @@ public class MessageViewHolder {
         }
 
         if (msg != null) {
+            holder.boundMsg = msg;
+            final UMSMessage current = msg;
             ConvId cid = MessageUtils.getConvId(msg);
 
             if (cid != null) {
@@ -82,6 +85,7 @@ public class MessageViewHolder {
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (holder.boundMsg != current) return;
                                     holder.group.setFormatText("[ " + displayName + "]", false);
                                     holder.group.setVisibility(View.VISIBLE);
                                 }
@@ -107,6 +111,7 @@ public class MessageViewHolder {
                                 handler.post(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (holder.boundMsg != current) return;
                                         holder.from.setText(user.getDisplayName());
                                         ImageUtil.displayUserAvatar(user.getAvatar(), holder.avatar);
                                     }
