@@ -177,7 +177,9 @@ public abstract class AbstractMessageConvertViewer implements MessageConvertView
             ImageUtil.displayUserAvatar(BelreriaSdk.getInstance().currentContact().getAvatar(), avatar);
         } else if (chatMessageHolder instanceof InChatMessageHolder) {
             final TextView name = ((InChatMessageHolder) chatMessageHolder).name;
+            name.setTag(R.id.text, message);
             if (!TextUtils.isEmpty(message.getDisplayUsername())) {
+                avatar.setTag(message.getFrom());
                 ImageUtil.displayUserAvatar(message.getDisplayAvatar(), avatar);
                 name.setText(message.getDisplayUsername());
             } else {
@@ -190,6 +192,9 @@ public abstract class AbstractMessageConvertViewer implements MessageConvertView
                             new Handler(mActivity.getMainLooper()).post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (name.getTag(R.id.text) != message) {
+                                        return;
+                                    }
                                     avatar.setTag(user.getObjectID());
                                     ImageUtil.displayUserAvatar(user.getAvatar(), avatar);
                                     name.setText(user.getDisplayName());
@@ -325,7 +330,7 @@ public abstract class AbstractMessageConvertViewer implements MessageConvertView
             public void onClick(View view) {
                 new AlertDialog.Builder(mActivity)
                         .setTitle(R.string.resend_msg_msg)
-                        .setPositiveButton(R.string.delete, new DialogInterface.OnClickListener() {
+                        .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 ((ChatActivity) mActivity).resendMsg(message);
