@@ -48,6 +48,7 @@ public class SystemMessageConvertViewer implements MessageConvertViewer{
         }
 		
         String from =  message.getFrom();
+        sysMessageHolder.text.setTag(R.id.text, message);
         // Bot messages show their text alone. Other senders' text is prefixed with their display
         // name, which is resolved asynchronously.
         if(UserConstants.isUMSBot(from)) {
@@ -61,6 +62,9 @@ public class SystemMessageConvertViewer implements MessageConvertViewer{
 					activity.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
+							if (sysMessageHolder.text.getTag(R.id.text) != message) {
+								return;
+							}
 							sysMessageHolder.text.setFormatText(res + " " + message.getText(),false);
 						}
 					});
