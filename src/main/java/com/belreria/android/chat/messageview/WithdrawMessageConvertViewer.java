@@ -44,12 +44,18 @@ public class WithdrawMessageConvertViewer implements MessageConvertViewer{
 		
 		// The sender name arrives asynchronously. The label is set on the UI thread because views
 		// may only be changed there.
+		final UMSMessage bound = message;
+		holder.text.setTag(R.id.text, bound);
+		holder.text.setText("");
 		ChatUtils.getUserDisplayName(message.getFrom()).done(new UMSDoneCallback<String>() {
 			@Override
 			public void onDone(final String res) {
 				activity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
+						if (holder.text.getTag(R.id.text) != bound) {
+							return;
+						}
 						holder.text.setText(res + " " + activity.getString(R.string.ums_message_is_withdrawn));
 					}
 				});
