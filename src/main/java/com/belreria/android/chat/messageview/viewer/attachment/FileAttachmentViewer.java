@@ -44,6 +44,8 @@ public class FileAttachmentViewer extends AbstractAttachmentViewer<FileAttachmen
         if (UMSStringUtils.isNotBlank(attachment.getText())) {
             holder.fileDesc.setFormatText(attachment.getText());
             holder.fileDesc.setVisibility(View.VISIBLE);
+        } else {
+            holder.fileDesc.setVisibility(View.GONE);
         }
 
         FileAttachmentBody fileAttachBody = (FileAttachmentBody) attachment.getBody();
@@ -65,6 +67,8 @@ public class FileAttachmentViewer extends AbstractAttachmentViewer<FileAttachmen
                 if (progress >= 0) {
                     holder.uploadProgressLayout.setVisibility(View.VISIBLE);
                     holder.uploadProgress.setProgress(progress);
+                } else {
+                    holder.uploadProgressLayout.setVisibility(View.GONE);
                 }
             } else {
                 holder.sending.setVisibility(View.GONE);
