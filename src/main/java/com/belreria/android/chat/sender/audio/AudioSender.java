@@ -117,7 +117,7 @@ public class AudioSender {
             /**
              * 先填充内部缓存uri
              */
-            audioAttachmentBody.setUrl(Scheme.CACHE.wrap(fid));
+            audioAttachmentBody.setUrl(Scheme.SLICE.wrap(fid));
             audioAttachmentBody.setContentType(UMSContentType.AUDIO_AMR);
             // For the final slice this is the recorder's total size, not the buffer length.
             audioAttachmentBody.setFileSize((int) sliceSize);
@@ -303,6 +303,8 @@ public class AudioSender {
             int action = recordActionCallback.onAudioRecordStopAction();
             if (action == AUDIO_RECORD_STOP_ACTION_CANCEL) {
                 cancelSendAudioSlice(convId, fid);
+                dataSizes = 0;
+                tempAudioDatas.clear();
             } else {
                 /**
                  * 打包数据
@@ -326,7 +328,7 @@ public class AudioSender {
                 // The final slice takes the next ID, and the count is ID + 1. With slices 0 to 2
                 // already flushed, the final ID is 3 and the count is 4.
                 int currentSliceID = sliceID.incrementAndGet();
-                sendAudioSlice(convId, null, fid, currentSliceID, currentSliceID + 1, size, preDuring, buffer);
+                sendAudioSlice(convId, replyID, fid, currentSliceID, currentSliceID + 1, size, preDuring, buffer);
 
             }
         }
