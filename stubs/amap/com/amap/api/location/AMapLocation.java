@@ -36,4 +36,15 @@ public class AMapLocation extends Location {
     public void setDistrict(String district) {
         this.district = district;
     }
+
+    /** The fix's error; its code is 0, as the stand-in reports only fixes that it could read. */
+    public AMapLocException getAMapException() {
+        return new AMapLocException();
+    }
+
+    public static class AMapLocException {
+        public int getErrorCode() {
+            return 0;
+        }
+    }
 }

@@ -201,8 +201,8 @@ public class AMapFragment extends AbstractMapFragment implements AMapLocationLis
 
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
-        // The first non-null fix stops further updates, so only one fix is ever handled.
-        if (aMapLocation != null) {
+        // The first error-free fix stops further updates, so only one fix is ever handled.
+        if (aMapLocation != null && aMapLocation.getAMapException().getErrorCode() == 0) {
             stopLocation();
             Bundle locBundle = aMapLocation.getExtras();
             String desc = null;
