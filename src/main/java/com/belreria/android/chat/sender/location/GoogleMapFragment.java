@@ -92,11 +92,12 @@ public class GoogleMapFragment extends AbstractMapFragment implements OnMapReady
 
     /**
      * Unlike the AMap variant, this runs on the calling thread and does not move the camera. Each
-     * call adds another marker, because none are removed here.
+     * call clears earlier markers before adding one for the current place.
      */
     @Override
     public void locate() {
         if (map != null && currentPoi != null) {
+            map.clear();
             LatLng latLng = new LatLng(currentPoi.getLatitude(), currentPoi.getLongitude());
             Marker marker = map.addMarker(
                     new MarkerOptions()
