@@ -73,7 +73,15 @@ public class ChatPictureSenderActivity extends ParentToolBarActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // Restored steps are dropped, as a restored grid has lost its files; the chosen pictures
+        // are kept below and the album list is shown again.
+        super.onCreate(null);
+        Object retained = getLastCustomNonConfigurationInstance();
+        if (retained instanceof ArrayList) {
+            for (Object picture : (ArrayList<?>) retained) {
+                chosenPictures.add((FileInfo) picture);
+            }
+        }
         new AsyncTask<Void, Void, LinkedHashMap<String, Album>>() {
             @Override
             protected LinkedHashMap<String, Album> doInBackground(Void... params) {
@@ -87,6 +95,11 @@ public class ChatPictureSenderActivity extends ParentToolBarActivity {
                 commitFragmentChanged(getSupportFragmentManager().beginTransaction().add(R.id.container, AlbumFragment.newInstance()));
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+    }
+
+    @Override
+    public Object onRetainCustomNonConfigurationInstance() {
+        return chosenPictures;
     }
 
     /**
