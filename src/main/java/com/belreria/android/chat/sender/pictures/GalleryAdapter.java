@@ -44,7 +44,7 @@ class GalleryAdapter extends PagerAdapter implements ViewPager.OnPageChangeListe
     }
 
     @Override
-    public Object instantiateItem(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, final int position) {
 
         View currentView = LayoutInflater.from(fragment.activity).inflate(R.layout.chat_picture_sent_viewpager_item, container, false);
 
@@ -60,10 +60,10 @@ class GalleryAdapter extends PagerAdapter implements ViewPager.OnPageChangeListe
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Trimmed blank text is ignored, so clearing the field keeps the earlier
-                // description. The text is stored on the pager's current item.
+                // description. The text is stored on the picture this page shows.
                 String desc = s.toString().trim();
                 if (!TextUtils.isEmpty(desc)) {
-                    FileInfo fileInfo = fragment.activity.getChosenPicture(fragment.galleryView.getCurrentItem());
+                    FileInfo fileInfo = fragment.activity.getChosenPicture(position);
                     fileInfo.setDesc(desc);
                 }
             }
