@@ -285,10 +285,8 @@ public class PictureGridFragment extends Fragment {
             }
             boolean contains = fragment.activity.hasChosenPicture(fileInfo);
             if (contains == false) {
-                // choosePicture may refuse a picture; the checkbox is then not set here.
-                if (fragment.activity.choosePicture(fileInfo)) {
-                    checkBox.setChecked(true);
-                }
+                // choosePicture may refuse a picture; the checkbox is then cleared here.
+                checkBox.setChecked(fragment.activity.choosePicture(fileInfo));
                 if (checkboxCheck == false && fragment.activity.getChosenCount() == 1) { // 点击item整个区域
                     fragment.activity.showSubmitFragment();
                 }
