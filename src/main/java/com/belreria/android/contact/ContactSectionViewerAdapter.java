@@ -123,6 +123,8 @@ public class ContactSectionViewerAdapter extends SectionedBaseAdapter<UMSUser> {
                 if (defaultCheckedUids != null) {
                     // A row is checked if it is preselected by object ID or checked by username.
                     holder.checkBox.setChecked(defaultCheckedUids.contains(user.getObjectID()) || checkedUserNames.contains(user.getUsername()));
+                } else {
+                    holder.checkBox.setChecked(checkedUserNames.contains(user.getUsername()));
                 }
             }
         }
@@ -157,7 +159,7 @@ public class ContactSectionViewerAdapter extends SectionedBaseAdapter<UMSUser> {
             // "#" is the last section.
             ArrayList<UMSUser> contacts = contactSectionMap.get(text);
             if (contacts != null) {
-                return getCount() - contacts.size();
+                return getCount() - contacts.size() - 1;
             }
 
             return getCount();
@@ -182,7 +184,7 @@ public class ContactSectionViewerAdapter extends SectionedBaseAdapter<UMSUser> {
         for (int i = 0; i < getCount(); i++) {
             UMSUser user = getItem(i);
             if (user != null && user.getUsername().equals(userName)) {
-                View view = sortListView.getChildAt(i);
+                View view = sortListView.getChildAt(i + sortListView.getHeaderViewsCount() - sortListView.getFirstVisiblePosition());
                 getView(i, view, sortListView);
                 break;
             }
@@ -293,8 +295,14 @@ public class ContactSectionViewerAdapter extends SectionedBaseAdapter<UMSUser> {
                 // the list is notified.
                 activity.runOnUiThread(new Runnable() {
                     public void run() {
-                        sectionContacts(contactMap.values());
-                        notifyDataSetChanged();
+                        String filter = preFilter;
+                        if (filter == null) {
+                            sectionContacts(contactMap.values());
+                            notifyDataSetChanged();
+                        } else {
+                            preFilter = null;
+                            filterData(filter);
+                        }
                     }
                 });
 
