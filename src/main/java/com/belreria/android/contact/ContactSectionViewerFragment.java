@@ -51,12 +51,12 @@ public class ContactSectionViewerFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_contact_bubble_list, container);
+        View v = inflater.inflate(R.layout.fragment_contact_bubble_list, container, false);
         this.sideBar = (ContactSectionViewerSideBar) v.findViewById(R.id.sideBar);
         this.dialog = (TextView) v.findViewById(R.id.dialog);
         sideBar.setTextView(dialog);
         sortListView = (PinnedHeaderListView) v.findViewById(R.id.country_lvcountry);
-        return null;
+        return v;
     }
 
     public void setOnContactItemClickListener(OnContactItemClickListener listener) {
