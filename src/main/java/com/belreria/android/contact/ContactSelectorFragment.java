@@ -60,7 +60,7 @@ public class ContactSelectorFragment extends Fragment {
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         // The child list and the item click listener both read this list, so it must not be null.
         if (checkedUids == null)
             checkedUids = new ArrayList<String>();
@@ -138,10 +138,16 @@ public class ContactSelectorFragment extends Fragment {
                     // Drop checked names whose bubble has been removed from the text
                     ArrayList<String> checkedUserNames = fragment.getCheckedUserNames();
                     if (checkedUserNames != null)
-                        for (String checkedItem : checkedUserNames){
+                        for (String checkedItem : new ArrayList<String>(checkedUserNames)){
                             if (!sequence.bubbles.contains(new Bubble(checkedItem)))
                                 fragment.removeCheckedUserNames(checkedItem);
                         }
+                } else {
+                    // An empty field holds no bubbles, so every checked name is dropped
+                    ArrayList<String> checkedUserNames = fragment.getCheckedUserNames();
+                    if (checkedUserNames != null)
+                        for (String checkedItem : new ArrayList<String>(checkedUserNames))
+                            fragment.removeCheckedUserNames(checkedItem);
                 }
                 // The row is shown only when checkSuggest passes. Otherwise its text is cleared
                 // and it is removed from layout. bringToFront keeps it above the list.
