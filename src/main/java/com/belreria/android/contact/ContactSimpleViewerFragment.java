@@ -47,9 +47,9 @@ public class ContactSimpleViewerFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_contact_simple_viewer,
-				container);
+				container, false);
 		listView = (FilterableWithInputListView) view.findViewById(R.id.listview);
-		return null;
+		return view;
 	}
 
 	public void setOnContactItemClickListener(
