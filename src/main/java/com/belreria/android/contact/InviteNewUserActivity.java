@@ -60,7 +60,7 @@ public class InviteNewUserActivity extends ParentToolBarActivity {
         progressDialog = new ProgressDialog(this);
         team = BelreriaSdk.getInstance().currentTeam();
         // Shown before the contact fetch starts. loadUserMap dismisses it on the UI thread once
-        // the fetch is done.
+        // the fetch has ended.
         progressDialog.show();
         loadUserMap();
         email = (EditText) findViewById(R.id.email);
@@ -129,15 +129,26 @@ public class InviteNewUserActivity extends ParentToolBarActivity {
         BelreriaSdk.getInstance().getSyncManager().fetch(FolderID.teamContactFolderID(team), true).done(new UMSDoneCallback<SyncItem[]>() {
             @Override
             public void onDone(SyncItem[] items) {
+                final Map<String, UMSUser> loaded = new HashMap<>();
                 if( items!=null){
                     for(SyncItem item: items){
                         SyncObject obj = item.getObject();
                         if( obj!=null && obj instanceof UMSUser ){
                             UMSUser contact = (UMSUser) obj;
-                            users.put(contact.getEmail(),contact);
+                            loaded.put(contact.getEmail(),contact);
                         }
                     }
                 }
+                InviteNewUserActivity.this.runOnUiThread(new Runnable() {
+                    @Override public void run() {
+                        users.putAll(loaded);
+                        progressDialog.dismiss();
+                    }
+                });
+            }
+        }).always(new UMSAlwaysCallback<SyncItem[]>() {
+            @Override
+            public void onResponse(UMSPromise.State state, SyncItem[] result, Throwable exc) {
                 InviteNewUserActivity.this.runOnUiThread(new Runnable() {
                     @Override public void run() {
                         progressDialog.dismiss();
