@@ -88,6 +88,7 @@ import com.dorviren.core.util.UMSDateFormatUtils;
 import com.dorviren.core.util.UMSStringUtils;
 
 import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 
 import java.io.File;
 import java.io.InputStream;
@@ -619,10 +620,12 @@ public final class BelreriaSdk {
     }
 
     public UMSPromise<UMSUploadResult> uploadPrivateFile(Uri uri, String fileName, UploadProgressListener listener) {
+        InputStream inputStream = null;
         try {
-            InputStream inputStream = getApplicationContext().getContentResolver().openInputStream(uri);
+            inputStream = getApplicationContext().getContentResolver().openInputStream(uri);
             return client.uploadPrivateFile(inputStream, fileName, listener);
         } catch (Exception e) {
+            IOUtils.closeQuietly(inputStream);
             return UMSDefaultPromise.rejectedPromise(e);
         }
     }
@@ -1094,7 +1097,7 @@ public final class BelreriaSdk {
     public void sendLog(final File logFile) {
         if (logFile.exists() && logFile.canRead()) {
             String mds = currentUid() != null ? currentUid() : "0";
-            final String fileKey = String.format("log-%s-%s-%s-%s.log", mds, "release_xiaomi_1.2.5_155", deviceInfo != null ? deviceInfo.getDeviceModel() : "0", UMSDateFormatUtils.format(System.currentTimeMillis(), "yyyy_MM_dd_HH_mm_ss"));
+            final String fileKey = String.format("log-%s-%s-%s-%s.log", mds, clientVersion, deviceInfo != null ? deviceInfo.getDeviceModel() : "0", UMSDateFormatUtils.format(System.currentTimeMillis(), "yyyy_MM_dd_HH_mm_ss"));
 
             UMSJSONObject policy = UMSJSONObject.newObject().append("scope", "android-log:" + fileKey).append("deadline", System.currentTimeMillis() / 1000 + 3600);
             String ejson = Base64.encodeToString(policy.toJSONString().getBytes(), Base64.URL_SAFE | Base64.NO_WRAP);
