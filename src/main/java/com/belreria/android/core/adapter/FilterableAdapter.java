@@ -36,16 +36,23 @@ public abstract class FilterableAdapter<T> extends ParentAdapter<T> implements F
     }
 
     public void addItem(T item) {
-        mOriginalValues.add(item);
+        synchronized (mOriginalValues) {
+            mOriginalValues.add(item);
+        }
         super.addItem(item);
     }
 
     public void addItems(Collection<? extends T> list) {
-        mOriginalValues.addAll(list);
+        synchronized (mOriginalValues) {
+            mOriginalValues.addAll(list);
+        }
         super.addItems(list);
     }
 
     public void clearOriginalItems(){
+        synchronized (mOriginalValues) {
+            mOriginalValues.clear();
+        }
         super.clear();
     }
 
@@ -82,10 +89,12 @@ public abstract class FilterableAdapter<T> extends ParentAdapter<T> implements F
                 List<T> nlist = new ArrayList<T>();
                 // The query and the key are both lowercased, so "Ab" matches the key "abc".
                 String prefixString = charSequence.toString().toLowerCase();
-                for (T item : mOriginalValues) {
-                    String  dest = getFilterKey(item).toLowerCase();
-                    if (dest.startsWith(prefixString)) {
-                        nlist.add(item);
+                synchronized (mOriginalValues) {
+                    for (T item : mOriginalValues) {
+                        String  dest = getFilterKey(item).toLowerCase();
+                        if (dest.startsWith(prefixString)) {
+                            nlist.add(item);
+                        }
                     }
                 }
                 results.values = nlist;
