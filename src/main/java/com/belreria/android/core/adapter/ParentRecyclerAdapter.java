@@ -139,10 +139,11 @@ public abstract class ParentRecyclerAdapter<T,H extends RecyclerView.ViewHolder>
 
 
     /**
-     * Stores foo first, then redraws the row at the index addOrUpdateItem returned.
+     * Stores foo first, then redraws the row at the index foo now holds.
      */
     public void updateView(T foo){
-        int position = addOrUpdateItem(foo);
+        addOrUpdateItem(foo);
+        int position = getPosition(foo);
         updateView(position);
     }
 
