@@ -70,6 +70,8 @@ final class LoadFileTask implements IoUtils.CopyListener, Runnable {
                     fireFailEvent(FailReason.FailType.DECODING_ERROR, null);
                 }
 
+            } else {
+                fireFailEvent(FailReason.FailType.IO_ERROR, null);
             }
         } catch (IllegalStateException ex) {
             // Any IllegalStateException raised during the load is reported as NETWORK_DENIED.
@@ -84,6 +86,7 @@ final class LoadFileTask implements IoUtils.CopyListener, Runnable {
             L.e(ex);
             fireFailEvent(FailReason.FailType.UNKNOWN, ex);
         } finally {
+            IoUtils.closeSilently(inputStream);
             loadFromUriLock.unlock();
         }
     }
