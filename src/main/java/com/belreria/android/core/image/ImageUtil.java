@@ -31,6 +31,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * UniversalImageLoader是一个快速开发一个带缓存处理,异步加载网络图片的类库
@@ -317,19 +318,37 @@ public class ImageUtil {
             options.inJustDecodeBounds = true;
             // First pass reads bounds only. The stream is opened again for the second pass because
             // this one has been consumed. A missing URI returns null.
-            BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri), null,
-                    options);
+            InputStream in = context.getContentResolver().openInputStream(uri);
+            try {
+                BitmapFactory.decodeStream(in, null, options);
+            } finally {
+                closeQuietly(in);
+            }
             // 计算inSampleSize的值
             options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
             // Without this reset the second decode would again return only bounds and no bitmap.
             options.inJustDecodeBounds = false;
-            bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri), null,
-                    options);
+            in = context.getContentResolver().openInputStream(uri);
+            try {
+                bitmap = BitmapFactory.decodeStream(in, null, options);
+            } finally {
+                closeQuietly(in);
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
 
         return bitmap;
+    }
+
+    private static void closeQuietly(InputStream in) {
+        if (in != null) {
+            try {
+                in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
