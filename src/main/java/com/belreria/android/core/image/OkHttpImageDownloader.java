@@ -51,6 +51,9 @@ public class OkHttpImageDownloader extends BaseImageDownloader {
         } else {
             // Null, bodiless and non-2xx responses all surface as IOException, so the loader
             // treats them as a failed load.
+            if (response != null && response.body() != null) {
+                response.body().close();
+            }
             throw new IOException("load file from network failed :" + imageUri);
         }
     }
