@@ -40,8 +40,7 @@ public class DiskCacheSliceFile extends AbstractSliceFile {
 
         if (data != null && data.length > 0) {
             if (file != null) {
-                try {
-                    RandomAccessFile accessFile = new RandomAccessFile(file, "rw");
+                try (RandomAccessFile accessFile = new RandomAccessFile(file, "rw")) {
                     accessFile.seek(accessFile.length());
                     accessFile.write(data);
                 } catch (IOException e) {
@@ -72,8 +71,7 @@ public class DiskCacheSliceFile extends AbstractSliceFile {
     protected void getSlice(byte[] slice, SliceIndex index) {
         File sliceFile = FileLoader.getInstance().getFromDiskCache(getSliceFileID());
         if ( sliceFile != null ) {
-            try {
-                RandomAccessFile accessFile = new RandomAccessFile(sliceFile, "rw");
+            try (RandomAccessFile accessFile = new RandomAccessFile(sliceFile, "rw")) {
                 accessFile.seek(index.offset);
                 accessFile.read(slice);
             } catch (IOException e) {
