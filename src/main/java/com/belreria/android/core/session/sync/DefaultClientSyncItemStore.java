@@ -97,7 +97,7 @@ public class DefaultClientSyncItemStore implements ClientSyncItemStore {
     }
 
     @Override
-    public SyncItem unDeleteItem(FolderID folderID, String objectID, UMSJSONObject extras) {
+    public synchronized SyncItem unDeleteItem(FolderID folderID, String objectID, UMSJSONObject extras) {
         SyncItem item = getFolderItem(folderID, objectID);
         if (item == null) {
             return item;
