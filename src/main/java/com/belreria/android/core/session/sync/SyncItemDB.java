@@ -57,6 +57,10 @@ class SyncItemDB extends Model {
             itemDB.itemID = item.getItemID();
             itemDB.objectID = item.getObjectID();
             itemDB.attributes = item.getAttributes();
+            SyncItemDB oldDB = select(folderID).where("item_id=?", itemDB.itemID).executeSingle();
+            if (oldDB != null) {
+                memoryCache.remove(getObjectIDKey(oldDB.folderID, oldDB.objectID));
+            }
             Long id = itemDB.save();
             if (id != null) {
                 saveCache(itemDB);
