@@ -112,6 +112,13 @@ public class FileDownloadFragment extends Fragment {
 
                     @Override
                     public void onLoadingFailed(String imageUri, FailReason b) {
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                progress.setVisibility(View.GONE);
+                                button.setText(button.getContext().getString(R.string.file_download)+"("+ FileUtil.getBriefFileSize(((FileAttachmentBody)attachment.getBody()).getFileSize())+")");
+                            }
+                        });
                     }
 
                     @Override
@@ -140,7 +147,10 @@ public class FileDownloadFragment extends Fragment {
                             @Override
                             public void run() {
                                 // Integer percentage. For example, 512 of 2048 gives 25.
-                                final int per=current*100/total;
+                                if(total<=0){
+                                    return;
+                                }
+                                final int per=(int)((long)current*100/total);
                                 progress.setProgress(per);
                                 button.setText(per+"%");
                             }
