@@ -103,6 +103,7 @@ public class PhotoView extends RelativeLayout{
         } else {
             boolean hasCache = ImageUtil.displayCacheImage(url, img);
             if(hasCache) {
+                loading = false;
                 isLoaded = true;
             }else {
                 button.setVisibility(View.VISIBLE);
@@ -190,9 +191,9 @@ public class PhotoView extends RelativeLayout{
                         }
                         // Both the percent and the angle use integer math. For example, 150 of 600
                         // bytes gives 25% and 90 degrees.
-                        loadProgress.setText(current * 100 / total + "%");
+                        loadProgress.setText((long) current * 100 / total + "%");
                         // progress wheel spans 360 degrees
-                        int process = current * 360 / total;
+                        int process = (int) ((long) current * 360 / total);
                         loadProgress.setProgress(process);
                     }
                 }
