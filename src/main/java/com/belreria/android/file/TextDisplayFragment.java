@@ -1,5 +1,6 @@
 package com.belreria.android.file;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -60,10 +61,14 @@ public class TextDisplayFragment extends Fragment {
 
                     // The toast is posted to the UI thread, because the listener callbacks are not
                     // assumed to run on it.
-                    getActivity().runOnUiThread(new Runnable() {
+                    final Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(getActivity(), 2131230970, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activity, 2131230970, Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
@@ -73,8 +78,9 @@ public class TextDisplayFragment extends Fragment {
                     progressDialog.dismiss();
                     // A null or empty result leaves the text view unchanged; only the dialog is
                     // dismissed.
-                    if (data != null && data.length > 0) {
-                        getActivity().runOnUiThread(new Runnable() {
+                    final Activity activity = getActivity();
+                    if (activity != null && data != null && data.length > 0) {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 // The bytes are decoded with the platform default charset, which
