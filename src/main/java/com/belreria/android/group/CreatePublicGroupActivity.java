@@ -32,6 +32,10 @@ public class CreatePublicGroupActivity extends ParentToolBarActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if(savedInstanceState != null){
+            name = savedInstanceState.getString("name");
+            id = savedInstanceState.getString("id");
+        }
         updateTopBarTitle(1);
         FragmentManager fm = getSupportFragmentManager();
         // Runs only when the name fragment is not already present under its tag, so a recreated
@@ -40,14 +44,21 @@ public class CreatePublicGroupActivity extends ParentToolBarActivity{
             FragmentTransaction ft = fm.beginTransaction();
             ft.replace(R.id.activity_fragment,new CreatePublicGroupNameFragment(), CreatePublicGroupNameFragment.class.getName());
             commitFragmentChanged(ft);
-            fm.addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
-                @Override
-                public void onBackStackChanged() {
-                    // the current step is one more than the back stack depth
-                    updateTopBarTitle(getSupportFragmentManager().getBackStackEntryCount()+1);
-                }
-            });
         }
+        fm.addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+            @Override
+            public void onBackStackChanged() {
+                // the current step is one more than the back stack depth
+                updateTopBarTitle(getSupportFragmentManager().getBackStackEntryCount()+1);
+            }
+        });
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("name", name);
+        outState.putString("id", id);
     }
 
     @Override
