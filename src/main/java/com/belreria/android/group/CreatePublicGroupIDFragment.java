@@ -1,5 +1,6 @@
 package com.belreria.android.group;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -51,7 +52,11 @@ public class CreatePublicGroupIDFragment extends Fragment{
                 .done(new UMSDoneCallback<String>() {
                     @Override
                     public void onDone(final String s) {
-                        getActivity().runOnUiThread(
+                        final Activity current = getActivity();
+                        if (current == null) {
+                            return;
+                        }
+                        current.runOnUiThread(
                                 new Runnable() {
                             @Override
                             public void run() {
