@@ -25,7 +25,8 @@ public class CreatePublicGroupUsersFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        ContactSelectorFragment contactSelectorFragment = ContactSelectorFragment.newInstance(null,true);
+        Fragment existing = getChildFragmentManager().findFragmentById(R.id.activity_fragment);
+        ContactSelectorFragment contactSelectorFragment = existing != null ? (ContactSelectorFragment) existing : ContactSelectorFragment.newInstance(null,true);
         contactSelectorFragment.setOnSubmitClickListener(new ContactSelectorFragment.OnSubmitClickListener() {
             @Override
             public void onSubmit(List<UMSUser> users) {
@@ -34,7 +35,9 @@ public class CreatePublicGroupUsersFragment extends Fragment {
         });
         // The child fragment manager ties the selector to this fragment's lifecycle, and its
         // container id is resolved inside this fragment's view.
-        getChildFragmentManager().beginTransaction().add(R.id.activity_fragment,contactSelectorFragment).commit();
+        if (existing == null) {
+            getChildFragmentManager().beginTransaction().add(R.id.activity_fragment,contactSelectorFragment).commit();
+        }
     }
 
     /**
