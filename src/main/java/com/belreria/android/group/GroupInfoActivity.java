@@ -116,6 +116,9 @@ public abstract class GroupInfoActivity extends ParentToolBarActivity{
     @Override
     protected final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            avatarTempFile = (File) savedInstanceState.getSerializable("avatarTempFile");
+        }
 
         progressDialog = new ProgressDialog(this);
         inflater = LayoutInflater.from(this);
@@ -200,6 +203,12 @@ public abstract class GroupInfoActivity extends ParentToolBarActivity{
      * Called once from onCreate. extLayout is the header area reserved for subclass content.
      */
     protected abstract void onCreate(Bundle savedInstanceState, ViewGroup extLayout);
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("avatarTempFile", avatarTempFile);
+    }
 
     @Override
     protected final int getLayoutResource() {
@@ -324,8 +333,10 @@ public abstract class GroupInfoActivity extends ParentToolBarActivity{
             // The camera wrote the image to avatarTempFile through EXTRA_OUTPUT, so the Uri is
             // rebuilt from that field rather than read from data.
             case TAKE_FROM_CAMERA:
-                Uri imageUri = Uri.fromFile(avatarTempFile);
-                crop(imageUri);
+                if (resultCode == RESULT_OK) {
+                    Uri imageUri = Uri.fromFile(avatarTempFile);
+                    crop(imageUri);
+                }
                 break;
 
             // Acts only on an OK result whose "member" extra holds a JSON object with a user.
@@ -448,7 +459,8 @@ public abstract class GroupInfoActivity extends ParentToolBarActivity{
                     String newGroupName = ev.getText().toString();
                     // The new name is set on the cached group before the request, because
                     // updateGroup sends its name and description. Empty input is sent as it is. The title
-                    // refreshes only on success.
+                    // refreshes only on success; a failed request restores the previous name.
+                    final String oldGroupName = group.getName();
                     group.setName(newGroupName);
                     progressDialog.show();
                     // The always callback dismisses the progress dialog on success and on failure.
@@ -471,6 +483,11 @@ public abstract class GroupInfoActivity extends ParentToolBarActivity{
                                     collapsingToolbarLayout.setTitle(group.getName());
                                 }
                             });
+                        }
+                    }).fail(new UMSFailCallback() {
+                        @Override
+                        public void onFail(Throwable throwable) {
+                            group.setName(oldGroupName);
                         }
                     });
                 }
@@ -495,7 +512,9 @@ public abstract class GroupInfoActivity extends ParentToolBarActivity{
                 @Override
                 public void onClick(DialogInterface dialog, int i) {
                     String newDesc = ev.getText().toString();
-                    // As with the name, the cached group is changed before the request is sent.
+                    // As with the name, the cached group is changed before the request is sent,
+                    // and a failed request restores the previous description.
+                    final String oldDesc = group.getDescription();
                     group.setDescription(newDesc);
                     progressDialog.show();
                     BelreriaSdk.getInstance().updateGroup(group.getObjectID(), group.getName(), group.getDescription()).always(new UMSAlwaysCallback<UMSGroup>() {
@@ -517,6 +536,11 @@ public abstract class GroupInfoActivity extends ParentToolBarActivity{
                                     desc.setText(group.getDescription());
                                 }
                             });
+                        }
+                    }).fail(new UMSFailCallback() {
+                        @Override
+                        public void onFail(Throwable throwable) {
+                            group.setDescription(oldDesc);
                         }
                     });
                 }
