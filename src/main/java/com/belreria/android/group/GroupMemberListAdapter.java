@@ -66,6 +66,7 @@ public class GroupMemberListAdapter extends FilterableAdapter<GroupUser>{
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
+                            clear();
                             for (GroupUser groupUser : result) {
                                 addItem(groupUser);
                             }
