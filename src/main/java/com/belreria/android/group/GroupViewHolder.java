@@ -39,6 +39,7 @@ public class GroupViewHolder {
     FormatTextView desc;
     ImageView privateIcon;
     TextView name;
+    UMSGroup boundGroup;
 
     public static View inflate(final Context context, ViewGroup parent, View convertView, UMSGroup group) {
 
@@ -68,6 +69,9 @@ public class GroupViewHolder {
 
         // With a null group the view is returned as is, still showing whatever it last displayed.
         if( group != null ) {
+
+            final UMSGroup rowGroup = group;
+            viewHolder.boundGroup = rowGroup;
 
             UMSGroup.GroupType viewType = group.getType();
             // The private icon is shown only for the MUC type. A null type hides it.
@@ -119,7 +123,9 @@ public class GroupViewHolder {
                                     @Override
                                     public void run() {
                                         // Names are joined with a comma and space, e.g. "A, B, C".
-                                        viewHolder.desc.setText(UMSStringUtils.join(users, ", "));
+                                        if (viewHolder.boundGroup == rowGroup) {
+                                            viewHolder.desc.setText(UMSStringUtils.join(users, ", "));
+                                        }
                                     }
                                 });
                             }
