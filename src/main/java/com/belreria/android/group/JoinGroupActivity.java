@@ -34,14 +34,17 @@ public class JoinGroupActivity extends ParentToolBarActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // The search fragment and its listeners are set up only inside this check.
-        if( getSupportFragmentManager().findFragmentByTag(SearchFragment.class.getName()) == null ){
+        // The search fragment is created only inside this check; its listeners are set on every create.
+        SearchFragment fragment = (SearchFragment) getSupportFragmentManager().findFragmentByTag(SearchFragment.class.getName());
+        boolean isNewFragment = fragment == null;
+        if( isNewFragment ){
             SearchRequest request = new SearchRequest(SearchType.Group);
             // No input box or keyboard. The fragment just lists the groups the user has not
             // joined.
             request.setShowSearchInput(false);
             request.setInitKeyboard(false);
-            SearchFragment fragment = SearchFragment.newInstance(request);
+            fragment = SearchFragment.newInstance(request);
+        }
 
             fragment.setSearchDataInitProcessor(new SearchDataInitProcessor() {
                 @Override
@@ -75,6 +78,7 @@ public class JoinGroupActivity extends ParentToolBarActivity{
                 }
             });
 
+        if( isNewFragment ){
             // The tag is the class name, the same string the check above uses, so the two must
             // stay in step.
             commitFragmentChanged(getSupportFragmentManager().beginTransaction().replace(R.id.group_content, fragment, SearchFragment.class.getName()));
