@@ -16,7 +16,7 @@ public class FabricErrorLogAppender extends UnsynchronizedAppenderBase<ILoggingE
     @Override
     protected void append(ILoggingEvent eventObject) {
         if (eventObject != null && eventObject.getLevel() == Level.ERROR) {
-            String message = eventObject.getMessage();
+            String message = eventObject.getFormattedMessage();
             IThrowableProxy throwableProxy = eventObject.getThrowableProxy();
             // error events logged without an exception carry no throwable proxy
             if (throwableProxy != null) {
