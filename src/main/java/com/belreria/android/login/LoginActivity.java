@@ -98,7 +98,7 @@ public class LoginActivity extends ParentActivity {
 
     final void redirectToMain() {
 	Intent intent = new Intent(this, MainActivity.class);
-	intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+	intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 	startActivity(intent);
 	// Finishing closes the login screen once the main screen is started.
 	finish();
