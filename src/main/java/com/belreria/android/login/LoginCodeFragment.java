@@ -40,7 +40,9 @@ public class LoginCodeFragment extends LoginFragment {
 		// Submits on the keyboard's done action or on Enter. Only key-down counts, so one press
 		// submits once.
 		if (actionId == EditorInfo.IME_ACTION_DONE || (event != null && KeyEvent.KEYCODE_ENTER == event.getKeyCode() && event.getAction() == KeyEvent.ACTION_DOWN)) {
-		    submit();
+		    if (loginBtn.isClickable()) {
+			submit();
+		    }
 		    handled = true;
 		}
 		return handled;
