@@ -27,6 +27,9 @@ public class ChangeAvatarActivity extends ParentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            tempFile = (File) savedInstanceState.getSerializable("tempFile");
+        }
         new AlertDialog.Builder(this)
                 .setItems(R.array.avatar_array, new DialogInterface.OnClickListener() {
                     @Override
@@ -49,6 +52,12 @@ public class ChangeAvatarActivity extends ParentActivity {
                         finish();
                     }
                 }).show();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("tempFile", tempFile);
     }
 
     @Override
