@@ -90,6 +90,11 @@ class DeviceAdapter extends AbstractRecyclerViewAdapter<ClientSessionInfo, MyVie
         }
         holder.lastActiveDate.setText(TimeUtil.genBriefTime(sessionInfo.getLastActiveDate()));
         holder.deviceName.setText(deviceInfo.getDeviceModel());
+      } else {
+        holder.status.setImageDrawable(null);
+        holder.icon.setImageDrawable(null);
+        holder.lastActiveDate.setText("");
+        holder.deviceName.setText("");
       }
     }
   }
