@@ -308,8 +308,13 @@ public class FavoriteActivity extends ParentToolBarActivity implements AdapterVi
                                 if (syncItems.length > 0) {
                                     addMessages(syncItems);
                                 } else {
-                                    activity.tvLoading.setVisibility(View.GONE);
-                                    activity.list.setOnScrollListener(null);
+                                    activity.runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            activity.tvLoading.setVisibility(View.GONE);
+                                            activity.list.setOnScrollListener(null);
+                                        }
+                                    });
                                 }
                             }
                         }).always(new UMSAlwaysCallback<SyncItem[]>() {
