@@ -309,6 +309,16 @@ public class MyProfileFragment extends Fragment {
                             });
 
                         }
+                    }).always(new UMSAlwaysCallback<String>() {
+                        @Override
+                        public void onResponse(UMSPromise.State state, String resolved, Throwable rejected) {
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    progressDialog.dismiss();
+                                }
+                            });
+                        }
                     });
         }
     }
