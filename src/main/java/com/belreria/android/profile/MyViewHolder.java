@@ -27,7 +27,8 @@ public class MyViewHolder extends RecyclerView.ViewHolder {
   final TextView lastActiveDate;
   final DeviceAdapter adapter;
   /**
-   * Set on every bind. The click handler and the removal both act on the last bound position.
+   * Set on every bind. The click handler reads the item at the last bound position; the removal
+   * looks that item up again, since the holder may be rebound before the kick returns.
    */
   int position;
 
@@ -64,7 +65,12 @@ public class MyViewHolder extends RecyclerView.ViewHolder {
                           adapter.activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                              adapter.remove(position);
+                              for (int i = 0; i < adapter.getItemCount(); i++) {
+                                if (adapter.getItem(i) == item) {
+                                  adapter.remove(i);
+                                  break;
+                                }
+                              }
                             }
                           });
                         }
