@@ -1,5 +1,6 @@
 package com.belreria.android.profile;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -99,8 +100,9 @@ public class ProfileFragment extends MainPageFragment {
                         // A null result leaves the existing texts untouched. The views are updated
                         // only inside runOnUiThread, and the cast relies on a USER fetch yielding
                         // a UMSUser.
-                        if (syncObject != null) {
-                            getActivity().runOnUiThread(new Runnable() {
+                        final Activity host = getActivity();
+                        if (syncObject != null && host != null) {
+                            host.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     UMSUser user = (UMSUser) syncObject;
