@@ -57,8 +57,11 @@ public class HourIntervalPreference extends DialogPreference {
 
             String value = String.valueOf(start) + '-' + String.valueOf(end);
             // The value is persisted only if the change listener accepts it.
-            if (callChangeListener(value))
+            if (callChangeListener(value)) {
+                startTime = start;
+                endTime = end;
                 persistString(value);
+            }
         }
     }
 
