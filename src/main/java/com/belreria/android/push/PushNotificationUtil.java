@@ -111,8 +111,8 @@ public class PushNotificationUtil {
         // run even if the image loader never calls back.
         final UMSDefaultPromise<Bitmap> loadIconPromise = UMSDefaultPromise.timeoutPromise(5, TimeUnit.SECONDS);
 
-        // With attributes but no icon, nothing here resolves the promise, so the notification
-        // appears only once the timeout fires.
+        // With attributes but no icon, the promise resolves at once with the default icon, so the
+        // notification appears without waiting for the timeout.
         if (attributes != null) {
             String href = attributes.get("href");
             PendingIntent contentIntent = getNotificationPendingIntent(href);
@@ -144,6 +144,8 @@ public class PushNotificationUtil {
                     }
                 });
 
+            } else {
+                loadIconPromise.resolve(defaultIcon);
             }
 
         } else {
