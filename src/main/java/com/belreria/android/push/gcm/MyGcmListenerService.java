@@ -43,7 +43,7 @@ public class MyGcmListenerService extends GcmListenerService {
         });
 
 
-        UMSPushMessage pushMessage = new UMSPushMessage("from", 1, null);
+        UMSPushMessage pushMessage = new UMSPushMessage(from, 1, null);
         PushManager.getInstance().onMessageReceived(pushMessage);
 
     }
