@@ -15,7 +15,11 @@ public enum Env {
     CUSTOM {
         @Override
         public String toString() {
-            URI apiUri = URI.create(getApiHost());
+            String host = getApiHost();
+            if (host == null) {
+                return super.toString();
+            }
+            URI apiUri = URI.create(host);
             return super.toString() + "_" + apiUri.getHost();
         }
     };
@@ -51,6 +55,9 @@ public enum Env {
         return getApiHost(false);
     }
     public String getApiHost(boolean ssl) {
+        if (apiHost == null) {
+            return null;
+        }
         return (apiHost.contains("://") ? "" : (ssl ? "https://" : "http://")) + apiHost;
     }
 
@@ -59,6 +66,9 @@ public enum Env {
     }
 
     public String getFileHost(boolean ssl) {
+        if (fileHost == null) {
+            return null;
+        }
         return  (fileHost.contains("://") ? "" : (ssl ? "https://" : "http://")) + fileHost;
     }
 
