@@ -6,6 +6,7 @@ import okio.Buffer;
 import okio.BufferedSink;
 import okio.ByteString;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.Charset;
@@ -81,10 +82,13 @@ public class ProgressBufferSink implements BufferedSink {
     public BufferedSink write(Source source, long byteCount) throws IOException {
         long count = 0;
         long read = 0L;
-        // Stops once byteCount is reached or the source returns -1.
+        // Stops once byteCount is reached; throws if the source returns -1 first.
         while (count < byteCount && read != -1) {
             int size = (int) Math.min(byteCount - count, SEGMENT_SIZE);
             read = source.read(sink.buffer(), size);
+            if (read == -1) {
+                throw new EOFException();
+            }
             count += read;
             sink.emitCompleteSegments();
             this.listener.progress(count);
