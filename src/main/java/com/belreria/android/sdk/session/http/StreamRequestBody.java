@@ -33,14 +33,8 @@ public class StreamRequestBody extends RequestBody {
 
     @Override
     public long contentLength() {
-        // The length is in.available() at the time of the call, or 0 if that throws.
-        long length = 0;
-        try {
-            length = in.available();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-        return length;
+        // The length of a stream is not known in advance, so -1 (unknown) is reported.
+        return -1;
     }
 
     @Override
