@@ -36,7 +36,7 @@ public class UMSOkHttpClient {
 	/**
 	 * 获取http client
 	 */
-	public static UMSOkHttpClient getInstance(){
+	public static synchronized UMSOkHttpClient getInstance(){
 		// The single instance is created on the first call and reused after that.
 		if(instance == null){
 			instance = new UMSOkHttpClient();
