@@ -64,11 +64,11 @@ public class ClientSyncDelegate implements SyncDelegate {
 	@Override
 	public UMSPromise<SyncObject[]> fetchObject(SyncObjectType type,
 			Set<String> objectIDs) {
-		// A null or empty ID set resolves at once with a zero-length array of the type's array
+		// A null or empty ID set resolves at once with a zero-length instance of the type's array
 		// class, and no request is sent.
 		if(objectIDs == null || objectIDs.size() == 0){
 			UMSDefaultPromise promise = new UMSDefaultPromise();
-			promise.resolve(Array.newInstance(type.getArrayClass(), 0));
+			promise.resolve(Array.newInstance(type.getArrayClass().getComponentType(), 0));
 			return promise;
 		}
 		UMSJSONObject params = new UMSJSONObject();
