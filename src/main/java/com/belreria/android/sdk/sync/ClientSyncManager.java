@@ -244,10 +244,12 @@ public class ClientSyncManager implements SyncManager {
                             promise2.done(new UMSDoneCallback<SyncObject>() {
                                 @Override
                                 public void onDone(SyncObject syncObject) {
-                                    countDownLatch.countDown();
+                                    synchronized (countDownLatch) {
+                                        countDownLatch.countDown();
 
-                                    if (countDownLatch.getCount() == 0) {
-                                        notifyChange(syncChangeSet);
+                                        if (countDownLatch.getCount() == 0) {
+                                            notifyChange(syncChangeSet);
+                                        }
                                     }
                                 }
                             });
@@ -882,9 +884,16 @@ public class ClientSyncManager implements SyncManager {
                 @Override
                 public void onDone(SyncChangeSet encodeBase64SyncChangeSet) {
                     // save synced change set, store synced version
-                    apply(encodeBase64SyncChangeSet);
-
-                    syncPromise.resolve(null);
+                    apply(encodeBase64SyncChangeSet).always(new UMSAlwaysCallback<Integer>() {
+                        @Override
+                        public void onResponse(UMSPromise.State state, Integer version, Throwable throwable) {
+                            if (throwable != null) {
+                                syncPromise.reject(throwable);
+                            } else {
+                                syncPromise.resolve(null);
+                            }
+                        }
+                    });
                 }
             }).fail(new UMSFailCallback() {
                 @Override
