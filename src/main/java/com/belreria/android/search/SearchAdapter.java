@@ -17,6 +17,7 @@ import com.belreria.android.search.viewer.MessageSearchResultViewer;
 import com.belreria.android.search.viewer.SearchResultViewer;
 import com.belreria.android.util.FileUtil;
 import com.dorviren.core.concurrent.UMSDoneCallback;
+import com.dorviren.core.concurrent.UMSFailCallback;
 import com.dorviren.core.concurrent.UMSPromise;
 import com.dorviren.core.json.UMSJSONArray;
 import com.dorviren.core.json.UMSJSONObject;
@@ -358,8 +359,20 @@ public class SearchAdapter extends ParentAdapter<SearchResult> {
                        // The row is rebuilt with new text when parseResult later notifies the
                        // list.
                        text.setText(R.string.loading);
+                        v.setOnClickListener(null);
 
-                        loadMore(searchRequest);
+                        // A failed request rebuilds the row, so it can be tapped again.
+                        loadMore(searchRequest).fail(new UMSFailCallback() {
+                            @Override
+                            public void onFail(Throwable reject) {
+                                mHandler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        notifyDataSetChanged();
+                                    }
+                                });
+                            }
+                        });
                     }
                 });
             }
