@@ -157,6 +157,9 @@ public class AudioPlayHelp implements SensorEventListener {
 				} else if (useMode == USE_RES) {
 					// MediaPlayer.create returns an already prepared player, so only the file-path
 					// branch calls prepare below.
+					if (null != mMediaPlayer) {
+						mMediaPlayer.release();
+					}
 					mMediaPlayer = MediaPlayer.create(mContext, resid);
 				}
 
