@@ -30,7 +30,7 @@ public class DebugUtils {
 		String envStr = SharedPreferencesUtils.getInstance().getStringPreferences(PreferencesType.debug, R.string.pref_key_env);
 		Env env = null;
 		// With no stored environment name, the production environment is used.
-		if (envStr == null || (env = Env.valueOf(envStr)) == null) {
+		if (envStr == null || (env = parseEnv(envStr)) == null) {
 			env = Env.PRODUCT; // 默认为生产环境
 		} else if (env == Env.CUSTOM) {
 			String customHost = SharedPreferencesUtils.getInstance().getStringPreferences(PreferencesType.debug, R.string.pref_key_custom_host);
@@ -41,6 +41,14 @@ public class DebugUtils {
 			env.setFileHost(customFileHost);
 		}
 		return env;
+	}
+	
+	private static Env parseEnv(String envStr) {
+		try {
+			return Env.valueOf(envStr);
+		} catch (IllegalArgumentException e) {
+			return null;
+		}
 	}
 	
 	public static String getApiHost() {
