@@ -57,9 +57,10 @@ public class FileUtil {
      */
     public static byte[] getBytes(String filePath) {
         byte[] buffer = null;
+        FileInputStream fis = null;
         try {
             File file = new File(filePath);
-            FileInputStream fis = new FileInputStream(file);
+            fis = new FileInputStream(file);
             ByteArrayOutputStream bos = new ByteArrayOutputStream(1000);
             byte[] b = new byte[1000];
             int n;
@@ -71,6 +72,14 @@ public class FileUtil {
             buffer = bos.toByteArray();
         } catch (IOException e) {
             Logger.error("get bytes of file path error", e);
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    Logger.error("close file error", e);
+                }
+            }
         }
         return buffer;
     }
@@ -92,6 +101,7 @@ public class FileUtil {
                 data = new byte[fileLength];
                 fis.read(data);
             } catch (Exception e) {
+                data = null;
                 e.printStackTrace();
             }
         } finally {
@@ -272,15 +282,23 @@ public class FileUtil {
 
                 OutputStream imageOut = cr.openOutputStream(url);
                 byte[] buffer = new byte[4096];
-                InputStream ios = new FileInputStream(new File(filePath));
+                InputStream ios = null;
+                try {
+                    ios = new FileInputStream(new File(filePath));
 
-                int size;
-                while ((size = ios.read(buffer)) != -1) {
-                    imageOut.write(buffer, 0, size);
+                    int size;
+                    while ((size = ios.read(buffer)) != -1) {
+                        imageOut.write(buffer, 0, size);
+                    }
+                } finally {
+                    try {
+                        if (ios != null) {
+                            ios.close();
+                        }
+                    } finally {
+                        imageOut.close();
+                    }
                 }
-
-                ios.close();
-                imageOut.close();
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
