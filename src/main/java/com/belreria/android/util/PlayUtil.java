@@ -30,7 +30,9 @@ public class PlayUtil {
 					.getSystemService(Context.AUDIO_SERVICE);
 			int maxVolume = audioManager
 					.getStreamVolume(AudioManager.STREAM_MUSIC);
-			player.setVolume(maxVolume, maxVolume);
+			float volume = (float) maxVolume
+					/ audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+			player.setVolume(volume, volume);
 			// The listener holds the only reference that later releases the player. If playback
 			// never completes, release never runs.
 			player.setOnCompletionListener(new OnCompletionListener() {
@@ -72,6 +74,7 @@ public class PlayUtil {
 			mediaPlayer.start();
 		} catch (Exception e) {
 			e.printStackTrace();
+			mediaPlayer.release();
 		}
 	}
 
@@ -83,6 +86,7 @@ public class PlayUtil {
 		new Thread() {
 			public void run() {
 				AudioTrack track = null;
+				InputStream in = null;
 				try {
 					int bufSize = AudioTrack.getMinBufferSize(8000,
 							AudioFormat.CHANNEL_CONFIGURATION_STEREO,
@@ -92,7 +96,7 @@ public class PlayUtil {
 							AudioFormat.ENCODING_PCM_16BIT, bufSize,
 							AudioTrack.MODE_STREAM);
 
-					InputStream in = BelreriaSdk.getInstance()
+					in = BelreriaSdk.getInstance()
 							.getApplicationContext().getResources()
 							.openRawResource(resId);
 
@@ -113,6 +117,13 @@ public class PlayUtil {
 						try {
 							track.stop();
 							track.release();
+						} catch (Exception e) {
+
+						}
+					}
+					if (in != null) {
+						try {
+							in.close();
 						} catch (Exception e) {
 
 						}
