@@ -44,7 +44,7 @@ public class TimeUtil {
 			int strId = context.getResources().getIdentifier("g_yesterday", "string", context.getPackageName());
 			time = context.getString(strId) + " " + time;
 		} else if (today.getTimeInMillis()
-				- millis < (today.get(Calendar.DAY_OF_WEEK) - today.getFirstDayOfWeek()) * 24 * 3600 * 1000) {
+				- millis < (today.get(Calendar.DAY_OF_WEEK) - today.getFirstDayOfWeek() + 7) % 7 * 24 * 3600 * 1000) {
 			int strId = ResourceUtils.getStringWithName(context, "g_dayofweek" + calendar.get(Calendar.DAY_OF_WEEK));
 			time = context.getString(strId) + " " + time;
 		} else {
