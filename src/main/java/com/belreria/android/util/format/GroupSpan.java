@@ -25,11 +25,20 @@ public class GroupSpan extends CustomClickableSpan implements UnFormatSpan {
 
     GroupSpan(CharSequence group) {
         super(false);
-        String[] groupLinkTag = null;
+        String[] groupLinkTag = parseGroupLinkTag(group);
         String gid = groupLinkTag[0];
         String groupName = groupLinkTag[1];
         this.gid = gid;
         this.displayName = EscapeUtils.unescapeMessage(UMSStringUtils.isNotBlank(groupName) ? groupName : this.gid);
+    }
+
+    private static String[] parseGroupLinkTag(CharSequence group) {
+        String tag = group.toString();
+        if (tag.startsWith("<#") && tag.endsWith(">")) {
+            tag = tag.substring(2, tag.length() - 1);
+        }
+        int sep = tag.indexOf('|');
+        return sep < 0 ? new String[]{tag, ""} : new String[]{tag.substring(0, sep), tag.substring(sep + 1)};
     }
 
     @Override
