@@ -18,6 +18,9 @@ public class LangSpan implements UnFormatSpan {
         Context context = BelreriaSdk.getInstance().getApplicationContext();
         Resources resources = context.getResources();
         String[] mentionTag = parseTag(group);
+        if (mentionTag == null) {
+            mentionTag = new String[]{group.subSequence(2, group.length() - 1).toString(), null};
+        }
         this.key = mentionTag[0];
         this.defaultStr = mentionTag[1];
 
@@ -42,6 +45,9 @@ public class LangSpan implements UnFormatSpan {
 
     @Override
     public CharSequence unFormat() {
+        if (defaultStr == null) {
+            return "<$" + key + ">";
+        }
         return "<$" + key + "|" + defaultStr + ">";
     }
 
