@@ -110,6 +110,7 @@ public class MultiSelectorView extends GridView{
                             // have been added.
                             selectors.add(selector);
                         }
+                        selector = null;
                     }
                 }
                 xrp.next();
@@ -128,6 +129,8 @@ public class MultiSelectorView extends GridView{
             // On a parse error, nothing from this resource is added, since addSelector is never
             // reached.
             e.printStackTrace();
+        } finally {
+            xrp.close();
         }
     }
 
