@@ -22,7 +22,7 @@ public class SingleSelector extends Spinner {
     OnSelectOptionSelectedListener onOptionSelectedListener;
 
     /**
-     * True until the first item-selected callback arrives, which is then not reported.
+     * True from each new adapter until the first item-selected callback arrives, which is then not reported.
      */
     public boolean firstInit = true;
 
@@ -38,6 +38,7 @@ public class SingleSelector extends Spinner {
         // With a null selector or no options, nothing changes and any previous adapter stays in
         // place.
         if(selector != null && selector.options != null) {
+            firstInit = true;
             setAdapter(new OptionsAdapter(getContext(), this, selector));
 
             List<Option> options = selector.options;
