@@ -151,7 +151,7 @@ public class UMSContentType implements UMSProtoable<DorviRenProto.UMSProtoConten
 			return false;
 		}
 
-		if (!subType.startsWith(that.subType) && !that.subType.startsWith(subType)) {
+		if (!subType.equals(that.subType)) {
 			return false;
 		}
 
