@@ -9,6 +9,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
@@ -23,7 +24,14 @@ public class UMSDefaultPromise<V> extends UMSAbstractFuture<V> implements UMSPro
     /**
      * One scheduler thread is shared by every timeout promise in the process.
      */
-    private static ScheduledExecutorService timeoutPromiseCheckExecutor = Executors.newSingleThreadScheduledExecutor();
+    private static ScheduledExecutorService timeoutPromiseCheckExecutor = Executors.newSingleThreadScheduledExecutor(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable r) {
+            Thread thread = Executors.defaultThreadFactory().newThread(r);
+            thread.setDaemon(true);
+            return thread;
+        }
+    });
 
     protected V resolveResult;
     protected Throwable rejectResult;
