@@ -27,10 +27,10 @@ public class EnumConverter extends AbstractTypeConverter<Object> {
 
         // For UMSEnum types, a non-negative integer string is looked up through a static
         // valueOf(int). The -1 default sends non-numeric text on to name matching.
-        if (UMSEnum.class.isAssignableFrom(originType)) {
+        if (UMSEnum.class.isAssignableFrom(this.enumType)) {
             int number = NumberUtils.toInt(strValue, -1);
             if (number >= 0) {
-                return callValueOf(originType, number);
+                return callValueOf(this.enumType, number);
             }
         }
 
