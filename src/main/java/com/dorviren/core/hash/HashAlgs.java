@@ -1,5 +1,6 @@
 package com.dorviren.core.hash;
 
+import java.util.Arrays;
 import java.util.zip.CRC32;
 
 public enum HashAlgs {
@@ -12,7 +13,7 @@ public enum HashAlgs {
 
         @Override
         public long getHash(byte[] key) {
-            return Math.abs(key.hashCode());
+            return Math.abs(Arrays.hashCode(key));
         }
     }, CRC32 {
 
