@@ -79,6 +79,7 @@ public class LocalSliceFile extends AbstractSliceFile {
             // Each slice goes at the end of the data file, and its offset is the length before the
             // write. Offsets are ints, so the file must stay under 2^31 bytes.
             int pos = (int) sliceAccessFile.length();
+            sliceAccessFile.seek(pos);
 
             byte[] data = aFile.getData();
             // Null data is recorded as a slice of size 0.
@@ -108,6 +109,11 @@ public class LocalSliceFile extends AbstractSliceFile {
      */
     @Override
     protected void deleteSliceFile() {
+        try {
+            sliceAccessFile.close();
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
         FileUtils.deleteQuietly(sliceFile);
         this.indexReaderWriter.delIndexFile();
         factory.onSliceFileDelete(fid);
