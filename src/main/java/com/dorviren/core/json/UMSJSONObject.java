@@ -158,7 +158,7 @@ public class UMSJSONObject extends LinkedHashMap<String, Object> implements UMSJ
         if (value instanceof Boolean) {
             return (Boolean) value;
         } else if (value instanceof Number) {
-            return ((Number) value).intValue() != 0;
+            return ((Number) value).doubleValue() != 0;
         } else if (value instanceof String) {
             String text = ((String) value).trim();
             return "true".equalsIgnoreCase(text) || "1".equals(text);
