@@ -3,6 +3,7 @@ package com.dorviren.core.json;
 import com.dorviren.core.logger.UMSLogger;
 
 import java.util.Iterator;
+import java.util.ServiceConfigurationError;
 import java.util.ServiceLoader;
 
 public class UMSJSONParserFactory {
@@ -33,6 +34,8 @@ public class UMSJSONParserFactory {
         } catch (Exception e) {
             // Load failures are logged, not thrown, and the fallback below applies.
             UMSLogger.error("JSONParserFactory load error", e);
+        } catch (ServiceConfigurationError e) {
+            UMSLogger.error("JSONParserFactory load error", new Exception(e));
         }
 
         // Without a provider, the built-in UMSSimpleJSONParser is used.
