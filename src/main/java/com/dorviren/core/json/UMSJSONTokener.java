@@ -170,7 +170,7 @@ public class UMSJSONTokener {
                     sb.append('\t');
                     break;
                 case 'u':
-                    if (pos + 4 > text.length()) {
+                    if (pos + 4 > text.length() || Character.digit(text.charAt(pos), 16) < 0) {
                         throw syntaxError("Bad \\u escape");
                     }
                     try {
