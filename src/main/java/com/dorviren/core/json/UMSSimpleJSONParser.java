@@ -27,14 +27,14 @@ public class UMSSimpleJSONParser implements UMSJSONParser {
 
     @Override
     public boolean isJSONObject(String jsonStr) {
-        // Only leading whitespace is trimmed, so trailing whitespace after "}" makes this false.
+        // Leading and trailing whitespace is trimmed before checking for "{" and "}".
         // Null input throws NullPointerException.
-        return jsonStr.trim().startsWith("{") && jsonStr.endsWith("}");
+        return jsonStr.trim().startsWith("{") && jsonStr.trim().endsWith("}");
     }
 
     @Override
     public boolean isJSONArray(String jsonStr) {
-        // Same rule as isJSONObject: trailing whitespace after "]" makes this false.
-        return jsonStr.trim().startsWith("[") && jsonStr.endsWith("]");
+        // Same rule as isJSONObject: leading and trailing whitespace is trimmed.
+        return jsonStr.trim().startsWith("[") && jsonStr.trim().endsWith("]");
     }
 }
