@@ -74,7 +74,7 @@ public class Attachment extends UMSObject<DorviRenProto.UMSProtoAttachment> {
         if (this.body != null && !this.body.getClass().equals(type.getTypeClass())) {
             throw new IllegalArgumentException("attachment body:"
                     + this.body.getClass().getName()
-                    + " and type:" + this.type.name()
+                    + " and type:" + type.name()
                     + " miss match.");
         }
 
