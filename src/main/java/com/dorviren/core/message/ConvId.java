@@ -52,9 +52,6 @@ public class ConvId {
 
     @Override
     public int hashCode() {
-        int result = convType != null ? convType.hashCode() : 0;
-        result = 31 * result + (from != null ? from.hashCode() : 0);
-        result = 31 * result + (to != null ? to.hashCode() : 0);
-        return result;
+        return this.toString().hashCode();
     }
 }
