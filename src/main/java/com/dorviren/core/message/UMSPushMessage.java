@@ -84,8 +84,8 @@ public class UMSPushMessage extends UMSObject<UMSProtoPushMessage> {
     public UMSProtoPushMessage toProto() {
         UMSProtoPushMessage.Builder builder = UMSProtoPushMessage.newBuilder();
 
-        // Generated proto setters reject null, so alert must be set before converting to proto.
-        builder.setAlert(alert);
+        // Generated proto setters reject null, so a missing alert is written as an empty string.
+        builder.setAlert(alert != null ? alert : "");
         builder.setBadge(badge);
 
         // Sound is written only when set, so initWithProto reads it back as null.
