@@ -136,7 +136,7 @@ public class GroupUser extends UMSObject<UMSProtoGroupUser> {
      * @exclude
      */
     public GroupUser(String gid, SyncItem item) {
-        // joinTime is not taken from the sync item, so it stays 0, and user stays null.
+        // user is not taken from the sync item, so it stays null.
         this.gid = gid;
         initWithSyncItem(item);
     }
@@ -148,6 +148,7 @@ public class GroupUser extends UMSObject<UMSProtoGroupUser> {
         // back to NONMEMBER.
         role = item.getAttributes() == null ? Role.NONMEMBER : Role.valueOf(item.getAttributes().getValueAsInt("role", Role.NONMEMBER.getNumber()));
         props = item.getAttributes() == null ? null : item.getAttributes().getJSONObject("props");
+        joinTime = item.getAttributes() == null ? 0 : item.getAttributes().getLong("joinTime");
         isDelete = item.isDelete();
     }
 
