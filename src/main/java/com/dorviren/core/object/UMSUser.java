@@ -304,7 +304,7 @@ public class UMSUser extends SyncObject<DorviRenProto.UMSProtoUserObject> {
 	public DorviRenProto.UMSProtoUserObject toProto() {
 		DorviRenProto.UMSProtoUserObject.Builder builder = DorviRenProto.UMSProtoUserObject.newBuilder();
 		builder.setObjectID(this.objectID);
-		builder.setUsername(this.username);
+		builder.setUsername(getUsername());
 		if (this.avatar != null) {
 			builder.setAvatar(this.avatar);
 		}
