@@ -148,13 +148,13 @@ public class UserConstants {
          * @return null 表示未解析出来，具体值参考 {@link LoginType}。
          */
         public static LoginType parse(String type) {
-            // Names are case-sensitive, so "Code" gives null. A null type is not caught:
-            // Enum.valueOf throws NullPointerException for it.
+            // Names are case-sensitive, so "Code" gives null. A null type also gives null:
+            // the NullPointerException from Enum.valueOf is caught below.
             LoginType result = null;
 
             try {
                 result = LoginType.valueOf(type);
-            } catch (IllegalArgumentException e) {
+            } catch (IllegalArgumentException | NullPointerException e) {
                 // do nothing.
             }
 
