@@ -8,6 +8,7 @@ import org.apache.commons.lang.RandomStringUtils;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * Per-user settings in four JSON sections. Reads through the private lookups fall back to the
@@ -120,7 +121,7 @@ public class UserSetting extends UMSObject {
      * A stored value wins. Only a null value falls back to the default table.
      */
     private Object getBasicSettingOfKey(String key) {
-        Object value = basic.getValue(key);
+        Object value = getBasic().getValue(key);
 
         if (value == null) {
             value = UserSettingConstants.getBasicSetting().getValue(key);
@@ -130,7 +131,7 @@ public class UserSetting extends UMSObject {
     }
 
     private Object getDesktopSettingOfKey(String key) {
-        Object value = desktop.getValue(key);
+        Object value = getDesktop().getValue(key);
 
         if (value == null) {
             value = UserSettingConstants.getDesktopSetting().getValue(key);
@@ -140,7 +141,7 @@ public class UserSetting extends UMSObject {
     }
 
     private Object getMobileSettingOfKey(String key) {
-        Object value = mobile.getValue(key);
+        Object value = getMobile().getValue(key);
 
         if (value == null) {
             value = UserSettingConstants.getMobileSetting().getValue(key);
@@ -150,8 +151,8 @@ public class UserSetting extends UMSObject {
     }
 
     /**
-     * Strings compare with equals. Other values compare by reference, so two boxed values match
-     * only when they are the same object.
+     * Strings compare with equals. Other values also compare by value, so equal boxed values
+     * match.
      */
     public boolean isDefaultBasicValue(String key, Object value) {
         Object defaultValue = UserSettingConstants.getBasicSetting().getValue(key);
@@ -159,7 +160,7 @@ public class UserSetting extends UMSObject {
         if (value instanceof String) {
             return defaultValue.equals(value);
         } else {
-            return defaultValue == value;
+            return Objects.equals(defaultValue, value);
         }
     }
 
@@ -176,7 +177,7 @@ public class UserSetting extends UMSObject {
         if (value instanceof String) {
             return expectValue.equals(value);
         } else {
-            return expectValue == value;
+            return Objects.equals(expectValue, value);
         }
     }
 
@@ -186,7 +187,7 @@ public class UserSetting extends UMSObject {
         if (value instanceof String) {
             return defaultValue.equals(value);
         } else {
-            return defaultValue == value;
+            return Objects.equals(defaultValue, value);
         }
     }
 
@@ -200,7 +201,7 @@ public class UserSetting extends UMSObject {
         if (value instanceof String) {
             return expectValue.equals(value);
         } else {
-            return expectValue == value;
+            return Objects.equals(expectValue, value);
         }
     }
 
@@ -210,7 +211,7 @@ public class UserSetting extends UMSObject {
         if (value instanceof String) {
             return defaultValue.equals(value);
         } else {
-            return defaultValue == value;
+            return Objects.equals(defaultValue, value);
         }
     }
 
@@ -224,7 +225,7 @@ public class UserSetting extends UMSObject {
         if (value instanceof String) {
             return expectValue.equals(value);
         } else {
-            return expectValue == value;
+            return Objects.equals(expectValue, value);
         }
     }
 
