@@ -242,7 +242,7 @@ public class UMSProtobufFile extends AbstractUMSFile {
         this.sliceID = jsonObject.getValueAsInt("sliceID", 0);
         this.sliceCount = jsonObject.getValueAsInt("sliceCount", 0);
         this.sliceSum = jsonObject.getValueAsString("sliceSum");
-        this.fileSize = jsonObject.getValueAsInt("fileSize", 0);
+        this.fileSize = jsonObject.getValueAsLong("fileSize", 0);
         this.fileSum = jsonObject.getValueAsString("fileSum");
 
         String data = jsonObject.getValueAsString("data");
