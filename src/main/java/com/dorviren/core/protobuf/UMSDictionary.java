@@ -113,7 +113,7 @@ public class UMSDictionary extends AbstractMap<String, String> implements UMSPro
             boolean result = false;
             if (o instanceof Entry) {
                 Entry e = (Entry) o;
-                if (UMSDictionary.this.remove(e.getKey()) != null) {
+                if (contains(e) && UMSDictionary.this.remove(e.getKey()) != null) {
                     result = true;
                 }
             }
