@@ -203,7 +203,7 @@ public class TextUtils {
 			if (strTag.length > 2) {
 				strTag = new String[] { UMSStringUtils.join(
 						UMSArrayUtils.subarray(strTag, 0, strTag.length - 1),
-						strTag[strTag.length - 1]) };
+						"|"), strTag[strTag.length - 1] };
 			} else if (strTag.length == 2) {
 				// do nothing
 			} else {
@@ -221,7 +221,7 @@ public class TextUtils {
 	public static String parseHashTag(CharSequence tag) {
 		String hashText = null;
 
-		if (tag != null && tag.length() >= 2 && "#|＃".indexOf(tag.charAt(0)) >= 0) {
+		if (tag != null && tag.length() >= 2 && "#＃".indexOf(tag.charAt(0)) >= 0) {
 			hashText = tag.subSequence(1, tag.length()).toString();
 		}
 
