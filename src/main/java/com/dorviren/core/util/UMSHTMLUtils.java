@@ -98,11 +98,11 @@ public class UMSHTMLUtils {
         if (tagMatcher.find()) {
             String part = tagMatcher.group();
             int hrefIdx = part.indexOf("href=");
-            String href = UMSStringUtils.substring(part, hrefIdx + "href=".length(), part.indexOf(" ", hrefIdx));
+            String href = hrefIdx < 0 ? "" : UMSStringUtils.substring(part, hrefIdx + "href=".length(), part.indexOf(" ", hrefIdx));
             if (href.startsWith("\"") || href.startsWith("'")) {
                 href = href.substring(1, href.length() - 1);
             } else {
-                href = href.substring(0, href.length() - 1);
+                href = href.trim();
             }
 
             String content = tagMatcher.replaceAll("");
