@@ -26,7 +26,7 @@ public class UuidUtil {
         uuid = uuid << 29;
         uuid += (serverNum << 19);
         uuid += ((byte) type.getNumber()) << 15;
-        uuid += id.incrementAndGet() % (1 << 15);
+        uuid += id.incrementAndGet() & ((1 << 15) - 1);
         return base62(uuid);
     }
 
