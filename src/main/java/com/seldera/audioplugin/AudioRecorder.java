@@ -42,11 +42,19 @@ public class AudioRecorder {
     RtpStreamSender sender;
 
     /**
-     * Any previous sender is told to stop first. It finishes and releases the microphone on its
-     * own thread.
+     * Any previous sender is told to stop first, and its thread is awaited so that it releases
+     * the microphone before the new one starts.
      */
     private void startSender(OutputStream outputStream) {
+        RtpStreamSender previous = sender;
         stopSender();
+        if (previous != null) {
+            try {
+                previous.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
 
         sender = new RtpStreamSender(true, codec, codec.getSampleRate(), codec.getFrameSize());
 
