@@ -60,7 +60,7 @@ public class RtpStreamSender extends Thread {
     boolean doSync = true;
     public static int count = 0;
     int index = 0;
-    boolean sending = false;
+    volatile boolean sending = false;
     boolean closed = false;
     String label = "";
     int frameRate;
@@ -145,6 +145,7 @@ public class RtpStreamSender extends Thread {
                 // runs.
                 if (recorder.getState() != AudioRecord.STATE_INITIALIZED) {
                     Log.i("AudioRecord", "STATE_INITIALIZED Fail");
+                    recorder.release();
                     recorder = null;
                     if (callback != null) {
                         callback.recordStartCallback(false);
@@ -164,6 +165,8 @@ public class RtpStreamSender extends Thread {
                 } else if (num == AudioRecord.ERROR_BAD_VALUE) {
                     ring = 0;
                     continue;
+                } else {
+                    break;
                 }
             } else if (num == 0) {
                 continue;
@@ -216,6 +219,13 @@ public class RtpStreamSender extends Thread {
         }
         runState = 0;
         codec.close();
+        if (fileOutputStream != null) {
+            try {
+                fileOutputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         if (callback != null) {
             callback.recordStopCallback(audiosize, seq);
         }
