@@ -96,6 +96,12 @@ public class FileSender {
                         // other scheme is taken as already uploaded.
                         if (scheme == Scheme.CACHE) {
                             File cacheFile = FileLoader.getInstance().getFromDiskCache(body.getUrl());
+                            if (cacheFile == null) {
+                                if (senderListener != null) {
+                                    senderListener.onSendFailed(clientMessage);
+                                }
+                                continue;
+                            }
                             UMSPromise<UMSUploadResult> promise = null;
                             if (origin) {
                                 // Progress is a whole percentage of the file length, e.g. 512 of
