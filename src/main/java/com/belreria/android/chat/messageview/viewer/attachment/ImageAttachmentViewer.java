@@ -45,6 +45,8 @@ public class ImageAttachmentViewer extends AbstractAttachmentViewer<ImageAttachm
             holder.desc.setWidth(screenWidth); // 跟图片一样宽
             holder.desc.setFormatText(attachment.getText());
             holder.desc.setVisibility(View.VISIBLE);
+        } else {
+            holder.desc.setVisibility(View.GONE);
         }
 
         // load image thumb

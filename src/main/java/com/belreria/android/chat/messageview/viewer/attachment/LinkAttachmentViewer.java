@@ -41,14 +41,16 @@ public class LinkAttachmentViewer extends AbstractAttachmentViewer<LinkAttachmen
     }
 
     /**
-     * Fills only the parts that have content. Blank text and empty author or title leave those
-     * views untouched. The preview image is the only view hidden outright when it has no URL.
+     * Fills only the parts that have content. Blank text hides the description; empty author or
+     * title leave those views untouched. The preview image is the only view hidden outright when it has no URL.
      */
     @Override
     public void onBindViewHolder(Activity activity,LinkAttachmentHolder holder,final Attachment attach){
         if(UMSStringUtils.isNotBlank(attach.getText())){
             holder.linkDesc.setFormatText(attach.getText());
             holder.linkDesc.setVisibility(View.VISIBLE);
+        }else{
+            holder.linkDesc.setVisibility(View.GONE);
         }
         // The cast assumes a link attachment always carries a LinkAttachmentBody. A null body
         // skips every field below.
