@@ -196,7 +196,7 @@ public class ChatInviteActivity extends ParentToolBarActivity {
                     }
                 });
 
-                commitFragmentChanged(getSupportFragmentManager().beginTransaction().add(R.id.container, fragment));
+                commitFragmentChanged(getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment));
             }
         }).fail(new UMSFailCallback() {
             @Override

@@ -83,7 +83,7 @@ public class AttachmentDisplayActivity extends ParentToolBarActivity{
         }
     }
     private void show(Fragment fragment){
-        commitFragmentChanged(getSupportFragmentManager().beginTransaction().add(R.id.content,fragment));
+        commitFragmentChanged(getSupportFragmentManager().beginTransaction().replace(R.id.content,fragment));
         // The menu is refreshed after barOptionMenu has been set, so getBarOptionMenu returns the
         // menu chosen for this attachment.
         invalidateOptionsMenu();

@@ -70,7 +70,7 @@ public class LocationSenderActivity extends ParentToolBarActivity implements Loc
             mapFragment = AMapFragment.newInstance(this);
         }
         // The fragment must exist before searches run, because search() dereferences mapFragment.
-        commitFragmentChanged(getSupportFragmentManager().beginTransaction().add(R.id.container, mapFragment));
+        commitFragmentChanged(getSupportFragmentManager().beginTransaction().replace(R.id.container, mapFragment));
 
         searchInput = (EditText) findViewById(R.id.location_search);
         searchBtn = (Button) findViewById(R.id.search_action);
