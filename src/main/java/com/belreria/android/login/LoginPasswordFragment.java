@@ -43,7 +43,9 @@ public class LoginPasswordFragment extends Fragment {
                 // key-down does.
                 if (actionId == EditorInfo.IME_ACTION_DONE ||
                         (event != null && KeyEvent.KEYCODE_ENTER == event.getKeyCode() && event.getAction() == KeyEvent.ACTION_DOWN)) {
-                    submit();
+                    if (loginBtn.isClickable()) {
+                        submit();
+                    }
                     handled = true;
                 }
                 return handled;
