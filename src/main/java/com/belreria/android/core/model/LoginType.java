@@ -5,13 +5,13 @@ public enum LoginType {
     password;
 
     /**
-     * Returns null for an unrecognized name. Matching is case-sensitive, so "Code" is not code.
+     * Returns null for a null or unrecognized name. Matching is case-sensitive, so "Code" is not code.
      */
     public static LoginType parse(String loginType) {
         LoginType type = null;
         try {
             type = LoginType.valueOf(loginType);
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | NullPointerException e) {
         }
         return type;
     }
