@@ -121,6 +121,11 @@ public class LocalFileIndexReaderWriter implements SliceIndexReaderWriter {
 
     @Override
     public void delIndexFile() {
+        try {
+            indexAccessFile.close();
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
         FileUtils.deleteQuietly(indexFile);
     }
 }
