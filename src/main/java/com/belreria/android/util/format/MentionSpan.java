@@ -24,6 +24,9 @@ public class MentionSpan extends CustomClickableSpan implements UnFormatSpan {
     public MentionSpan(CharSequence group, boolean clickable) {
         super(clickable);
         String[] mentionTag = TextUtils.parseMentionTag(group);
+        if (mentionTag == null) {
+            mentionTag = new String[]{group.subSequence(2, group.length() - 1).toString(), null};
+        }
         String uid = mentionTag[0];
         String username = mentionTag[1];
         // A blank user name falls back to showing the uid.
