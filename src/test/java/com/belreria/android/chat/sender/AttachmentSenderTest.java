@@ -212,6 +212,27 @@ public class AttachmentSenderTest extends ChatTestBase {
     }
 
     @Test
+    public void turningThePickerOnAnAlbumShowsTheAlbumsAgainAndKeepsTheCheckedPicture() throws Exception {
+        MediaProvider media = Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+        media.add(photo("beach.jpg", 40, 30));
+        logInAliceAndBob();
+        ShadowActivity.IntentForResult pick = tapAdditionOption(openChat(direct), 0);
+        ActivityController<ChatPictureSenderActivity> picker = Robolectric.buildActivity(ChatPictureSenderActivity.class, pick.intent).setup();
+        ListView albums = view(picker.get(), R.id.album_folder_list);
+        await("the camera album", () -> albums.getCount() == 1);
+        albums.performItemClick(null, 0, 0);
+        GridView grid = view(picker.get(), R.id.gridView);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.cb_status).performClick();
+
+        picker.recreate();
+
+        ListView albumsAgain = view(picker.get(), R.id.album_folder_list);
+        await("the camera album again", () -> albumsAgain.getCount() == 1);
+        assertEquals(1, ((ViewGroup) picker.get().findViewById(R.id.container)).getChildCount());
+        assertEquals(1, picker.get().getChosenCount());
+    }
+
+    @Test
     public void cancelledRecordingSendsNothing() throws Exception {
         ShadowAudioRecord.setSource(new Microphone(6));
         logInAliceAndBob();
@@ -232,6 +253,30 @@ public class AttachmentSenderTest extends ChatTestBase {
         chat.findViewById(R.id.chat_input_send).performClick();
         check("the text in bob's conversation", () -> messages(bob, direct).size() == 1);
         assertEquals("never mind", messages(bob, direct).get(0).getText());
+    }
+
+    @Test
+    public void voiceRecordedAfterACancelledOneReachesTheOtherSide() throws Exception {
+        ShadowAudioRecord.setSource(new Microphone(2));
+        logInAliceAndBob();
+        ChatActivity chat = openChat(direct);
+        chat.findViewById(R.id.chat_input_switch_talk).performClick();
+        View talk = view(chat, R.id.chat_press_talk);
+        TextView seconds = chat.findViewById(R.id.chat_talking_text);
+        touch(talk, MotionEvent.ACTION_DOWN, 0);
+        await("one second recorded", () -> seconds.getText().toString().equals("1\""));
+        touch(talk, MotionEvent.ACTION_MOVE, -500);
+        touch(talk, MotionEvent.ACTION_UP, -500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        await("the recorder stopped", () -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof RtpStreamSender));
+
+        ShadowAudioRecord.setSource(new Microphone(6));
+        touch(talk, MotionEvent.ACTION_DOWN, 0);
+        await("three seconds recorded", () -> seconds.getText().toString().equals("3\""));
+        touch(talk, MotionEvent.ACTION_UP, 0);
+
+        check("the voice message in bob's conversation", () -> messages(bob, direct).size() == 1);
+        assertEquals(3, ((AudioAttachmentBody) messages(bob, direct).get(0).getAttachments().get(0).getBody()).getDuring());
     }
 
     /** The first attachment view in a message row. */
