@@ -61,6 +61,22 @@ public class ChatActivityTest extends ChatTestBase {
     }
 
     @Test
+    public void newMessagesShowAfterJumpingFromALocatedMessageToTheLatest() throws Exception {
+        UMSMessage found = send(bob, alice, "Lunch?");
+        ChatActivity chat = open(ChatActivity.class, new Intent(app, ChatActivity.class)
+                .putExtra("conv_id", direct.toString()).putExtra("locateItemID", found.getItemID()));
+        row(chat, "Lunch?");
+        send(bob, alice, "At noon");
+        await("new message notice", () -> chat.newMessageNotify.getVisibility() == View.VISIBLE);
+        chat.newMessageNotify.performClick();
+        row(chat, "At noon");
+
+        send(bob, alice, "Hi");
+
+        row(chat, "Hi");
+    }
+
+    @Test
     public void typedTextReachesThePeer() throws Exception {
         ChatActivity chat = openChat(direct);
 

@@ -59,6 +59,16 @@ public class MessageLinksTest extends ChatTestBase {
     }
 
     @Test
+    public void groupLanguageAndMentionTagsInAMessageShowAsText() throws Exception {
+        ConvId general = group("General");
+        send(bob, alice, "see <#" + general.getTo() + "|General>, <$a|b|c> and <@a|b|c>");
+
+        ChatActivity chat = openChat(direct);
+
+        row(chat, "see #General, a|b|c and @a|b|c");
+    }
+
+    @Test
     public void emailDetailsOpenAndTheReplyGoesBackToTheChat() throws Exception {
         UMSMessage mail = run(bob, "message.send", UMSMessage.class, "to", alice, "text", "Quarterly report",
                 "attributes", UMSJSONObject.newObject().append("device", "email").append("detailURL", "https://mail.example.org/m/1"));
