@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.ActivityManager.RunningAppProcessInfo;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Process;
@@ -23,6 +24,8 @@ import com.belreria.android.core.BelreriaSdk;
 import com.belreria.android.login.LoginActivity;
 import com.belreria.android.login.LoginEmailFragment;
 import com.belreria.android.profile.UserInfoActivity;
+import com.belreria.android.sdk.session.Env;
+import com.belreria.android.util.SharedPreferencesUtils.PreferencesType;
 import com.dorviren.core.connection.ConnectionState;
 import com.dorviren.core.message.ConvId;
 import com.dorviren.core.message.UMSConvType;
@@ -69,6 +72,20 @@ public class LaunchTest extends ServerTestBase {
             assertNotNull(page.getClass().getSimpleName(), page.getView());
         }
         await("authorized connection", () -> BelreriaSdk.getInstance().currentConnectionState() == ConnectionState.AUTHORIZED);
+    }
+
+    @Test
+    public void storedEnvironmentThatNoLongerExistsStartsOnProduction() throws Exception {
+        app.getSharedPreferences(PreferencesType.debug.getPreferencesName(), Context.MODE_PRIVATE).edit()
+                .putString(app.getString(R.string.pref_key_env), "STAGING").commit();
+        startAppAgain();
+
+        Intent started = launch(null);
+
+        assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, started).setup().get();
+        assertTrue(login.getSupportFragmentManager().findFragmentById(R.id.login_content_container) instanceof LoginEmailFragment);
+        assertEquals(Env.PRODUCT, BelreriaSdk.getInstance().currentEnv());
     }
 
     @Test

@@ -5,9 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 
 import com.belreria.android.LaunchActivity;
@@ -33,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Reading, sending, replying, discussing, withdrawing and resending in a chat. */
 @RunWith(RobolectricTestRunner.class)
@@ -118,6 +122,22 @@ public class ChatActivityTest extends ChatTestBase {
         URLConnection upload = new URL(server.getApiHost() + file.getUrl()).openConnection();
         upload.setRequestProperty("Authorization", "BelreriaAuth " + BelreriaSdk.getInstance().currentToken());
         assertEquals("Minutes", IOUtils.toString(upload.getInputStream(), "UTF-8"));
+    }
+
+    @Test
+    public void sharedTextArrivesInTheChatPickedAfterTheScreenIsRecreated() throws Exception {
+        send(bob, alice, "Hi");
+        Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Look at this");
+        Robolectric.buildActivity(LaunchActivity.class, intent).setup().recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the restored picker is the one on screen, with no second copy over it
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).distinct().count());
+
+        ChatActivity chat = pickConversation("Bob Example");
+
+        row(chat, "Look at this");
+        check("text at bob's", () -> messages(bob, direct).size() == 2);
+        assertEquals("Look at this", messages(bob, direct).get(1).getText());
     }
 
     /** Another app shares the content into this one, and the chat with Bob is picked. */

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Groups: my groups, a group's details, creating, joining and leaving public groups. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +84,29 @@ public class GroupsTest extends TeamTestBase {
         assertEquals(2, members.length);
         assertEquals(GroupUser.Role.CREATOR, members[0].getRole());
         assertEquals("bob@example.com", members[1].getUser().getEmail());
+    }
+
+    @Test
+    public void publicGroupWizardRecreatedOnTheMemberStepStillCreatesTheGroup() throws Exception {
+        logIn("alice@example.com", "alice-pass");
+        open(JoinGroupActivity.class, new Intent(app, JoinGroupActivity.class)).findViewById(R.id.btn_create_group).performClick();
+        ActivityController<CreatePublicGroupActivity> controller = Robolectric.buildActivity(CreatePublicGroupActivity.class, started()).setup();
+        ((EditText) controller.get().findViewById(R.id.name_edit)).setText("Book Club");
+        controller.get().findViewById(R.id.name_next).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        final EditText id = controller.get().findViewById(R.id.id_edit);
+        await("suggested id", () -> "bookclub".equals(id.getText().toString()));
+        id.setText("readers");
+        controller.get().findViewById(R.id.id_next).performClick();
+        selector(controller.get());
+
+        controller.recreate();
+        selector(controller.get()).getView().findViewById(R.id.sure).performClick();
+
+        Intent chat = started();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(myGroup("Book Club").getObjectID(), chat.getStringExtra("conv_id"));
+        awaitServer("the custom id in the app", () -> "readers".equals(myGroup("Book Club").getCustomID()));
     }
 
     @Test
