@@ -27,10 +27,10 @@ public abstract class MainPageFragment extends Fragment {
     public boolean onOptionsItemSelected(final MenuItem item) {
         boolean result = true;
         switch (item.getItemId()) {
-            case 2131689870:
+            case R.id.menu_new_conversation:
                 ChatInviteActivity.invite(getMainActivity());
                 break;
-            case 2131689871:
+            case R.id.menu_join_group:
                 Intent intent = new Intent(getActivity(), JoinGroupActivity.class);
                 startActivity(intent);
                 break;

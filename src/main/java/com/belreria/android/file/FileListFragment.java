@@ -22,7 +22,7 @@ public class FileListFragment extends MainPageFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         setHasOptionsMenu(true);
-        return inflater.inflate(2130968674, container, false);
+        return inflater.inflate(R.layout.fragment_file_list, container, false);
     }
 
     @Override
@@ -44,7 +44,7 @@ public class FileListFragment extends MainPageFragment {
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        inflater.inflate(2131755019, menu);
+        inflater.inflate(R.menu.file_list_menu, menu);
     }
 
     @Override
@@ -62,11 +62,11 @@ public class FileListFragment extends MainPageFragment {
 
     @Override
     public int getNavIcon() {
-        return 2131231406;
+        return R.string.font_awesome_folder;
     }
 
     @Override
     public int getNavLabel() {
-        return 2131231100;
+        return R.string.files;
     }
 }

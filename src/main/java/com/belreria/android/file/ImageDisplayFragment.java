@@ -49,7 +49,7 @@ public class ImageDisplayFragment extends Fragment {
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2130968682, container, false);
+        View view = inflater.inflate(R.layout.fragment_image_display, container, false);
 
         String descStr = attachment != null ? attachment.getText() : null;
 

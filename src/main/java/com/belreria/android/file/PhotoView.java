@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.belreria.android.R;
 import com.belreria.android.core.image.ImageUtil;
 import com.belreria.android.util.DeviceUtil;
 import com.belreria.android.view.ProgressWheel;
@@ -63,10 +64,10 @@ public class PhotoView extends RelativeLayout{
         progressParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
         loadProgress.setLayoutParams(progressParams);
 
-        loadProgress.setBarColor(2131558415);
+        loadProgress.setBarColor(R.color.app_color_attachment_default);
         loadProgress.setBarLength(DeviceUtil.dip2px(getContext(), 60));
         loadProgress.setBarWidth(DeviceUtil.dip2px(getContext(), 5));
-        loadProgress.setRimColor(2131558414);
+        loadProgress.setRimColor(R.color.progress_rim);
         loadProgress.setRimWidth(DeviceUtil.dip2px(getContext(), 2));
         loadProgress.setVisibility(View.GONE);
 
@@ -81,11 +82,11 @@ public class PhotoView extends RelativeLayout{
         buttonParams.leftMargin = DeviceUtil.dip2px(getContext(), 16);
         buttonParams.bottomMargin = DeviceUtil.dip2px(getContext(), 16);
         button.setLayoutParams(buttonParams);
-        button.setText(2131231081);
+        button.setText(R.string.load_original_image);
         button.setPadding(DeviceUtil.dip2px(getContext(), 10), 0, DeviceUtil.dip2px(getContext(), 10), 0);
         button.setTextSize(14);
-        button.setBackgroundResource(2130837591);
-        button.setTextColor(getResources().getColor(2131558495));
+        button.setBackgroundResource(R.drawable.button_blue_radius);
+        button.setTextColor(getResources().getColor(R.color.button_text));
         button.setVisibility(View.GONE);
         addView(button);
     }

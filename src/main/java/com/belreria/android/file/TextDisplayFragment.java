@@ -40,7 +40,7 @@ public class TextDisplayFragment extends Fragment {
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2130968735, container, false);
+        View view = inflater.inflate(R.layout.fragment_text_display, container, false);
 
         textView = (FormatTextView) view.findViewById(R.id.text);
 
@@ -68,7 +68,7 @@ public class TextDisplayFragment extends Fragment {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(activity, 2131230970, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activity, R.string.file_load_failed, Toast.LENGTH_SHORT).show();
                         }
                     });
                 }

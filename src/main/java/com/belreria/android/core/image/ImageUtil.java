@@ -15,6 +15,7 @@ import android.webkit.MimeTypeMap;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.belreria.android.R;
 import com.belreria.android.core.BelreriaSdk;
 import com.belreria.android.util.DeviceUtil;
 import com.belreria.android.util.FileUtil;
@@ -41,8 +42,8 @@ public class ImageUtil {
 
     public static final int ICON_IMAGE_THUMB_SIZE = 200;
     public static final int CHAT_IMAGE_THUMB_SIZE = 500;
-    public static final int GROUP_AVATAR_RES_DEFAULT = 2130837704;
-    public static final int USER_AVATAR_RES_DEFAULT = 2130837766;
+    public static final int GROUP_AVATAR_RES_DEFAULT = R.drawable.group_avatar_default;
+    public static final int USER_AVATAR_RES_DEFAULT = R.drawable.user_avatar_default;
     /**
      * 300 * 1024 = 307,200.
      */
@@ -160,7 +161,7 @@ public class ImageUtil {
                 if (FileUtil.isImage(contentType)) {
                     iconUrl = attachment.getUrl();
                 } else if (FileUtil.isAudio(contentType)) {
-                    iconUrl = "drawable://2130837748";
+                    iconUrl = "drawable://" + R.drawable.play;
                 } else {
                     String ext = MimeTypeMap.getFileExtensionFromUrl(attachment.getUrl());
                     if (UMSStringUtils.isBlank(ext)) {

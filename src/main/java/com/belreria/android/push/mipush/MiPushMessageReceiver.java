@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Message;
 
+import com.belreria.android.R;
 import com.belreria.android.core.BelreriaSdk;
 import com.belreria.android.sdk.Logger;
 import com.belreria.android.util.BelreriaHrefUtils;
@@ -79,9 +80,9 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
         // message.getReason().
         if ("register".equals(command)) {
             if (message.getResultCode() == 0L) {
-                log = context.getString(2131230780);
+                log = context.getString(R.string.mipush_register_success);
             } else {
-                log = context.getString(2131230776);
+                log = context.getString(R.string.mipush_register_fail);
             }
         } else if ("set-alias".equals(command)) {
             // the other known commands leave the log empty

@@ -12,6 +12,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.utils.StorageUtils;
+import com.belreria.android.R;
 import com.belreria.android.core.BelreriaSdk;
 import com.belreria.android.core.fileloader.FileLoader;
 import com.belreria.android.core.image.OkHttpImageDownloader;
@@ -66,8 +67,8 @@ public class DefaultClientStorageFactory implements ClientStorageFactory {
         if (diskCache != null) {
             DisplayImageOptions options = new DisplayImageOptions.Builder()
                     .cacheOnDisk(true)
-                    .showImageForEmptyUri(2130837679)
-                    .showImageOnFail(2130837679)
+                    .showImageForEmptyUri(R.drawable.default_image)
+                    .showImageOnFail(R.drawable.default_image)
                     .cacheInMemory(false)
                     .build();
             // The memory size passed is one eighth of the max heap. For example, a 256 MB heap

@@ -100,7 +100,7 @@ public class LinkAttachmentViewer extends AbstractAttachmentViewer<LinkAttachmen
         FormatTextView title;
         ScaleImageView image;
         public LinkAttachmentHolder(Context context, int layout, String barColor) {
-            super(context, layout, barColor, 2131558415);
+            super(context, layout, barColor, R.color.app_color_attachment_default);
             authorName=(FormatTextView)baseView.findViewById(R.id.attach_link_author_name);
             authorIcon=(ImageView)baseView.findViewById(R.id.attach_link_author_icon);
             linkDesc=(FormatTextView)baseView.findViewById(R.id.attach_link_desc);

@@ -74,8 +74,8 @@ public class LocationAttachmentViewer extends AbstractAttachmentViewer<LocationA
         TextView address;
 
         public LocationAttachmentHolder(Context context, int layout, String barColor) {
-            super(context, layout, barColor, 2131558415);
-            icon = (ImageView) baseView.findViewById(2131689548);
+            super(context, layout, barColor, R.color.app_color_attachment_default);
+            icon = (ImageView) baseView.findViewById(R.id.icon);
             title = (TextView)baseView.findViewById(R.id.attach_title);
             address = (TextView)baseView.findViewById(R.id.attach_location_address);
         }
