@@ -93,8 +93,8 @@ public class MyGroupAdapter extends FilterableAdapter<UMSGroup> implements Adapt
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-	UMSGroup group = getItem(arg2);
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+	UMSGroup group = getItem(position);
         GroupDetailActivity.showActivity(context, group.getObjectID());
     }
 

@@ -123,40 +123,40 @@ public abstract class ParentAdapter<T> extends BaseAdapter{
     /**
      * Returns the replaced index, or 0 when the item was not found and was appended at the end.
      */
-    public int addOrUpdateItem(T foo,Comparator<T> comparator) {
-        int position = getPosition(foo,comparator);
+    public int addOrUpdateItem(T item,Comparator<T> comparator) {
+        int position = getPosition(item,comparator);
         if (position >= 0) {
-            mItems.set(position, foo);
+            mItems.set(position, item);
         } else {
-            addItem(foo);
+            addItem(item);
             position = 0;
         }
         return position;
     }
 
-    public int addOrUpdateItem(T foo) {
-        return addOrUpdateItem(foo,null);
+    public int addOrUpdateItem(T item) {
+        return addOrUpdateItem(item,null);
     }
 
-    public void addOrUpdateItem(T foo,int position){
-        addOrUpdateItem(foo,position,null);
+    public void addOrUpdateItem(T item,int position){
+        addOrUpdateItem(item,position,null);
     }
 
     /**
      * A found item is removed, then inserted at position, which counts indices after the removal:
      * moving A in [A,B,C] to 2 gives [B,C,A].
      */
-    public void addOrUpdateItem(T foo,int position,Comparator<T> comparator){
-        int last = getPosition(foo,comparator);
+    public void addOrUpdateItem(T item,int position,Comparator<T> comparator){
+        int last = getPosition(item,comparator);
         if(last>=0){
             if(last!=position){
                 deleteItem(last);
-                addItem(position,foo);
+                addItem(position,item);
             }else{
-                mItems.set(last,foo);
+                mItems.set(last,item);
             }
         }else{
-            addItem(position,foo);
+            addItem(position,item);
         }
     }
 
@@ -172,8 +172,8 @@ public abstract class ParentAdapter<T> extends BaseAdapter{
     }
 
 
-    public void deleteItem(T foo,Comparator<T> comparator) {
-        int indexOf = getPosition(foo,comparator);
+    public void deleteItem(T item,Comparator<T> comparator) {
+        int indexOf = getPosition(item,comparator);
         if (indexOf > -1) {
             deleteItem(indexOf);
         }

@@ -93,12 +93,12 @@ public abstract class ParentRecyclerAdapter<T,H extends RecyclerView.ViewHolder>
      * Matches by equals only. Returns the replaced index, or 0 when the item was appended at the
      * end.
      */
-    public int addOrUpdateItem(T foo) {
-        int position = getPosition(foo);
+    public int addOrUpdateItem(T item) {
+        int position = getPosition(item);
         if (position >= 0) {
-            mItems.set(position, foo);
+            mItems.set(position, item);
         } else {
-            addItem(foo);
+            addItem(item);
             position = 0;
         }
         return position;
@@ -111,26 +111,26 @@ public abstract class ParentRecyclerAdapter<T,H extends RecyclerView.ViewHolder>
      * A found item is removed before being inserted at position, so position counts indices after
      * the removal.
      */
-    public void addOrUpdateItem(T foo,int position){
-        int last = getPosition(foo);
+    public void addOrUpdateItem(T item,int position){
+        int last = getPosition(item);
         if(last>=0){
             if(last!=position){
                 deleteItem(last);
-                addItem(position,foo);
+                addItem(position,item);
             }else{
-                mItems.set(last,foo);
+                mItems.set(last,item);
             }
         }else{
-            addItem(position,foo);
+            addItem(position,item);
         }
     }
 
 
     /**
-     * Removes only the first element equal to foo.
+     * Removes only the first element equal to the item.
      */
-    public void deleteItem(T foo) {
-        mItems.remove(foo);
+    public void deleteItem(T item) {
+        mItems.remove(item);
     }
 
     public void deleteItem(int index) {
@@ -139,11 +139,11 @@ public abstract class ParentRecyclerAdapter<T,H extends RecyclerView.ViewHolder>
 
 
     /**
-     * Stores foo first, then redraws the row at the index foo now holds.
+     * Stores the item first, then redraws the row at the index it now holds.
      */
-    public void updateView(T foo){
-        addOrUpdateItem(foo);
-        int position = getPosition(foo);
+    public void updateView(T item){
+        addOrUpdateItem(item);
+        int position = getPosition(item);
         updateView(position);
     }
 

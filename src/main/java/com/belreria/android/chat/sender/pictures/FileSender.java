@@ -121,12 +121,12 @@ public class FileSender {
                                 // Without origin, the cached image is decoded and re-encoded
                                 // before upload, so the bytes sent can differ from the cached
                                 // file.
-                                byte[] paramAndroidBytes = ImageUtil.Bitmap2Bytes(ImageUtil.decodeBitmap(cacheFile.getAbsolutePath(), 0, 0));
+                                byte[] imageBytes = ImageUtil.Bitmap2Bytes(ImageUtil.decodeBitmap(cacheFile.getAbsolutePath(), 0, 0));
                                 // Progress here is measured against the re-encoded length, not the
                                 // cached file length; 100 * uploaded is long, so the division is
                                 // long.
-                                final int imgBytesLen = paramAndroidBytes.length;
-                                promise = BelreriaSdk.getInstance().uploadPrivateFile(paramAndroidBytes, body.getFilename(), new UploadProgressListener() {
+                                final int imgBytesLen = imageBytes.length;
+                                promise = BelreriaSdk.getInstance().uploadPrivateFile(imageBytes, body.getFilename(), new UploadProgressListener() {
                                     @Override
                                     public void progress(long uploaded) {
                                         long progress = 100 * uploaded / imgBytesLen;
