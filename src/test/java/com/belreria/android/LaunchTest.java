@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Start-up and session (A1-A5, A8) and the main pages (C1, C2): the launcher's routing, the main pages, the
+ * Start-up and session and the main pages: the launcher's routing, the main pages, the
  * connection state, the app going to the background and back, and a forced logout.
  */
 @RunWith(RobolectricTestRunner.class)

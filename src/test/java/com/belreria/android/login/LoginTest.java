@@ -33,8 +33,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The login screens (B1-B5) against the server replacement: email, then password or code, then the main pages; the
- * errors they show; the debug settings screen the login screen opens (H4).
+ * The login screens against the server replacement: email, then password or code, then the main pages; the
+ * errors they show; the debug settings screen the login screen opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends ServerTestBase {

@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.slf4j.LoggerFactory;
 
-/** Push registration after login (A6) and pushed messages reaching the app (A7). */
+/** Push registration after login and pushed messages reaching the app. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest extends ServerTestBase {
 
