@@ -142,7 +142,6 @@ public class InviteNewUserActivity extends ParentToolBarActivity {
                 InviteNewUserActivity.this.runOnUiThread(new Runnable() {
                     @Override public void run() {
                         users.putAll(loaded);
-                        progressDialog.dismiss();
                     }
                 });
             }

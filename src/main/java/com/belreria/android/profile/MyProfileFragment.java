@@ -300,14 +300,6 @@ public class MyProfileFragment extends Fragment {
                             UMSUser user = activity.user;
                             user.setAvatar(url);
                             activity.updateUser(user);
-                            handler.post(new Runnable() {
-                                @Override
-                                public void run() {
-                                    // Here the dialog is dismissed from onDone.
-                                    progressDialog.dismiss();
-                                }
-                            });
-
                         }
                     }).always(new UMSAlwaysCallback<String>() {
                         @Override
