@@ -18,6 +18,7 @@ import com.belreria.android.core.BelreriaSdk;
 import com.belreria.android.sdk.Logger;
 import com.dorviren.core.UMSContentType;
 import com.dorviren.core.util.UMSStringUtils;
+import org.apache.commons.io.IOUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -73,13 +74,7 @@ public class FileUtil {
         } catch (IOException e) {
             Logger.error("get bytes of file path error", e);
         } finally {
-            if (fis != null) {
-                try {
-                    fis.close();
-                } catch (IOException e) {
-                    Logger.error("close file error", e);
-                }
-            }
+            IOUtils.closeQuietly(fis);
         }
         return buffer;
     }

@@ -27,6 +27,7 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListe
 import com.dorviren.core.UMSContentType;
 import com.dorviren.core.message.FileAttachmentBody;
 import com.dorviren.core.util.UMSStringUtils;
+import org.apache.commons.io.IOUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -323,7 +324,7 @@ public class ImageUtil {
             try {
                 BitmapFactory.decodeStream(in, null, options);
             } finally {
-                closeQuietly(in);
+                IOUtils.closeQuietly(in);
             }
             // 计算inSampleSize的值
             options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
@@ -333,23 +334,13 @@ public class ImageUtil {
             try {
                 bitmap = BitmapFactory.decodeStream(in, null, options);
             } finally {
-                closeQuietly(in);
+                IOUtils.closeQuietly(in);
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
 
         return bitmap;
-    }
-
-    private static void closeQuietly(InputStream in) {
-        if (in != null) {
-            try {
-                in.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
     }
 
     /**
