@@ -152,7 +152,6 @@ public class WebViewActivity extends ParentToolBarActivity
             else
             {
                 CookieSyncManager.createInstance(webView.getContext());
-                CookieSyncManager.getInstance();
                 CookieSyncManager.getInstance().sync();
             }
 

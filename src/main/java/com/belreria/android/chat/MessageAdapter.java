@@ -402,10 +402,7 @@ public class MessageAdapter extends ParentAdapter<UMSMessage> implements AudioPl
 									}
 								}
 							}, 100);
-							int lastItemID = lastSyncedItemID();
-							if (lastItemID > -1) {
-								BelreriaSdk.getInstance().updateReadIndex(convId, lastItemID);
-							}
+							BelreriaSdk.getInstance().updateReadIndex(convId, lastSyncedItemID());
 						}
 					});
 				}
