@@ -58,6 +58,11 @@ public class MyGroupAdapter extends FilterableAdapter<UMSGroup> implements Adapt
 	syncItemsPromise.done(new UMSDoneCallback<SyncItem[]>() {
 	    @Override
 	    public void onDone(final SyncItem[] syncItems) {
+		// The local folder gives null while it is still empty, before the group list has synced;
+		// the change broadcast then fetches again.
+		if (syncItems == null) {
+		    return;
+		}
 		// The fetch finishes on the callback's thread, so list edits and the refresh are posted to
 		// mHandler and happen together on its thread.
 		mHandler.post(new Runnable() {
