@@ -15,6 +15,7 @@ import com.belreria.android.ServerTestBase;
 import com.belreria.android.core.model.LoginType;
 import com.belreria.android.core.session.storage.ClientClientStorage;
 import com.belreria.android.login.LoginActivity;
+import com.belreria.android.sdk.session.AuthInvalidException;
 import com.belreria.android.sdk.session.BelreriaClient;
 import com.belreria.android.sdk.session.RequestStrategy;
 import com.belreria.android.sdk.session.connection.ClientConnectionFactory;
@@ -111,12 +112,7 @@ public class BelreriaSdkTest extends ServerTestBase {
 
         // Bob is a second client built from the SDK's own classes, sending over HTTP. It never
         // connects to the gateway, so nothing it receives reaches the shared local store.
-        DeviceInfo device = new DeviceInfo();
-        device.setUdid("bob-device");
-        device.setDeviceOSAndModel("android_35", "robolectric");
-        BelreriaClient bob = new BelreriaClient(device, "bob@example.com", Protocol.GW, sdk.currentEnv(),
-                new ClientClientStorage(new File(app.getCacheDir(), "bob"), "bob@example.com"), RequestStrategy.SHORT,
-                ClientConnectionFactory.getInstance(), true);
+        BelreriaClient bob = bob(sdk);
         LoginResult bobLogin = result(bob.loginWithPassword("bob-pass"));
         UMSMessage sent = result(bob.execute("message.send",
                 UMSJSONObject.newObject().append("to", alice).append("text", "Lunch at noon?"), UMSMessage.class));
@@ -133,6 +129,27 @@ public class BelreriaSdkTest extends ServerTestBase {
         assertEquals("Lunch at noon?", received.getText());
         assertEquals(bobLogin.getUser().getObjectID(), received.getFrom());
         assertEquals(UMSConvType.DIRECT, received.getConvType());
+    }
+
+    @Test
+    public void clientThatNeverOpenedItsSocketLogsOutAndCanConnectAgain() throws Exception {
+        BelreriaClient bob = bob(logIn("alice@example.com", "alice-pass"));
+        result(bob.loginWithPassword("bob-pass"));
+        assertEquals(Boolean.TRUE, result(bob.logout()));
+
+        // A connect with no login result fails at once and leaves no connect running.
+        assertTrue(failure(bob.connect(null)) instanceof AuthInvalidException);
+        assertTrue(failure(bob.reconnectIfNecessary()) instanceof AuthInvalidException);
+    }
+
+    /** Bob as a second client built from the SDK's own classes, on the SDK's server. */
+    private BelreriaClient bob(BelreriaSdk sdk) {
+        DeviceInfo device = new DeviceInfo();
+        device.setUdid("bob-device");
+        device.setDeviceOSAndModel("android_35", "robolectric");
+        return new BelreriaClient(device, "bob@example.com", Protocol.GW, sdk.currentEnv(),
+                new ClientClientStorage(new File(app.getCacheDir(), "bob"), "bob@example.com"), RequestStrategy.SHORT,
+                ClientConnectionFactory.getInstance(), true);
     }
 
     /** Waits until the team's contact folder and its users are in the local store; their emails. */

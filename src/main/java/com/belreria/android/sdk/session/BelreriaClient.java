@@ -341,11 +341,12 @@ public class BelreriaClient implements UMSPackageHandler {
     public UMSPromise<LoginResult> connect() {
 
         // reconnectIfNecessary does nothing while this is true. It is cleared by the always
-        // callback on the handshake promise.
+        // callback on the handshake promise, or here when no handshake can start.
         connecting = true;
         UMSPromise<LoginResult> result;
 
         if (loginResult == null) {
+            connecting = false;
             result = UMSDefaultPromise.rejectedPromise(new AuthInvalidException("login result is null"));
         } else {
             URI gateWay;
@@ -354,6 +355,7 @@ public class BelreriaClient implements UMSPackageHandler {
                         new URI(
                                 (ssl && UMSStringUtils.isNotBlank(loginResult.getSecurityURL())) ? loginResult.getSecurityURL() : loginResult.getUrl());
             } catch (Exception ex) {
+                connecting = false;
                 return UMSDefaultPromise.rejectedPromise(new AuthInvalidException("login result is invalid"));
             }
 
@@ -430,8 +432,11 @@ public class BelreriaClient implements UMSPackageHandler {
             @Override
             public void onResponse(final UMSPromise.State state, Boolean resolved, Throwable rejected) {
                 // Cleanup runs whether the logout command succeeds or fails, and the returned
-                // promise always resolves true.
-                connection.destroy();
+                // promise always resolves true. A client that never opened its socket has no
+                // connection to destroy.
+                if (connection != null) {
+                    connection.destroy();
+                }
                 clientStorage.clear();
                 promise.resolve(true);
             }
@@ -856,8 +861,7 @@ public class BelreriaClient implements UMSPackageHandler {
             ConnectionState connectionState = connection.getState();
             Logger.trace("reconnectIfNecessary state: %s ,   authorized : %s", connection.getState().name(), authorized);
             // A disconnected socket or a stale heartbeat forces a full reconnect. A live one is
-            // probed with a ping, and only if the ping fails does it try connect() on the existing
-            // state.
+            // probed with a ping, and only if the ping fails is it closed and connected again.
             if (connectionState == ConnectionState.DISCONNECT) {
                 Logger.debug("reconnectIfNecessary state : disconnected");
                 result = reconnect();
@@ -876,7 +880,7 @@ public class BelreriaClient implements UMSPackageHandler {
                     }).fail(new UMSFailCallback() {
                         @Override
                         public void onFail(Throwable throwable) {
-                            connect().done(new UMSDoneCallback<LoginResult>() {
+                            reconnect().done(new UMSDoneCallback<LoginResult>() {
                                 @Override
                                 public void onDone(LoginResult loginResult) {
                                     promise1.resolve(loginResult);
