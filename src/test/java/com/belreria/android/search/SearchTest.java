@@ -131,6 +131,26 @@ public class SearchTest extends ServerTestBase {
     }
 
     @Test
+    public void fileRowReboundBeforeItsGroupNameArrivesShowsNoGroup() throws Exception {
+        logIn("alice@example.com", "alice-pass");
+        send("alice@example.com", gid("General"), "minutes", String.format(FILE, "minutes.pdf", "application/pdf"));
+        send("bob@example.com", uid("alice@example.com"), "", String.format(FILE, "photo.png", "image/png"));
+        Activity search = fromDrawer(main(), R.id.nav_searchFiles, SearchActivity.class);
+        assertResults(search, "minutes.pdf", "photo.png");
+
+        ListView list = (ListView) search.findViewById(R.id.search_list);
+        int group = texts(list.getAdapter().getView(0, null, list)).contains("minutes.pdf") ? 0 : 1;
+        // The group row's name lookup is still pending when the row is reused for the direct file.
+        View row = list.getAdapter().getView(group, null, list);
+        list.getAdapter().getView(1 - group, row, list);
+        final View groupRow = list.getAdapter().getView(group, null, list);
+        await("the group row's name", () -> texts(groupRow).contains("General"));
+
+        assertTrue(texts(row), texts(row).contains("photo.png"));
+        assertEquals(View.GONE, row.findViewById(R.id.gk_group_name).getVisibility());
+    }
+
+    @Test
     public void filesPageListsFileAttachmentsAndOpensFileSearch() throws Exception {
         logIn("alice@example.com", "alice-pass");
         app.getSharedPreferences(PreferencesType.debug.getPreferencesName(), 0).edit().putBoolean(app.getString(R.string.pref_key_mock_use_mdstyle), false).commit();

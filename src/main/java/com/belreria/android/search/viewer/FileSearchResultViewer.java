@@ -57,9 +57,10 @@ public class FileSearchResultViewer extends AbstractSearchResultViewer {
 
         if (message != null) {
             ConvId convId = searchResult.getConvId();
+            fileViewHolder.convId = convId;
             if (convId != null) {
                 if (convId.getConvType() == UMSConvType.GROUP) {
-                    ChatUtils.getConvDisplayName(convId).done(new GroupNameCallback(this, fileViewHolder));
+                    ChatUtils.getConvDisplayName(convId).done(new GroupNameCallback(this, fileViewHolder, convId));
                 } else {
                     fileViewHolder.groupName.setVisibility(View.GONE);
                 }

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belreria.android.util.format.FormatTextView;
+import com.dorviren.core.message.ConvId;
 
 class FileViewHolder {
     final FileSearchResultViewer viewer;
@@ -18,6 +19,12 @@ class FileViewHolder {
     FormatTextView desc;
 
     CardView cardView;
+
+    /**
+     * The conversation of the result the row shows now; a late group name for another one is
+     * dropped.
+     */
+    ConvId convId;
 
     FileViewHolder(FileSearchResultViewer viewer) {
         this.viewer = viewer;

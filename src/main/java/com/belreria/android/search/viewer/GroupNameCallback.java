@@ -3,6 +3,7 @@ package com.belreria.android.search.viewer;
 import android.os.Handler;
 
 import com.dorviren.core.concurrent.UMSDoneCallback;
+import com.dorviren.core.message.ConvId;
 
 class GroupNameCallback implements UMSDoneCallback<String> {
 
@@ -10,9 +11,12 @@ class GroupNameCallback implements UMSDoneCallback<String> {
 
     final FileViewHolder fileViewHolder;
 
-    GroupNameCallback(FileSearchResultViewer viewer, FileViewHolder fileViewHolder) {
+    final ConvId convId;
+
+    GroupNameCallback(FileSearchResultViewer viewer, FileViewHolder fileViewHolder, ConvId convId) {
         this.viewer = viewer;
         this.fileViewHolder = fileViewHolder;
+        this.convId = convId;
     }
 
     @Override

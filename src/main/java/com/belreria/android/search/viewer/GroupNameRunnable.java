@@ -19,6 +19,10 @@ class GroupNameRunnable implements Runnable {
 
     @Override
     public void run() {
+        // The row has been rebound to another result since the lookup started.
+        if (!callback.convId.equals(callback.fileViewHolder.convId)) {
+            return;
+        }
         callback.fileViewHolder.groupName.setFormatText(" " + AwesomeFontSpan.wrap(R.string.gk_icon_group) + " " + groupName, false);
         callback.fileViewHolder.groupName.setVisibility(View.VISIBLE);
     }
