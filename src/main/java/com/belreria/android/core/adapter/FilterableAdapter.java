@@ -9,6 +9,7 @@ import com.belreria.android.view.FilterableListView;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -47,6 +48,40 @@ public abstract class FilterableAdapter<T> extends ParentAdapter<T> implements F
             mOriginalValues.addAll(list);
         }
         super.addItems(list);
+    }
+
+    public void addItem(int index, T item) {
+        synchronized (mOriginalValues) {
+            mOriginalValues.add(item);
+        }
+        super.addItem(index, item);
+    }
+
+    /**
+     * An item found among the shown rows is replaced in mOriginalValues too.
+     */
+    @Override
+    public int addOrUpdateItem(T item, Comparator<T> comparator) {
+        int position = getPosition(item, comparator);
+        if (position >= 0) {
+            synchronized (mOriginalValues) {
+                mOriginalValues.set(mOriginalValues.indexOf(getItem(position)), item);
+            }
+        }
+        return super.addOrUpdateItem(item, comparator);
+    }
+
+    @Override
+    public void deleteItem(int index) {
+        synchronized (mOriginalValues) {
+            mOriginalValues.remove(getItem(index));
+        }
+        super.deleteItem(index);
+    }
+
+    @Override
+    public void clear() {
+        clearOriginalItems();
     }
 
     public void clearOriginalItems(){

@@ -149,9 +149,14 @@ public abstract class ParentRecyclerAdapter<T,H extends RecyclerView.ViewHolder>
 
     /**
      * Header rows shift child indices, so the header count is added before subtracting the first
-     * visible position.
+     * visible position. Without an AdapterView, as the constructor sets none, the RecyclerView
+     * rebinds the row.
      */
     public void updateView(final int position) {
+        if (adapterView == null) {
+            notifyItemChanged(position);
+            return;
+        }
         final int firstPosition = adapterView.getFirstVisiblePosition();
         int correctAdapterPosition = position;
 
