@@ -50,8 +50,11 @@ public class RtpStreamSender extends Thread {
     protected DataOutputStream fileOutputStream;
 
 
+    /**
+     * Each encoded container is written here as well; null sends none.
+     */
     public void setOutputStream(OutputStream out) {
-        outputStream = new DataOutputStream(out);
+        outputStream = out != null ? new DataOutputStream(out) : null;
     }
 
 
@@ -193,6 +196,9 @@ public class RtpStreamSender extends Thread {
             try {
                 if (fileOutputStream != null) {
                     fileOutputStream.write(buffer, 0, encodesize);
+                }
+                if (outputStream != null) {
+                    outputStream.write(buffer, 0, encodesize);
                 }
                 if (callback != null) {
                     // The same array is reused while the encoded size repeats, so the callback

@@ -59,8 +59,9 @@ public class UMSFutureTaskPromise<V> extends UMSDefaultPromise<V> implements Run
     }
 
     /**
-     * Waits for the future and resolves with the function applied to its value. A promise passed
-     * here is piped: run() is called once it has settled, and its rejection passes on unchanged.
+     * Waits for the future and resolves with the function applied to its value. For a promise,
+     * pipe() builds this and runs it once that promise has settled; its rejection passes on
+     * unchanged.
      */
     public <I> UMSFutureTaskPromise(final Future<I> future, final UMSFunction<I, V> function) {
         this.task = new Callable<V>() {

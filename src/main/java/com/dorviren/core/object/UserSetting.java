@@ -230,13 +230,13 @@ public class UserSetting extends UMSObject {
     }
 
     /**
-     * The sections then point at the shared static default objects. Items set afterwards through
-     * this instance land in those shared tables. extra is left as it is.
+     * The sections become copies of the shared static defaults, so items set afterwards through
+     * this instance leave those tables alone. extra is left as it is.
      */
     public void setDefaultValue() {
-        basic = UserSettingConstants.getBasicSetting();
-        desktop = UserSettingConstants.getDesktopSetting();
-        mobile = UserSettingConstants.getMobileSetting();
+        basic = new UMSJSONObject(UserSettingConstants.getBasicSetting());
+        desktop = new UMSJSONObject(UserSettingConstants.getDesktopSetting());
+        mobile = new UMSJSONObject(UserSettingConstants.getMobileSetting());
     }
 
     @Override

@@ -44,7 +44,8 @@ public class DiskCacheSliceFile extends AbstractSliceFile {
                     accessFile.seek(accessFile.length());
                     accessFile.write(data);
                 } catch (IOException e) {
-                    e.printStackTrace();
+                    // No index is returned for data that was not stored.
+                    throw new RuntimeException(e);
                 }
             } else {
                 // The first slice creates the cache entry, so its offset is 0.
