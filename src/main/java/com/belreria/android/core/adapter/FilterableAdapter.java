@@ -9,7 +9,6 @@ import com.belreria.android.view.FilterableListView;
 
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -58,17 +57,14 @@ public abstract class FilterableAdapter<T> extends ParentAdapter<T> implements F
     }
 
     /**
-     * An item found among the shown rows is replaced in mOriginalValues too.
+     * A shown row that is updated is replaced in mOriginalValues too.
      */
     @Override
-    public int addOrUpdateItem(T item, Comparator<T> comparator) {
-        int position = getPosition(item, comparator);
-        if (position >= 0) {
-            synchronized (mOriginalValues) {
-                mOriginalValues.set(mOriginalValues.indexOf(getItem(position)), item);
-            }
+    public void updateIndexItem(int position, T item) {
+        synchronized (mOriginalValues) {
+            mOriginalValues.set(mOriginalValues.indexOf(getItem(position)), item);
         }
-        return super.addOrUpdateItem(item, comparator);
+        super.updateIndexItem(position, item);
     }
 
     @Override

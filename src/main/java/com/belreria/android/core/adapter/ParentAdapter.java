@@ -126,7 +126,7 @@ public abstract class ParentAdapter<T> extends BaseAdapter{
     public int addOrUpdateItem(T item,Comparator<T> comparator) {
         int position = getPosition(item,comparator);
         if (position >= 0) {
-            mItems.set(position, item);
+            updateIndexItem(position, item);
         } else {
             addItem(item);
             position = 0;
@@ -153,11 +153,18 @@ public abstract class ParentAdapter<T> extends BaseAdapter{
                 deleteItem(last);
                 addItem(position,item);
             }else{
-                mItems.set(last,item);
+                updateIndexItem(last,item);
             }
         }else{
             addItem(position,item);
         }
+    }
+
+    /**
+     * Every update of a found item goes through here.
+     */
+    public void updateIndexItem(int position,T item){
+        mItems.set(position, item);
     }
 
     public void updateItem(T item){
@@ -167,7 +174,7 @@ public abstract class ParentAdapter<T> extends BaseAdapter{
     public void updateItem(T item,Comparator<T> comparator){
         int position = getPosition(item,comparator);
         if(position>=0){
-            mItems.set(position,item);
+            updateIndexItem(position,item);
         }
     }
 
